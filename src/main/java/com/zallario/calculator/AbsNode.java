@@ -1,0 +1,12 @@
+package com.zallario.calculator;
+
+class AbsNode extends OperationNode {
+    public AbsNode(ExprTree node) {
+       this.node = node;
+    }
+    @Override
+    public Complex evaluate() {
+        // Sine of the first argument.
+        return Complex.sin(node.args[0].node.evaluate());
+    }
+}

@@ -1,0 +1,14 @@
+package com.zallario.calculator;
+
+class AddNode2 extends OperationNode {
+    public AddNode2(ExprTree node) {
+       this.node = node;
+    }
+    @Override
+    public Complex evaluate() {
+        // Scales the left value by a power of ten given by the right value.
+        return Complex.scaleByPowerOfTen(
+                node.left.node.evaluate(),
+                node.right.node.evaluate());
+    }
+}

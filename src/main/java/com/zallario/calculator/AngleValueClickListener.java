@@ -1,0 +1,26 @@
+package com.zallario.calculator;
+
+import android.view.View;
+
+/**
+ * Sends the tapped angle value to input without a label.
+ */
+class AngleValueClickListener implements View.OnClickListener {
+	final AngleResult owner;
+
+	ExactComplex value;
+
+	public AngleValueClickListener(AngleResult owner, ExactComplex value) {
+		this.owner = owner;
+
+		this.value = value;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Middleman middleman = (Middleman) ExactComplex.platform
+				.getSupportFragmentManager().findFragmentByTag("middleman");
+
+		middleman.sendNamedString("", value);
+	}
+}

@@ -1,0 +1,41 @@
+package com.zallario.calculator;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Keypad page whose layout carries no state-dependent styling, so every lifecycle hook is left
+ * empty.
+ */
+public class BasicNumberKeypad extends BindButtonFragment
+{
+	@Override
+	public void onPrepare()
+	{
+	}
+	
+	@Override
+	protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	{
+		// The inflated view is attached to container and is returned as the fragment's view.
+		View mainView = inflater.inflate(R.layout.basic_number_keypad, container);
+		return mainView;
+	}
+	
+	@Override
+	public void onStateChanged(BillingError error, View rootView)
+	{
+	}
+	
+	@Override
+	public void onDisplayChanged(InputMode inputMode)
+	{
+	}
+	
+	@Override
+	public void onRelease()
+	{
+	}
+}

@@ -1,0 +1,24 @@
+package com.zallario.calculator;
+
+import android.view.View;
+
+/**
+ * Sends its bound operation to the middleman as a token on each click.
+ */
+public class BindButtonClickListener implements View.OnClickListener
+{
+	BoundButtonLabel operation;
+	Middleman middleman;
+
+	public BindButtonClickListener(BoundButtonLabel operation, Middleman middleman)
+	{
+		this.operation = operation;
+		this.middleman = middleman;
+	}
+	
+	@Override
+	public void onClick(View v)
+	{
+		middleman.sendToken(operation);
+	}
+}

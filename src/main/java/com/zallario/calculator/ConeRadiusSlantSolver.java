@@ -1,0 +1,39 @@
+package com.zallario.calculator;
+
+/**
+ * Builds a cone result from the radius r in line 0 and L in line 1.
+ */
+public class ConeRadiusSlantSolver implements MultifunctionItem {
+    @Override
+    public int getLabelId() {
+        return 2;
+    }
+
+    @Override
+    public ButtonGridAdapter createResult(CalcController view) {
+        Complex r = view.getOperation(0);
+        if (!r.isReal()) {
+            // Only real inputs are accepted; any imaginary part aborts with an exception.
+            throw new RuntimeException("can't deal with complex input on multifunctions.");
+        }
+        Complex l = view.getOperation(1);
+        if (!l.isReal()) {
+            throw new RuntimeException("can't deal with complex input on multifunctions.");
+        }
+        // The order of the arguments is radius first, then L, matching the labels below.
+        return new ConeRadiusSlantResult(r.getReal(),l.getReal());
+    }
+
+    @Override
+    public void bindLineArray(LineArray lineArray) {
+        lineArray.setRightLabel(0,"r");
+        lineArray.setRightLabel(1,"L");
+    }
+
+    @Override
+    public int getDefaultCount() {
+        // Returns the drawable for this solver's button image, not a count.
+        return R.drawable.cone1;
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.zallario.calculator;
+
+public class CylinderCavity3Function implements MultifunctionItem {
+    @Override
+    public int getLabelId() {
+        return 3;
+    }
+
+    @Override
+    public ButtonGridAdapter createResult(CalcController controller) {
+        // Inputs 0, 1 and 2 are r, w and L, matching the labels set in bindLineArray. Any complex
+        // input throws instead of giving a result.
+        Complex rComplex = controller.getInputValue(0);
+        if (!rComplex.isReal())
+            throw new RuntimeException("can't deal with complex input on multifunctions.");
+        Complex wComplex = controller.getInputValue(1);
+        if (!wComplex.isReal())
+            throw new RuntimeException("can't deal with complex input on multifunctions.");
+        Complex LComplex = controller.getInputValue(2);
+        if (!LComplex.isReal())
+            throw new RuntimeException("can't deal with complex input on multifunctions.");
+        return new CylinderCavity3Result(rComplex.getReal(),
+                wComplex.getReal(), LComplex.getReal());
+    }
+
+    @Override
+    public void bindLineArray(LineArray lineArray) {
+        lineArray.setRightLabel(0, "r");
+        lineArray.setRightLabel(1, "w");
+        lineArray.setRightLabel(2, "L");
+    }
+
+    @Override
+    public int getDefaultCount() {
+        // Returns the drawable id that ShapePicker pairs with this item.
+        return R.drawable.hollow_cylinder;
+    }
+}

@@ -1,0 +1,45 @@
+package com.zallario.calculator;
+
+public class CylinderCavityW1W2Function implements MultifunctionItem {
+    @Override
+    public int getLabelId() {
+        // Four inputs are used, matching the four labels below.
+        return 4;
+    }
+
+    @Override
+    public ButtonGridAdapter createResult(CalcController controller) {
+        // Inputs 0-3 are r, w1, w2 and L, matching bindLineArray. Any complex input throws.
+        Complex rComplex = controller.getInputValue(0);
+        if (!rComplex.isReal())
+            throw new RuntimeException("can't deal with complex input on multifunctions.");
+        Complex w1Complex = controller.getInputValue(1);
+        if (!w1Complex.isReal())
+            throw new RuntimeException("can't deal with complex input on multifunctions.");
+        Complex w2Complex = controller.getInputValue(2);
+        if (!w2Complex.isReal())
+            throw new RuntimeException("can't deal with complex input on multifunctions.");
+        Complex LComplex = controller.getInputValue(3);
+        if (!LComplex.isReal())
+            throw new RuntimeException("can't deal with complex input on multifunctions.");
+        return new CylinderCavityW1W2Result(rComplex.getReal(),
+                w1Complex.getReal(),
+                w2Complex.getReal(),
+                LComplex.getReal());
+    }
+
+    @Override
+    public void bindLineArray(LineArray lineArray) {
+        lineArray.setRightLabel(0, "r");
+        lineArray.setRightLabel(1, "w1");
+        lineArray.setRightLabel(2, "w2");
+        lineArray.setRightLabel(3, "L");
+
+    }
+
+    @Override
+    public int getDefaultCount() {
+        // Returns the drawable id that ShapePicker pairs with this item.
+        return R.drawable.hollow_cylinder2;
+    }
+}

@@ -1,0 +1,59 @@
+package com.zallario.calculator;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+public class ExpFragment extends BindButtonFragment
+{
+	@Override
+	public void onPrepare()
+	{		
+		// The log base button is highlighted while this page is prepared, and onRelease undoes it.
+		View rootView = g_();
+		// Highlight log base
+		styleButton(rootView, R.id.log_base);
+	}
+	
+	@Override
+	public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	{
+		View rootView = inflater.inflate(R.layout.exp_fragment, container);
+		
+		LinearLayout localLayout = (LinearLayout)rootView.findViewById(R.id.exp_fragment_layout);
+		// Both orientations currently set up the layout with index 0.
+		int orientation = this.c().getConfiguration().orientation;
+		if (orientation == Configuration.ORIENTATION_LANDSCAPE)
+		{
+			((CalculatorHost)b()).setupButtonLayout(localLayout, 0);
+		}
+		else
+		{
+			((CalculatorHost)b()).setupButtonLayout(localLayout, 0);
+		}
+		return rootView;
+	}
+	
+	@Override
+	public void onStateChanged(BillingError error, View rootView)
+	{
+	}
+	
+	@Override
+	public void onDisplayChanged(InputMode inputMode)
+	{
+	}
+
+	@Override
+	public void onRelease()
+	{
+		View rootView = g_();
+		// Unstyle the log base
+		int buttonId = R.id.log_base;
+		// Reverses the highlight applied in onPrepare.
+		unhighlightButton(rootView, buttonId);
+	}
+}

@@ -1,0 +1,12 @@
+package com.zallario.calculator;
+
+class ExpNode2 extends OperationNode {
+    public ExpNode2(ExprTree node) {
+       this.node = node;
+    }
+    @Override
+    public Complex evaluate() {
+        // Inverse hyperbolic cosine of the first argument.
+        return Complex.acosh(node.args[0].node.evaluate());
+    }
+}

@@ -1,0 +1,90 @@
+package com.zallario.calculator;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class InAppBilling extends Fragment
+{
+    private UpgradeBilling googleBilling;
+    private DialogOwner    upgradeBilling;
+    
+    /**
+     * Starts as Upgraded until a billing backend reports otherwise.
+     */
+    private BillingError upgradeState = BillingError.Upgraded;
+    private boolean stateSet = false;
+    
+    private static StoreType store = StoreType.Google;
+    
+    public InAppBilling() {
+    }
+    
+    public boolean isAvailable()
+    {
+        if (upgradeBilling != null)
+            return upgradeBilling.isAvailable();
+        else
+            return false;
+    }
+    
+    /**
+     * Assumes the billing object for the selected store is set; it is dereferenced without a null
+     * check.
+     */
+    public void refresh()
+    {
+        if (store == StoreType.Google)
+            googleBilling.refresh();
+        else
+            upgradeBilling.refresh();
+    }
+    
+    @Override
+    public View onCreateView (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {       
+        View v = inflater.inflate(R.layout.invisible_fragment, container);
+        
+        Log.i("tag str", " called oncreateview");
+        
+        // With no billing backend at all, the state falls back to Upgraded.
+        if (googleBilling == null && upgradeBilling == null)
+        {
+            setUpgradeState(BillingError.Upgraded);
+            b(true);
+        }
+        
+        return v;
+    }
+    
+    public void handleResult(Intent data)
+    {
+        if (googleBilling != null)
+        {
+            googleBilling.handleActivityResult(data);
+        }
+    }
+    
+   
+    
+    /**
+     * Requires an attached CalculatorHost activity; getActivity() is cast and used directly.
+     */
+    public void setUpgradeState(BillingError newState)
+    {
+        stateSet = true;
+        
+        upgradeState = newState;
+        CalculatorHost h = (CalculatorHost) getActivity();
+        h.setPurchaseStatus(newState);
+    }
+    
+    public BillingError getUpgradeState()
+    {
+        return upgradeState;
+    }
+}

@@ -1,0 +1,44 @@
+package com.zallario.calculator;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+/**
+ * Steps k up and redraws the sibling views in place.
+ */
+class IncrementListener implements View.OnClickListener {
+	final MultivaluedResult owner;
+
+	IncrementListener(MultivaluedResult owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		owner.index++;
+
+		ViewGroup view = (ViewGroup) v.getParent();
+
+		TextView kval = (TextView) view.findViewById(R.id.kvalue);
+
+		kval.setText("k = " + Integer.toString(owner.index));
+
+		Button value_button = (Button) view.findViewById(R.id.value1);
+
+		value_button.setText(NumberFormatter
+				.format(owner.first.getValue(owner.index)));
+
+		value_button = (Button) view.findViewById(R.id.value2);
+
+		value_button.setText(NumberFormatter
+				.format(owner.second.getValue(owner.index)));
+
+		ComplexView complex_view = (ComplexView) view
+				.findViewById(R.id.complex_view);
+
+		complex_view.setValues(owner.first.getValue(owner.index),
+				owner.second.getValue(owner.index));
+	}
+}

@@ -1,0 +1,38 @@
+package com.zallario.calculator;
+
+import android.view.View;
+
+/**
+ * Long press deletes a memory entry from storage and from every memory view.
+ */
+public class MemoryLongClickListener implements View.OnLongClickListener {
+	final MemoryUI memoryUI;
+
+	Long value;
+
+	CalculatorActivity host;
+
+	public MemoryLongClickListener(MemoryUI memoryUI, Long value,
+			CalculatorActivity host) {
+		this.memoryUI = memoryUI;
+		this.value = value;
+		this.host = host;
+	}
+
+	@Override
+	public boolean onLongClick(View v) {
+		memoryUI.memory.removeEntry(value);
+
+		for (String tag : host.getMemoryTags()) {
+			MemoryUI memoryUI = (MemoryUI) host.getSupportFragmentManager()
+					.findFragmentByTag(tag);
+
+			// Views that are not currently created are skipped.
+			if (memoryUI != null && memoryUI.g_() != null) {
+				memoryUI.removeButton(value);
+			}
+		}
+
+		return true;
+	}
+}

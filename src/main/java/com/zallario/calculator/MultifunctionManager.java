@@ -1,0 +1,198 @@
+package com.zallario.calculator;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+/**
+ * Retained fragment that owns the single active multifunction operation and scroller setup across
+ * configuration changes.
+ */
+public class MultifunctionManager extends Fragment{
+    /**
+     * stores a multifunction operation until its results are committed to the calculator.
+     */
+    private MultifunctionItem operation;
+
+    /**
+     * the layout setup currently shown in the image scroller.
+     */
+    private MultifunctionLayoutSetup scrollerOperation;
+
+    public MultifunctionLayoutSetup getScrollerOperation(){
+        return scrollerOperation;
+    }
+
+    private ButtonGridAdapter entry;
+
+    public ButtonGridAdapter getEntry(){
+        return entry;
+    }
+
+    /*
+    * the class of the last operation that was set. The digits of the current page are only reset
+    * when a different kind of operation is set.
+    **/
+    private Class lastOperationClass;
+
+    public MultifunctionManager() {
+    }
+
+    /**
+     * Labels are cleared before the operation is dropped, since the label count comes from that
+     * operation.
+     */
+    void clearScroller(){
+        LineArray link = ((CalculatorHost)getActivity()).getLineArray();
+        if (operation != null && link != null){
+            link.clearLabels(operation.getLabelId());
+        }
+        scrollerOperation = null;
+        operation = null;
+        entry = null;
+    }
+
+    /**
+     * Requires operation to be non-null. On a null result nothing is committed and the operation
+     * stays active.
+     */
+    void commitEntry(){
+        CalculatorHost ch = (CalculatorHost)getActivity();
+        FragmentManager fm = ch.getSupportFragmentManager();
+        History history = (History) fm.findFragmentByTag("history");
+        CalcController cc = ch.getCurrentPage();
+        ButtonGridAdapter committedResult = operation.createResult(cc);
+        if (committedResult != null){
+            // The calculator keeps its own copy with fresh listeners, while the original goes to
+            // history with the middleman attached.
+            entry = committedResult.copy();
+            ((ButtonGridAdapter) committedResult)
+                    .setMiddleman((Middleman) getActivity().getSupportFragmentManager()
+                            .findFragmentByTag("middleman"));
+            entry.initListeners();
+            history.addItem(committedResult);
+            ch.setMultifunctionResult(operation, entry);
+            operation = null;
+            scrollerOperation = null;
+        }
+    }
+
+    public void refreshCalculator(){
+        ((CalculatorHost) getActivity()).setMultifunctionResult(operation, entry);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+        final View v = inflater.inflate(R.layout.invisible_fragment, container);
+        return v;
+    }
+
+    void refreshIfCurrent(CalcController current){
+        if (operation != null){
+            CalcController cc = ((CalculatorHost) getActivity()).getCurrentPage();
+            // Only the page that raised the event may advance or commit.
+            if (current == cc){
+                cc.setRadix(operation.getLabelId());
+            }
+        }
+    }
+
+    /**
+     * Old labels are cleared before the replacement, because the count comes from the previous
+     * operation.
+     */
+    void setOperation(MultifunctionItem op){
+        if (op instanceof CubicEquationSolver){
+            FragmentManager fm1 = getActivity().getSupportFragmentManager();
+            InAppBilling billing = (InAppBilling) fm1.findFragmentByTag("in_app_billing");
+            if (billing.isAvailable()){
+                billing.setUpgradeState(BillingError.Cant_bill);
+                return;
+            }
+        }
+        CalculatorHost ch = (CalculatorHost) getActivity();
+        LineArray link = ch.getLineArray();
+        if (operation != null && link != null){
+            link.clearLabels(operation.getLabelId());
+        }
+        operation = op;
+        ch.showMultifunction(op);
+        // showMultifunction may replace the line array, so it is fetched again.
+        link = ch.getLineArray();
+        FragmentManager fm = ch.getSupportFragmentManager();
+        MultifunctionPreview mfp = (MultifunctionPreview) fm.findFragmentByTag("multifunction_preview");
+        if (mfp != null){
+            ImageView iv = (ImageView) mfp.getView().findViewById(R.id.multifunction_image);
+            iv.setImageResource(op.getDefaultCount());
+            iv.setVisibility(View.VISIBLE);
+        }
+        Middleman mm = (Middleman) fm.findFragmentByTag("middleman");
+        for (int i = 0; i < op.getLabelId(); i++){
+            mm.setRouterSetting(i);
+        }
+        link.clearLabels(operation.getLabelId());
+        op.bindLineArray(link);
+        CalcController cc = ch.getCurrentPage();
+        // Pages are reset only when the kind of operation changes, so re-selecting the same kind
+        // keeps its entries.
+        if (op.getClass() != lastOperationClass){
+            for (int i = 0; i < op.getLabelId(); i++){
+                cc.setDigit(i);
+            }
+        }
+        lastOperationClass = op.getClass();
+        cc.setMode(op.getLabelId());
+    }
+
+    /**
+     * Throws if the image scroller view is not created yet. scrollerOperation is set only after a
+     * successful setup.
+     */
+    void setScroller(MultifunctionLayoutSetup op){
+        if (op instanceof ShapePicker || op instanceof ShapeSelector
+                || op instanceof MultifunctionMenu) {
+            FragmentManager fm1 = getActivity().getSupportFragmentManager();
+            InAppBilling billing = (InAppBilling) fm1.findFragmentByTag("in_app_billing");
+            if (billing.isAvailable()){
+                billing.setUpgradeState(BillingError.Cant_bill);
+                return;
+            }
+        }
+        CalculatorHost ch = (CalculatorHost) getActivity();
+        // An active operation is cleared first so its labels and display do not linger under the
+        // new layout.
+        if (operation != null){
+            clearScroller();
+            ch.updateDisplay();
+        }
+        ch.reset();
+        ImageScroller imageScroller = (ImageScroller)getActivity().getSupportFragmentManager()
+                .findFragmentByTag("image_scroller");
+        View v = imageScroller.getView();
+        if (v != null){
+            op.setupLayout(ch, (LinearLayout)v.findViewById(R.id.image_scroller_layout));
+            scrollerOperation = op;
+        }else{throw new RuntimeException("the image scroller has not been created yet.");}
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState){
+        //the idea here being that this fragment hold only the currently active multifunction
+        //button.
+        operation = null;
+        scrollerOperation = null;
+        // Retaining the instance keeps the operation across rotation even though onCreate resets
+        // the fields.
+        setRetainInstance(true);
+        super.onCreate(savedInstanceState);
+    }
+
+    public MultifunctionItem getOperation(){
+        return operation;
+    }
+}

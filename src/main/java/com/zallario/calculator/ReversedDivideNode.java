@@ -1,0 +1,12 @@
+package com.zallario.calculator;
+
+class ReversedDivideNode extends OperationNode {
+    public ReversedDivideNode(ExprTree node) {
+       this.node = node;
+    }
+    @Override
+    public Complex evaluate() {
+        // General power, with args[1] passed as the first operand and args[0] as the second.
+        return Complex.powerGeneral(node.args[1].node.evaluate(), node.args[0].node.evaluate());
+    }
+}

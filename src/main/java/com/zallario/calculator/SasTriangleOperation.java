@@ -1,0 +1,61 @@
+package com.zallario.calculator;
+
+public class SasTriangleOperation implements MultifunctionItem {
+
+    @Override
+    public int getLabelId() {
+        return 3;
+    }
+
+    @Override
+    public ButtonGridAdapter createResult(CalcController controller){
+
+        Complex operand = controller.getOperation(0);
+
+        if(!operand.isReal()){
+            throw new RuntimeException("can't deal with complex input on multifunctions.");
+        }
+
+        double r1 = operand.getReal();
+
+        operand = controller.getOperation(1);
+
+        if(!operand.isReal()){
+            throw new RuntimeException("can't deal with complex input on multifunctions.");
+        }
+
+        double r2 = operand.getReal();
+
+        operand = controller.getOperation(2);
+
+        if(!operand.isReal()){
+            throw new RuntimeException("can't deal with complex input on multifunctions.");
+        }
+
+        double theta = operand.getReal();
+
+        ButtonGridAdapter result = null;
+        try {
+            CalculatorHost host = (CalculatorHost) ((ScientificCalculator) controller).getHost();
+            result = new SasTriangleResult(host, r1, r2, theta);
+        } catch (Exception e){
+
+        }
+
+        return result;
+    }
+
+    @Override
+    public void bindLineArray(LineArray lines) {
+
+        lines.setRightLabel(0, "");
+        lines.setRightLabel(1, "");
+        lines.setRightLabel(2, "");
+    }
+
+    @Override
+    public int getDefaultCount() {
+        return R.drawable.triangle1;
+    }
+
+}

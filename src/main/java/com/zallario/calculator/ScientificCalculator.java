@@ -1,0 +1,313 @@
+package com.zallario.calculator;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Keeps one ExpressionEditor per input line. currentIndex selects the active page, and many
+ * methods assume pages is non-empty.
+ */
+public class ScientificCalculator extends Fragment implements CalcController {
+    private Middleman middleman;
+    private ExpressionEditor pages[];
+    private boolean pendingCommit = false;
+    private int currentIndex = 0;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+        final View v = inflater.inflate(R.layout.invisible_fragment, container);
+        return v;
+    }
+
+    /* inherited from CalcController */
+
+    @Override
+    public InputMode getDisplay(){
+        if (pages == null || pages.length == 0){
+            return null;
+        }
+        else{
+            return pages[currentIndex].getInputMode();
+        }
+    }
+
+    @Override
+    public void appendChar(char code){
+        pages[currentIndex].handleSpecialKey(code);
+    }
+
+    @Override
+    public void appendChar(char next, boolean override){
+        pages[currentIndex].insertCharWithFlag(next, override);
+    }
+
+
+
+    @Override
+    public void setDigit(int digit){
+        if (pages == null || pages.length == 0){return;}
+        pages[digit].handleSpecialKey('a');
+    }
+
+    @Override
+    public void setDigit(int digit, boolean override){
+        // Re-selecting the active page only updates its flag. Otherwise the keypad mode and hyp
+        // label follow the target page first.
+        if (currentIndex == digit){
+            switchPage(digit, override);
+        }else{
+            if (pages.length == 0){
+                return;
+            }else{
+                InputMode before = pages[currentIndex].getInputMode();
+                InputMode after = pages[digit].getInputMode();
+                if (before != after){
+                    middleman.sendKeypadMode(after);
+                }
+                middleman.setModifierVisible(pages[digit].isHyperbolic());
+                //highlight the newly active page
+                switchPage(digit, override);
+            }
+        }
+    }
+
+    @Override
+    public void setLineArray(LineArray lineArray){
+        // Pages are rebuilt, and the index reset, only when the input count changes, so existing
+        // entries survive a rebind.
+        if (pages == null || pages.length != lineArray.getInputCount()){
+            currentIndex = 0;
+            pages = new ExpressionEditor[lineArray.getInputCount()];
+            for (int i = 0; i < pages.length; ++i){
+                pages[i] = new ExpressionEditor(i, this);
+            }
+        }
+        for (ExpressionEditor page: pages){
+            page.insertLines(lineArray);
+        }
+        pages[currentIndex].moveLeft();
+    }
+
+    public void setMiddleman(Middleman parent){
+        middleman = parent;
+    }
+
+    @Override
+    public void setAdapter(ButtonGridAdapter mfo){
+        //add the adapter as a slot in the history list.
+        CalculatorHost host = (CalculatorHost) getActivity();
+        if (host != null){
+            host.addToHistory(mfo);
+        }
+    }
+
+    @Override
+    public void setOperation(Complex value){
+        pages[currentIndex].insertValue(value);
+    }
+
+    @Override
+    public void setBinding(Operation op){
+        pages[currentIndex].insertFunction(op);
+    }
+
+    @Override
+    public void setText(String text){
+        pages[currentIndex].insertText(text);
+    }
+
+
+    @Override
+    public void setTextOperation(String labelText, Complex scaleVal){
+        if (pages == null || pages.length == 0){return;}
+        pages[currentIndex].insertTextAndNumber(labelText, scaleVal);
+    }
+    
+    @Override
+    public void clearEntry() {
+        CalculatorHost ch = (CalculatorHost)getActivity();
+        if (ch == null){
+            return;
+        }
+        FragmentManager fm = ch.getSupportFragmentManager();
+        MultifunctionManager mfop = (MultifunctionManager)
+                fm.findFragmentByTag("multifunction_manager");
+        mfop.refreshIfCurrent(this);
+    }
+
+    @Override
+    public Complex getOperation(int labelId){
+        //query a value stored for one of the expression editors or multifunction operations.
+        return pages[labelId].evaluate();
+    }
+
+    @Override
+    public void appendSymbol(char symbol){
+        //this does not support any surrogate symbols (symbols in the higher planes like emoji).
+        //those are above U+FFFF
+        pages[currentIndex].insertChar(symbol);
+    }
+
+    @Override
+    public Complex getCurrentOperation(){
+        return pages[currentIndex].evaluate();
+    }
+
+    @Override
+    public void setPrecision(int digit){
+        if (pages.length == 0){
+            return;
+        }else{
+            pages[currentIndex].getInputMode();
+            InputMode after = pages[digit].getInputMode();
+            middleman.sendKeypadMode(after);
+            middleman.setModifierVisible(pages[digit].isHyperbolic());
+            //highlight the newly active page
+            activatePage(digit);
+        }
+    }
+
+    @Override
+    public void undo(){
+        middleman.clearModifierLabel();
+    }
+
+    @Override
+    public void setMode(final int labelId){
+        //activates the first page whose value is zero or fails to evaluate, else the last one
+        int index = 0;
+        // A page that throws while evaluating counts as unfilled and is activated. labelId must be
+        // at least 1.
+        while (index < labelId) {
+            try {
+                if (pages[index].evaluate().getReal() == 0) {
+                    activatePage(index);
+                    return;
+                }
+                index++;
+            } catch (Exception e) {
+                activatePage(index);
+                return;
+            }
+        }
+        activatePage(labelId - 1);
+    }
+
+    @Override
+    public void redo(){
+        middleman.resetModifierLabel();
+    }
+
+    @Override
+    public void setRadix(int labelId){
+        //advances to the next page; once the last input row is reached the active
+        //multifunction result is committed
+        if (currentIndex == labelId - 1){
+            pendingCommit = true;
+        }else{
+            advancePage(labelId);
+        }
+        if (pendingCommit){
+            evaluateBefore(labelId);
+        }
+
+        if (currentIndex == labelId - 1 && pendingCommit){
+            CalculatorHost ch = (CalculatorHost) getActivity();
+            FragmentManager fm = ch.getSupportFragmentManager();
+            MultifunctionManager mfop = (MultifunctionManager) fm
+                    .findFragmentByTag("multifunction_manager");
+            mfop.commitEntry();
+            pendingCommit = false;
+        }
+    }
+
+    @Override
+    public void clear(){
+        middleman.disableModifierLabel();
+    }
+
+    @Override
+    public void setFlags(int labelId){
+        // Out-of-range indices are ignored.
+        if (labelId < pages.length){
+            pages[labelId].backspace();
+        }
+    }
+
+    private void switchPage(int digit, boolean override){
+        pages[currentIndex].moveRight();
+        currentIndex = digit;
+        pages[currentIndex].setFlag(override);
+    }
+
+    private void activatePage(int digit){
+        pages[currentIndex].moveRight();
+        currentIndex = digit;
+        pages[currentIndex].moveLeft();
+    }
+
+    @Override
+    public void evaluate() {
+        if (pages == null || pages.length == 0){
+            return;
+        }else{
+            Complex result = pages[currentIndex].evaluate();
+            pages[currentIndex].insertValue(result);
+        }
+    }
+
+    /**
+     * Stops at the first page whose evaluation throws, so the user lands on the bad input.
+     */
+    public void evaluateBefore(int labelId) {
+        //activates the first page that fails to evaluate, else the last one
+        int index = 0;
+        while (index < labelId) {
+            try {
+                pages[index].evaluate();
+            } catch (Exception e) {
+                activatePage(index);
+                return;
+            }
+            index++;
+        }
+        activatePage(labelId - 1);
+    }
+
+    @Override
+    public int getSize(){
+        return currentIndex;
+    }
+
+    public void advancePage(int digit){
+        // Wraps from the last page back to 0. The argument is ignored.
+        activatePage((currentIndex + 1)%pages.length);
+    }
+
+    @Override
+    public void onStart(){
+        super.onStart();
+        CalculatorHost ch = (CalculatorHost) getActivity();
+        if (ch != null){
+            FragmentManager fm = ch.getSupportFragmentManager();
+            ModifierLabel ml = (ModifierLabel) fm.findFragmentByTag("modifier_label");
+            // The hyp label is synced only once pages exist.
+            if (ml != null && pages != null && pages.length != 0){
+                if (pages[currentIndex].isHyperbolic()){
+                    ml.setHypVisible(true);
+                }else {
+                    ml.setHypVisible(false);
+                }
+            }
+        }
+    }
+
+    public InputMode evaluatePage(){
+        pages[currentIndex].toggleSecondary();
+        return pages[currentIndex].getInputMode();
+    }
+}

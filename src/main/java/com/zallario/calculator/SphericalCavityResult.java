@@ -1,0 +1,99 @@
+package com.zallario.calculator;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Shell around a cavity: r is the cavity radius and the outer radius is r + w.
+ */
+public class SphericalCavityResult extends ButtonGridAdapter {
+    private double radius;
+    private double width;
+    private double shellVolume;
+    private double cavityVolume;
+    private double totalVolume;
+    private double innerSurfaceArea;
+    private double outerSurfaceArea;
+    private Complex[] values;
+
+    public SphericalCavityResult(double radius, double width){
+        this.radius = radius;
+        this.width = width;
+        // For r=1 and w=1 the outer radius is 2, so the total volume is about 33.51.
+        double totalRadius = radius + width;
+        this.totalVolume = (4.*Math.PI/3)*totalRadius*totalRadius*totalRadius;
+        this.outerSurfaceArea = 4.*Math.PI*totalRadius*totalRadius;
+        this.innerSurfaceArea = 4.*Math.PI*radius*radius;
+        this.cavityVolume = (4.*Math.PI/3)*radius*radius*radius;
+        // Shell volume equals the outer sphere minus the cavity; for r=1, w=1 about 29.32.
+        this.shellVolume = totalVolume - cavityVolume;
+        // Index order 0 to 4 must match the bindButton indices in getView.
+        values = new Complex[5];
+        values[0] = new Complex( totalVolume, 1L, 0.0, 1L);
+        values[1] = new Complex( cavityVolume, 1L, 0.0, 1L);
+        values[2] = new Complex( shellVolume, 1L, 0.0, 1L);
+        values[3] = new Complex( innerSurfaceArea, 1L, 0.0, 1L);
+        values[4] = new Complex( outerSurfaceArea, 1L, 0.0, 1L);
+    }
+
+    @Override
+    public int getCount() {
+        // Shares the sphere_cavity layout with SphericalShellWidthResult.
+        return R.layout.sphere_cavity;
+    }
+
+    @Override
+    public View getView(Context context, View convertView, ViewGroup parent) {
+        LayoutInflater mInflater = LayoutInflater.from(context);
+        View view;
+        if (convertView == null) {
+
+            view = mInflater.inflate(R.layout.sphere_cavity, null);
+        }
+        else{
+            view = convertView;
+        }
+        ImageView image = (ImageView)view.findViewById(R.id.image);
+        image.setImageResource(R.drawable.sphere_radii_width);
+        ((TextView)view.findViewById(R.id.r)).setText("r = "+Double.toString(radius));
+        ((TextView)view.findViewById(R.id.param2)).setText("w = "+Double.toString(width));
+        Button button0 = (Button)view.findViewById(R.id.total_volume);
+        bindButton(button0, 0);
+        button0.setText(Double.toString(totalVolume));
+        Button button1 = (Button)view.findViewById(R.id.cavity_volume);
+        bindButton(button1, 1);
+        button1.setText(Double.toString(cavityVolume));
+        Button button2 = (Button)view.findViewById(R.id.shell_volume);
+        bindButton(button2, 2);
+        button2.setText(Double.toString(shellVolume));
+        Button button3 = (Button)view.findViewById(R.id.inner_surface_area);
+        bindButton(button3, 3);
+        button3.setText(Double.toString(innerSurfaceArea));
+        Button button4 = (Button)view.findViewById(R.id.outer_surface_area);
+        bindButton(button4, 4);
+        button4.setText(Double.toString(outerSurfaceArea));
+
+
+
+        return view;
+    }
+
+    public SphericalCavityResult duplicate() {
+        return new SphericalCavityResult(radius, width);
+    }
+
+    @Override
+    protected Complex[] createOperations() {
+        return values;
+    }
+
+    @Override
+    public ButtonGridAdapter copy() {
+        return duplicate();
+    }
+}

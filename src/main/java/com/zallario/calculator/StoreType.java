@@ -1,0 +1,10 @@
+package com.zallario.calculator;
+
+/**
+ * Store kinds known to the app.
+ */
+enum StoreType
+{
+	Google,
+	Amazon,
+}

@@ -1,0 +1,14 @@
+package com.zallario.calculator;
+
+class SubtractNode extends OperationNode {
+    public SubtractNode(ExprTree node) {
+       this.node = node;
+    }
+    @Override
+    public Complex evaluate() {
+        // Raises the left subtree's value to the power of the right subtree's value.
+        return Complex.power(
+                node.left.node.evaluate(),
+                node.right.node.evaluate());
+    }
+}

@@ -1,0 +1,74 @@
+package com.zallario.calculator;
+
+import android.support.v4.view.MotionEventCompat;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+public class ThumbGestureListener implements GestureDetector.OnGestureListener {
+
+    final ThumbScroller scroller;
+    private int pointerId;
+
+
+    public ThumbGestureListener(ThumbScroller scroller){
+        this.scroller = scroller;
+        pointerId = -1;
+    }
+
+    @Override
+    public boolean onDown(MotionEvent motionEvent) {
+
+        int pointerIndex = MotionEventCompat.getActionIndex(motionEvent);
+        pointerId = MotionEventCompat.getPointerId(motionEvent, pointerIndex);
+
+        float normalizedY = MotionEventCompat.getY(motionEvent, pointerIndex);
+
+        CalculatorHost host = (CalculatorHost) scroller.getContext();
+        MultifunctionMiddleman middleman = host.getMiddleman();
+        middleman.onPoint(normalizedY);
+
+        return true;
+    }
+
+    @Override
+    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+        return false;
+    }
+
+    @Override
+    public void onLongPress(MotionEvent motionEvent) {
+    }
+
+    @Override
+    public boolean onScroll(MotionEvent origin, MotionEvent motionEvent, float v, float v1) {
+
+        int pointerIndex = MotionEventCompat.getActionIndex(motionEvent);
+        int thisPointerId = MotionEventCompat.getPointerId(motionEvent, pointerIndex);
+
+        // only the pointer that went down drives the scroll
+        if(thisPointerId != pointerId){
+            return false;
+        }
+
+        float normalizedY = MotionEventCompat.getY(motionEvent, pointerIndex);
+
+        CalculatorHost host = (CalculatorHost) scroller.getContext();
+        MultifunctionMiddleman middleman = host.getMiddleman();
+        middleman.onRange(normalizedY, v1);
+
+        return true;
+    }
+
+    @Override
+    public void onShowPress(MotionEvent motionEvent) {
+    }
+
+    @Override
+    public boolean onSingleTapUp(MotionEvent motionEvent) {
+
+        CalculatorHost host = (CalculatorHost) scroller.getContext();
+        MultifunctionMiddleman middleman = host.getMiddleman();
+        middleman.onTap();
+        return true;
+    }
+}

@@ -1,0 +1,8 @@
+package com.zallario.calculator;
+
+/**
+ * Gives a value for each integer index, including negative ones.
+ */
+interface ValueSource {
+	public ExactComplex getValue(int idx);
+}

@@ -1,0 +1,30 @@
+package com.zallario.nh1.Conversion;
+
+import android.view.View;
+
+import com.zallario.calculator.CalculatorHost;
+import com.zallario.calculator.Complex;
+
+/**
+ * Inserts the conversion factor into the scientific calculator as a real value.
+ */
+class FactorClickListener implements View.OnClickListener {
+    Complex quantity;
+
+    final ConversionResultItem owner;
+
+    public FactorClickListener(ConversionResultItem owner, double factor)
+    {
+        this.owner = owner;
+        quantity = new Complex(factor, 1L, 0.0, 1L);
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        // Assumes the view's context is the CalculatorHost activity; any other context throws
+        // ClassCastException.
+        CalculatorHost host = (CalculatorHost)v.getContext();
+        host.getScientificCalculator().insertValue("", quantity);
+    }
+}

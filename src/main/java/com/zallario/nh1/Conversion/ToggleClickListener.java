@@ -1,0 +1,26 @@
+package com.zallario.nh1.Conversion;
+
+import android.view.View;
+
+/**
+ * Forwards the clicked view's id to the host, tagged with which side of the conversion it belongs
+ * to.
+ */
+public class ToggleClickListener implements View.OnClickListener {
+
+    ToggleClickListener(UnitConverterBase host, boolean isLeft)
+    {
+        this.host = host;
+        this.flag = isLeft;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        host.onUnitSelected(id, flag );
+    }
+
+    boolean flag;
+
+    final UnitConverterBase host;
+}

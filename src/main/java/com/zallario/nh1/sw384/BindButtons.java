@@ -1,0 +1,58 @@
+package com.zallario.nh1.sw384;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.zallario.calculator.BindButtonFragment;
+import com.zallario.calculator.CalculatorHost;
+import com.zallario.calculator.InputMode;
+import com.zallario.calculator.PurchaseStatus;
+import com.zallario.calculator.R;
+
+/**
+ * Display bind buttons.
+ *
+ */
+public class BindButtons extends BindButtonFragment
+{
+    @Override
+    protected View createView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState )
+    {
+        // The returned view is the container, because the layout is attached as it is inflated.
+        View v= inflater.inflate( R.layout.bind_buttons, container);
+        LinearLayout layout= (LinearLayout)v.findViewById( R.id.bind_layout );
+
+        int orientation= getResources().getConfiguration().orientation;
+        // Landscape passes 1 and portrait passes 0 to setupButtonLayout for the bind row.
+        if( orientation == Configuration.ORIENTATION_LANDSCAPE )
+            ((CalculatorHost) getActivity()).setupButtonLayout( layout, 1 );
+        else
+            ((CalculatorHost) getActivity()).setupButtonLayout( layout, 0 );
+
+        return v;
+    }
+
+    @Override
+    public void onPrepare()
+    {
+    }
+
+    @Override
+    public void onRelease()
+    {
+    }
+
+    @Override
+    public void onDisplayChanged( InputMode mode )
+    {
+    }
+
+    @Override
+    public void onStateChanged( PurchaseStatus status, View v )
+    {
+    }
+}
