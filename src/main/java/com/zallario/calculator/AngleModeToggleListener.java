@@ -6,12 +6,12 @@ public class AngleModeToggleListener implements View.OnLongClickListener {
 	@Override
 	public boolean onLongClick(View v) {
 		// Flips the shared angle mode and tells the host the new mode so its indicator matches.
-		if (Complex.getAngleMode() == AngleMode.DEGREES) {
-			Complex.setAngleMode(AngleMode.RADIANS);
-			KeypadBinder.middleman.setModifier(AngleMode.RADIANS);
+		if (Complex.getAngleMode() == AngleUnit.DEGREES) {
+			Complex.setAngleMode(AngleUnit.RADIANS);
+			KeypadBinder.middleman.setModifier(AngleUnit.RADIANS);
 		} else {
-			Complex.setAngleMode(AngleMode.DEGREES);
-			KeypadBinder.middleman.setModifier(AngleMode.DEGREES);
+			Complex.setAngleMode(AngleUnit.DEGREES);
+			KeypadBinder.middleman.setModifier(AngleUnit.DEGREES);
 		}
 		return true;
 	}

@@ -10,9 +10,9 @@ import android.widget.Button;
  * Shows an angle in radians and in degrees, each tappable to enter it.
  */
 public class AngleResult extends ButtonGridAdapter {
-	ExactComplex value;
+	Complex value;
 
-	public AngleResult(ExactComplex value) {
+	public AngleResult(Complex value) {
 		this.value = value;
 	}
 
@@ -47,7 +47,7 @@ public class AngleResult extends ButtonGridAdapter {
 
 		deg_button.setText(deg_s);
 
-		ExactComplex deg_ec = new ExactComplex(angle, 1L, 0.0, 1L);
+		Complex deg_ec = new Complex(angle, 1L, 0.0, 1L);
 
 		deg_button
 				.setOnClickListener(new AngleValueClickListener(this, deg_ec));
@@ -66,7 +66,7 @@ public class AngleResult extends ButtonGridAdapter {
 	}
 
 	@Override
-	protected ExactComplex[] createOperations() {
+	protected Complex[] createOperations() {
 		return null;
 	}
 }

@@ -8,9 +8,9 @@ import android.view.View;
 class AngleValueClickListener implements View.OnClickListener {
 	final AngleResult owner;
 
-	ExactComplex value;
+	Complex value;
 
-	public AngleValueClickListener(AngleResult owner, ExactComplex value) {
+	public AngleValueClickListener(AngleResult owner, Complex value) {
 		this.owner = owner;
 
 		this.value = value;
@@ -18,7 +18,7 @@ class AngleValueClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Middleman middleman = (Middleman) ExactComplex.platform
+		Middleman middleman = (Middleman) Complex.platform
 				.getSupportFragmentManager().findFragmentByTag("middleman");
 
 		middleman.sendNamedString("", value);

@@ -25,7 +25,7 @@ public class BasicNumberKeypad extends BindButtonFragment
 	}
 	
 	@Override
-	public void onStateChanged(BillingError error, View rootView)
+	public void onStateChanged(PurchaseStatus error, View rootView)
 	{
 	}
 	

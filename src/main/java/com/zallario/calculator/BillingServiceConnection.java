@@ -45,7 +45,7 @@ public class BillingServiceConnection implements ServiceConnection
 		{
 			// Cleared so callers treat billing as unavailable.
 			service = null;
-			owner.listener.setUpgradeState(BillingError.Cant_bill);
+			owner.listener.setUpgradeState(PurchaseStatus.Cant_bill);
 		}
 	}
 

@@ -47,7 +47,7 @@ public abstract class BindButtonFragment extends Fragment
 		return bindIdMap;
 	}
 	
-	public abstract void onStateChanged(BillingError upgradeState, View view);
+	public abstract void onStateChanged(PurchaseStatus upgradeState, View view);
 	public abstract void onRelease();
 
 	public abstract void onPrepare();
@@ -99,9 +99,9 @@ public abstract class BindButtonFragment extends Fragment
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		// Requires the host activity to be a CalculatorHost and a fragment tagged "keypad_host" to
+		// Requires the host activity to be a CalculatorActivity and a fragment tagged "keypad_host" to
 		// exist, or the casts fail.
-		CalculatorHost host = (CalculatorHost)this.b();
+		CalculatorActivity host = (CalculatorActivity)this.b();
 		KeypadHost keypadHost = (KeypadHost) host.e().a("keypad_host");
 		keypadHost.addListener(this);
 		
@@ -131,7 +131,7 @@ public abstract class BindButtonFragment extends Fragment
 				pendingButton = null;
 				return;
 			}
-			BoundButtonLabel operation = new BoundButtonLabel(expression, symbol, (CalculatorHost)middleman.getHost());
+			BoundButtonLabel operation = new BoundButtonLabel(expression, symbol, (CalculatorActivity)middleman.getHost());
 			// The flag is inverted here: reversed is marked when reverse is false.
 			if (!reverse)
 				operation.markReversed();

@@ -86,7 +86,7 @@ class CalcInputHandler implements CalculatorController {
                 // Tooltip 6 is shown whenever the result keeps a denominator above 1.
                 if (lastResult.getRealDenominator() > 1 || lastResult.getImagDenominator() > 1) 
                 { 
-                    CalculatorHost calc1 = (CalculatorHost)((ScientificCalculator)calc.view).getHostActivity(); 
+                    CalculatorActivity calc1 = (CalculatorActivity)((ScientificCalculator)calc.view).getHostActivity(); 
                     if (calc1 != null) 
                         calc1.showTooltip(6); 
                 }
@@ -125,7 +125,7 @@ class CalcInputHandler implements CalculatorController {
              
 			if (lastResult.getRealDenominator() > 1 || lastResult.getImagDenominator() > 1) 
 			{ 
-				CalculatorHost calc1 = (CalculatorHost)((ScientificCalculator)calc.view).getHostActivity(); 
+				CalculatorActivity calc1 = (CalculatorActivity)((ScientificCalculator)calc.view).getHostActivity(); 
 				if (calc1 != null) 
 					calc1.showTooltip(6); 
 			}
@@ -599,7 +599,7 @@ class CalcInputHandler implements CalculatorController {
 						if (result == null)
 						{
 							
-							CalculatorHost calc1 = (CalculatorHost)((ScientificCalculator)calc.view).getHostActivity(); 
+							CalculatorActivity calc1 = (CalculatorActivity)((ScientificCalculator)calc.view).getHostActivity(); 
 							if (calc1 != null) 
 								calc1.showTooltip(4); 
 														

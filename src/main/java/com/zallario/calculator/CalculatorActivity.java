@@ -77,42 +77,42 @@ public abstract class CalculatorActivity extends FragmentActivity {
 	/**
 	 * K = 5/9 * (F + 459.67); 32 F gives 273.15 K.
 	 */
-	private ExactComplex fahrenheitToKelvin(ExactComplex value) {
-		ExactComplex five_ninths = new ExactComplex(5.0, 9L, 0.0, 1L);
-		ExactComplex add_value = new ExactComplex(459.67, 1L, 0.0, 1L);
+	private Complex fahrenheitToKelvin(Complex value) {
+		Complex five_ninths = new Complex(5.0, 9L, 0.0, 1L);
+		Complex add_value = new Complex(459.67, 1L, 0.0, 1L);
 
-		ExactComplex sum = ExactComplex.add(value, add_value);
+		Complex sum = Complex.add(value, add_value);
 
-		return ExactComplex.multiply(five_ninths, sum);
+		return Complex.multiply(five_ninths, sum);
 	}
 
 	/**
 	 * C = K - 273.15.
 	 */
-	private ExactComplex kelvinToCelsius(ExactComplex value) {
-		ExactComplex subtrahend = new ExactComplex(273.15, 1L, 0.0, 1L);
+	private Complex kelvinToCelsius(Complex value) {
+		Complex subtrahend = new Complex(273.15, 1L, 0.0, 1L);
 
-		return ExactComplex.subtract(value, subtrahend);
+		return Complex.subtract(value, subtrahend);
 	}
 
 	/**
 	 * Turns Kelvin into Fahrenheit: F = 9/5 * K - 459.67; 273.15 K gives 32 F.
 	 */
-	private ExactComplex celsiusToFahrenheit(ExactComplex value) {
-		ExactComplex nine_fifths = new ExactComplex(9.0, 5L, 0.0, 1L);
-		ExactComplex subtrahend = new ExactComplex(459.67, 1L, 0.0, 1L);
+	private Complex celsiusToFahrenheit(Complex value) {
+		Complex nine_fifths = new Complex(9.0, 5L, 0.0, 1L);
+		Complex subtrahend = new Complex(459.67, 1L, 0.0, 1L);
 
-		return ExactComplex.subtract(ExactComplex.multiply(nine_fifths, value),
+		return Complex.subtract(Complex.multiply(nine_fifths, value),
 				subtrahend);
 	}
 
 	/**
 	 * Despite the name, this turns Celsius into Kelvin: K = C + 273.15.
 	 */
-	private ExactComplex toCelsius(ExactComplex value) {
-		ExactComplex addend = new ExactComplex(273.15, 1L, 0.0, 1L);
+	private Complex toCelsius(Complex value) {
+		Complex addend = new Complex(273.15, 1L, 0.0, 1L);
 
-		return ExactComplex.add(value, addend);
+		return Complex.add(value, addend);
 	}
 
 	public abstract CalcController getCurrentPage();
@@ -182,7 +182,7 @@ public abstract class CalculatorActivity extends FragmentActivity {
 
 			// The widget's real result is rebuilt as numerator over denominator with no imaginary
 			// part.
-			ExactComplex widget_value = new ExactComplex(re_up, re_down, 0.0, 1L);
+			Complex widget_value = new Complex(re_up, re_down, 0.0, 1L);
 
 			if (!widget_value.isZero()) {
 				getMiddleman().sendExpression(widget_value);
@@ -279,9 +279,9 @@ public abstract class CalculatorActivity extends FragmentActivity {
 
 			if (string != null) {
 				double factor = data.getDoubleExtra("factor", 0.0);
-				ExactComplex factorx = new ExactComplex(factor, 1L, 0.0, 1L);
+				Complex factorx = new Complex(factor, 1L, 0.0, 1L);
 				// Uses the cached field, so getMiddleman must have run before this result arrives.
-				ExactComplex value = middleman.getCurrentExpression();
+				Complex value = middleman.getCurrentExpression();
 
 				/*
 				 * False when converting from or to a temperature scale.
@@ -309,25 +309,25 @@ public abstract class CalculatorActivity extends FragmentActivity {
 						// from Kelvin.
 						value = fahrenheitToKelvin(value);
 
-						value = ExactComplex.multiply(factorx, value);
+						value = Complex.multiply(factorx, value);
 					} else if (from_celsius && !to_fahrenheit) {
 						value = toCelsius(value);
 
-						value = ExactComplex.multiply(factorx, value);
+						value = Complex.multiply(factorx, value);
 					} else if (!from_celsius && !from_fahrenheit
 							&& to_fahrenheit) {
 						// Another unit into Fahrenheit: the factor must give Kelvin before the
 						// final step.
-						value = ExactComplex.multiply(factorx, value);
+						value = Complex.multiply(factorx, value);
 
 						value = celsiusToFahrenheit(value);
 					} else if (!from_celsius && !from_fahrenheit && to_celsius) {
-						value = ExactComplex.multiply(factorx, value);
+						value = Complex.multiply(factorx, value);
 
 						value = toCelsius(value);
 					}
 				} else {
-					value = ExactComplex.multiply(factorx, value);
+					value = Complex.multiply(factorx, value);
 				}
 
 				ScientificCalculator sci = getScientificCalculator();

@@ -3,9 +3,9 @@ package com.zallario.calculator;
 import android.view.View;
 
 public class CancelClickListener implements View.OnClickListener {
-	CalculatorHost handler;
+	CalculatorActivity handler;
 
-	public CancelClickListener(CalculatorHost handler) {
+	public CancelClickListener(CalculatorActivity handler) {
 		this.handler = handler;
 	}
 

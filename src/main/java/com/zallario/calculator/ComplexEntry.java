@@ -181,7 +181,7 @@ public class ComplexEntry {
 				focusReal();					
 			}
 
-	        CalculatorHost calc = (CalculatorHost)((ScientificCalculator)owner.view).getHostActivity();
+	        CalculatorActivity calc = (CalculatorActivity)((ScientificCalculator)owner.view).getHostActivity();
 	        if (calc != null) calc.showTooltip(5);
 
 

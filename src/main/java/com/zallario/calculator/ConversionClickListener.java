@@ -15,7 +15,7 @@ public class ConversionClickListener implements View.OnClickListener {
 		// When billing is available the upgrade state is set instead and the conversion screen is
 		// not opened.
 		if (mBilling.isAvailable()) {
-			mBilling.setUpgradeState(BillingError.Cant_bill);
+			mBilling.setUpgradeState(PurchaseStatus.Cant_bill);
 		} else {
 			Intent intent = new Intent(KeypadBinder.middleman.getActivity(), Conversion.class);
 			// Request code 933 is what the result handler must match for this screen.

@@ -31,7 +31,7 @@ public class CuboidFunction implements MultifunctionItem {
         try {
             // The cast assumes the controller is a ScientificCalculator; otherwise the exception
             // is swallowed and null is returned.
-            CalculatorHost host = (CalculatorHost) ((ScientificCalculator) operations).getHost();
+            CalculatorActivity host = (CalculatorActivity) ((ScientificCalculator) operations).getHost();
             result = new CuboidResult(host, value1.getReal(), value2.getReal(), value3.getReal());
         } catch(Exception ignored) {
             result = null;

@@ -18,14 +18,14 @@ public class CuboidResult extends ButtonGridAdapter {
         return new CuboidResult(host, length, width, height);
     }
 
-    CalculatorHost host;
+    CalculatorActivity host;
     private double length, width, height;
 
     Complex volume;
     Complex surfaceArea;
     private Complex[] values;
 
-    public CuboidResult(CalculatorHost host, double length, double width, double height) {
+    public CuboidResult(CalculatorActivity host, double length, double width, double height) {
         this.host = host;
 
         this.length = length;

@@ -28,17 +28,17 @@ public class ExpFragment extends BindButtonFragment
 		int orientation = this.c().getConfiguration().orientation;
 		if (orientation == Configuration.ORIENTATION_LANDSCAPE)
 		{
-			((CalculatorHost)b()).setupButtonLayout(localLayout, 0);
+			((CalculatorActivity)b()).setupButtonLayout(localLayout, 0);
 		}
 		else
 		{
-			((CalculatorHost)b()).setupButtonLayout(localLayout, 0);
+			((CalculatorActivity)b()).setupButtonLayout(localLayout, 0);
 		}
 		return rootView;
 	}
 	
 	@Override
-	public void onStateChanged(BillingError error, View rootView)
+	public void onStateChanged(PurchaseStatus error, View rootView)
 	{
 	}
 	

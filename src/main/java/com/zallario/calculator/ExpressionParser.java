@@ -7,7 +7,7 @@ import java.util.Vector;
 public class ExpressionParser {
 	private static ExprTree curRoot;
 	static private char operators[][] = {};
-	public static CalculatorHost environment;
+	public static CalculatorActivity environment;
 	/**
 	 * Finds the position of the \0 (null) character terminating 
 	 * the function name.
@@ -127,7 +127,7 @@ public class ExpressionParser {
 		return tree.args!=null;
 	}
 
-	public static void setEnvironment(CalculatorHost env){
+	public static void setEnvironment(CalculatorActivity env){
 		environment=env;
 	}
 	public static ExprTree negate(ExprTree subtree){

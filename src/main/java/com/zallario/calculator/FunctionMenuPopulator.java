@@ -12,7 +12,7 @@ import java.util.Objects;
 public class FunctionMenuPopulator implements MultifunctionLayoutSetup {
 
     // Lay out the contents of the function menu.
-    public void setupLayout(CalculatorHost caller, LinearLayout layout)
+    public void setupLayout(CalculatorActivity caller, LinearLayout layout)
     {
         // Remove any pre-existing stuff that may already be there.
         layout.removeAllViews();

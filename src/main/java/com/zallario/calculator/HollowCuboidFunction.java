@@ -37,7 +37,7 @@ public class HollowCuboidFunction implements MultifunctionItem {
 
         try {
             // Any failure in the cast or construction yields null instead of propagating.
-            CalculatorHost host = (CalculatorHost) ((ScientificCalculator) operations).getHost();
+            CalculatorActivity host = (CalculatorActivity) ((ScientificCalculator) operations).getHost();
             result = new HollowCuboidResult(host, value1.getReal(), value2.getReal(), value3.getReal(), value4.getReal(), value5.getReal());
         } catch(Exception ignored) {
             result = null;

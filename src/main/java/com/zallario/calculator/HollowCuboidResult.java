@@ -17,7 +17,7 @@ public class HollowCuboidResult extends ButtonGridAdapter {
      * Recreates the result from the same inputs, so all derived values are recomputed.
      */
     public HollowCuboidResult duplicate() { return new HollowCuboidResult(host, length, width, height, wallA, wallC); }
-    CalculatorHost host;
+    CalculatorActivity host;
 
     private double length, width, height, wallA, wallC;
 
@@ -27,7 +27,7 @@ public class HollowCuboidResult extends ButtonGridAdapter {
     Complex outerSurfaceArea;
     private Complex[] values;
 
-    public HollowCuboidResult(CalculatorHost host, double length, double width, double height, double wallA, double wallC) {
+    public HollowCuboidResult(CalculatorActivity host, double length, double width, double height, double wallA, double wallC) {
         this.host = host;
 
         this.length = length;

@@ -16,7 +16,7 @@ public class InAppBilling extends Fragment
     /**
      * Starts as Upgraded until a billing backend reports otherwise.
      */
-    private BillingError upgradeState = BillingError.Upgraded;
+    private PurchaseStatus upgradeState = PurchaseStatus.Upgraded;
     private boolean stateSet = false;
     
     private static StoreType store = StoreType.Google;
@@ -54,7 +54,7 @@ public class InAppBilling extends Fragment
         // With no billing backend at all, the state falls back to Upgraded.
         if (googleBilling == null && upgradeBilling == null)
         {
-            setUpgradeState(BillingError.Upgraded);
+            setUpgradeState(PurchaseStatus.Upgraded);
             b(true);
         }
         
@@ -72,18 +72,18 @@ public class InAppBilling extends Fragment
    
     
     /**
-     * Requires an attached CalculatorHost activity; getActivity() is cast and used directly.
+     * Requires an attached CalculatorActivity activity; getActivity() is cast and used directly.
      */
-    public void setUpgradeState(BillingError newState)
+    public void setUpgradeState(PurchaseStatus newState)
     {
         stateSet = true;
         
         upgradeState = newState;
-        CalculatorHost h = (CalculatorHost) getActivity();
+        CalculatorActivity h = (CalculatorActivity) getActivity();
         h.setPurchaseStatus(newState);
     }
     
-    public BillingError getUpgradeState()
+    public PurchaseStatus getUpgradeState()
     {
         return upgradeState;
     }

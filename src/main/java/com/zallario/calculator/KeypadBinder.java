@@ -27,7 +27,7 @@ public class KeypadBinder {
 	 * Wires one spare slot: a saved binding wins over the default bind listener, and long press
 	 * always opens the bind flow.
 	 */
-	private static void bindSlot(int id, BindButtonFragment fragment, CalculatorHost handler,
+	private static void bindSlot(int id, BindButtonFragment fragment, CalculatorActivity handler,
 			View v) {
 		Button b = (Button)v.findViewById(id);
 		if (b != null) {
@@ -63,7 +63,7 @@ public class KeypadBinder {
 	 * @param handler Host that provides the Middleman.
 	 */
 	public static void bindButtons(View v, BindButtonFragment fragment,
-			CalculatorHost handler) {
+			CalculatorActivity handler) {
 		// Every listener reaches the host through this field, so it is filled first and a missing
 		// one fails at once rather than on the first press.
 		middleman = handler.getMiddleman();
@@ -511,7 +511,7 @@ public class KeypadBinder {
 					complex_imag_up, complex_imag_down);
 
 			BoundButtonLabel boundLabel =
-					new BoundButtonLabel(cdouble, op, (CalculatorHost) activity);
+					new BoundButtonLabel(cdouble, op, (CalculatorActivity) activity);
 
 			// The stored flag decides whether the label's operations are built now.
 			if (second) {

@@ -105,7 +105,7 @@ public final class KeypadHost extends Fragment
         listeners.add(l);
     }
     
-    public void setUpgradeState(BillingError upgradeState)
+    public void setUpgradeState(PurchaseStatus upgradeState)
     {
         if (listeners != null)
         {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 
-public class MainSW384  extends CalculatorHost
+public class MainSW384  extends CalculatorActivity
 {
     /**
      * Keeps the view's size but removes its share of spare space in the parent LinearLayout; the
@@ -70,14 +70,14 @@ public class MainSW384  extends CalculatorHost
     }
 
     @Override
-    public CalcFragment getPage(int page)
+    public CalcController getPage(int page)
     {
-        CalcFragment  page_fragment;
+        CalcController  page_fragment;
         // Pages 0 and 1 share the plain calculator; any other page uses the multifunction one.
         if (page != 0 && page != 1)
-            page_fragment = (CalcFragment) getSupportFragmentManager().findFragmentByTag("multifunction_sci_calc");
+            page_fragment = (CalcController) getSupportFragmentManager().findFragmentByTag("multifunction_sci_calc");
         else
-            page_fragment = (CalcFragment) getSupportFragmentManager().findFragmentByTag("sci_calc");
+            page_fragment = (CalcController) getSupportFragmentManager().findFragmentByTag("sci_calc");
         
         return page_fragment;
     }
@@ -112,7 +112,7 @@ public class MainSW384  extends CalculatorHost
 
         // Build the line array inputs and hand them to the calculator page.
         //
-        CalcFragment      sci_calc = getCurrentPage();
+        CalcController      sci_calc = getCurrentPage();
         LineArray  line_array      = getLineArray();
         // The item's label id is used as the row count; zero leaves existing rows.
         line_array.buildInputs(mitem.getLabelId());
@@ -169,7 +169,7 @@ public class MainSW384  extends CalculatorHost
     }
     
     @Override
-    public void setPurchaseStatus(BillingError status)
+    public void setPurchaseStatus(PurchaseStatus status)
     {
         // This activity always uses the second (1) and third (2) pages.
         //
@@ -325,12 +325,12 @@ public class MainSW384  extends CalculatorHost
     }
 
     @Override
-    public CalcFragment getCurrentPage()
+    public CalcController getCurrentPage()
     {
         Fragment  f = getSupportFragmentManager().findFragmentByTag("multifunction_sci_calc");
         // Calls b(true) on the fragment every time it is fetched; it must exist or this throws.
         f.b(true);
-        return (CalcFragment) f;
+        return (CalcController) f;
     }
 
 

@@ -13,7 +13,7 @@ import android.widget.ListView;
  * Activity host for the single-page scientific layout. Every accessor and layout change finds its
  * fragment by tag, so the tags used here must match those declared in R.layout.main.
  */
-public class MainSW600 extends CalculatorHost
+public class MainSW600 extends CalculatorActivity
 {
     /**
      * The index is ignored because this layout has only one page, and it is always the "sci_calc"
@@ -124,7 +124,7 @@ public class MainSW600 extends CalculatorHost
      * The index passed is ignored by getKeypad, which always returns the single "keypad_host"
      * fragment.
      */
-    @Override public void setPurchaseStatus(BillingError upgrade_state)
+    @Override public void setPurchaseStatus(PurchaseStatus upgrade_state)
         { KeypadHost keypad_host = getKeypad(1);
         if (keypad_host != null) keypad_host.setUpgradeState(upgrade_state); }
     @Override public KeypadHost getKeypad(int index) { return (KeypadHost) getSupportFragmentManager().findFragmentByTag("keypad_host"); }

@@ -13,7 +13,7 @@ import android.widget.ListView;
  * Host for the larger layout. The cancel button always lives in "left_buttons_landscape", and the
  * pane weights are changed only outside portrait.
  */
-public class MainSW800 extends CalculatorHost
+public class MainSW800 extends CalculatorActivity
 {
     /**
      * There is only one page, so the index is ignored.
@@ -121,7 +121,7 @@ public class MainSW800 extends CalculatorHost
             }
         }
     }
-    @Override public void setPurchaseStatus(BillingError upgrade_state)
+    @Override public void setPurchaseStatus(PurchaseStatus upgrade_state)
     { KeypadHost keypad_host = getKeypad(1);
         if (keypad_host != null) keypad_host.setUpgradeState(upgrade_state); }
     @Override public KeypadHost getKeypad(int index) { return (KeypadHost) getSupportFragmentManager().findFragmentByTag("keypad_host"); }

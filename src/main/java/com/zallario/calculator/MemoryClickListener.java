@@ -12,9 +12,9 @@ public class MemoryClickListener implements View.OnClickListener {
 
 	Middleman middleman;
 
-	ExactComplex quantity;
+	Complex quantity;
 
-	public MemoryClickListener(MemoryUI memoryUI, ExactComplex quantity) {
+	public MemoryClickListener(MemoryUI memoryUI, Complex quantity) {
 		this.memoryUI = memoryUI;
 
 		middleman = ((Middleman) memoryUI.getActivity()

@@ -10,10 +10,10 @@ public class MemoryEntry {
 
 	public CharSequence label;
 
-	ExactComplex quantity;
+	Complex quantity;
 
 	public MemoryEntry(Memory memory, Long value, CharSequence label,
-			ExactComplex quantity) {
+			Complex quantity) {
 		this.memory = memory;
 		this.value = value;
 		this.label = label;

@@ -52,7 +52,7 @@ public class MemoryUI extends Fragment
         button.setText(memory_entry.label);
         button.setOnClickListener(new MemoryClickListener(this, memory_entry.quantity));
         button.setLongClickable(true);
-        CalculatorHost host = (CalculatorHost) getActivity();
+        CalculatorActivity host = (CalculatorActivity) getActivity();
         button.setOnLongClickListener(new MemoryLongClickListener(this, memory_entry.value, host));
         DisplayMetrics metrics = host.getResources().getDisplayMetrics();
         button.setTextSize(12.0f);
@@ -81,7 +81,7 @@ public class MemoryUI extends Fragment
         button.setText(NumberFormatter.format(value));
         button.setOnClickListener(new MemoryClickListener(this, value));
         button.setLongClickable(true);
-        CalculatorHost host = (CalculatorHost) getActivity();
+        CalculatorActivity host = (CalculatorActivity) getActivity();
         button.setOnLongClickListener(new MemoryLongClickListener(this, entry_value, host));
         DisplayMetrics metrics = getActivity().getResources().getDisplayMetrics();
         button.setTextSize(12.0f);
@@ -119,7 +119,7 @@ public class MemoryUI extends Fragment
     public void addMemory(Complex complex_number)
     {
         Long memory_entry = memory.addEntry(NumberFormatter.format(complex_number), complex_number);
-        CalculatorHost host = (CalculatorHost) getActivity();
+        CalculatorActivity host = (CalculatorActivity) getActivity();
         String[] memory_tags = host.getMemoryTags();
         for (String memory_tag : memory_tags)
         {
@@ -156,7 +156,7 @@ public class MemoryUI extends Fragment
     public void addButton(Long entry_value, Button button)
     {
         getView();
-        CalculatorHost host = (CalculatorHost) getActivity();
+        CalculatorActivity host = (CalculatorActivity) getActivity();
         host.showTooltip(3);
         LinearLayout linear_layout = (LinearLayout) rootView.findViewById(R.id.memory_layout);
         if (buttonsById == null) buttonsById = new TreeMap();
@@ -179,7 +179,7 @@ public class MemoryUI extends Fragment
     public void showSaveDialog(Complex complex_number)
     {
         Long memory_entry = memory.addEntry(NumberFormatter.format(complex_number), complex_number);
-        CalculatorHost host = (CalculatorHost) getActivity();
+        CalculatorActivity host = (CalculatorActivity) getActivity();
         String[] memory_tags = host.getMemoryTags();
         // The array is sized for every tag, but only the first display_button_index slots are
         // filled. Strips without a view leave null slots at the end.
@@ -225,7 +225,7 @@ public class MemoryUI extends Fragment
     public void clearAll()
     {
         memory.clear();
-        CalculatorHost host = (CalculatorHost) getActivity();
+        CalculatorActivity host = (CalculatorActivity) getActivity();
         String[] memory_tags = host.getMemoryTags();
         for (String memory_tag : memory_tags)
         {

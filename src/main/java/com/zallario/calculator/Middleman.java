@@ -40,7 +40,7 @@ public class Middleman extends Fragment
      */
     public void beginHostInput()
     {
-        CalculatorHost host = (CalculatorHost) getActivity();
+        CalculatorActivity host = (CalculatorActivity) getActivity();
         KeypadHost keypad = host.getKeypad(keypadIndex);
         keypad.notifyPause();
         keypad.notifyReset();
@@ -50,7 +50,7 @@ public class Middleman extends Fragment
     public int getRouterMode() { return inputRouter.getSize(); }
     public void clearMemory()
     {
-        CalculatorHost host = (CalculatorHost) getActivity();
+        CalculatorActivity host = (CalculatorActivity) getActivity();
         MemoryUI memory_ui = host.getMemoryUI();
         memory_ui.clearAll();
     }
@@ -69,7 +69,7 @@ public class Middleman extends Fragment
     }
     public void disableModifierLabel()
     {
-        CalculatorHost host = (CalculatorHost) getActivity();
+        CalculatorActivity host = (CalculatorActivity) getActivity();
         if (host != null)
         {
             android.support.v4.app.FragmentManager fragment_manager = host.getSupportFragmentManager();
@@ -96,7 +96,7 @@ public class Middleman extends Fragment
         // evaluated, and the flag is dropped, so the router never receives this key.
         if (hostBusy)
         {
-            CalculatorHost host = (CalculatorHost) getActivity();
+            CalculatorActivity host = (CalculatorActivity) getActivity();
             KeypadHost keypad = host.getKeypad(keypadIndex);
             keypad.dispatchKey(key_char, is_longpress, this);
             keypad.notifyResume();
@@ -129,7 +129,7 @@ public class Middleman extends Fragment
     public void setRouterFlag(int mode, boolean truth) { inputRouter.setDigit(mode, truth); }
     public void sendKeypadMode(InputMode mode)
     {
-        CalculatorHost host = (CalculatorHost) getActivity();
+        CalculatorActivity host = (CalculatorActivity) getActivity();
         KeypadHost keypad = host.getKeypad(keypadIndex);
         keypad.dispatchInput(mode);
     }
@@ -138,7 +138,7 @@ public class Middleman extends Fragment
     {
         if (inputRouter != null) inputRouter.setOperation(expression);
     }
-    public void setModifier(AngleMode angle_mode)
+    public void setModifier(AngleUnit angle_mode)
     {
         android.support.v4.app.FragmentManager fragment_manager = getActivity().getSupportFragmentManager();
         ModifierLabel modifier_label = (ModifierLabel) fragment_manager.findFragmentByTag("modifier_label");
@@ -177,14 +177,14 @@ public class Middleman extends Fragment
     public void setRouterValue(int value) { inputRouter.setPrecision(value); }
     void storeExpression(Complex complex_number)
     {
-        CalculatorHost host = (CalculatorHost) getActivity();
+        CalculatorActivity host = (CalculatorActivity) getActivity();
         MemoryUI memory_ui = host.getMemoryUI();
         memory_ui.addMemory(complex_number);
     }
     public void setRouterSetting(int key_mask) { if (inputRouter != null) inputRouter.setFlags(key_mask); }
     void recallExpression(Complex complex_number)
     {
-        CalculatorHost host = (CalculatorHost) getActivity();
+        CalculatorActivity host = (CalculatorActivity) getActivity();
         MemoryUI memory_ui = host.getMemoryUI();
         memory_ui.showSaveDialog(complex_number);
     }
@@ -202,7 +202,7 @@ public class Middleman extends Fragment
     public void i()
     {
         super.i();
-        CalculatorHost host = (CalculatorHost) getActivity();
+        CalculatorActivity host = (CalculatorActivity) getActivity();
         for (int idx = 0; idx < host.getLayoutId(); ++idx)
         {
             CalcController calc_controller = host.getPage(idx);
@@ -230,7 +230,7 @@ public class Middleman extends Fragment
         {
             ScientificCalculator calc = (ScientificCalculator) inputRouter;
             InputMode input_mode = calc.evaluatePage();
-            CalculatorHost host = (CalculatorHost) getActivity();
+            CalculatorActivity host = (CalculatorActivity) getActivity();
             KeypadHost keypad = host.getKeypad(keypadIndex);
             keypad.dispatchInput(input_mode);
         }

@@ -26,9 +26,9 @@ public class ModifierLabel extends Fragment{
     /**
      * Any mode other than RADIANS is shown as degrees.
      */
-    public void setAngleMode(AngleMode mode){
+    public void setAngleMode(AngleUnit mode){
         TextView label = getView().findViewById(R.id.angle_mode_label);
-        if (mode == AngleMode.RADIANS){
+        if (mode == AngleUnit.RADIANS){
             radians = true;
             label.setText(getActivity().getText(R.string.radians));
         }else{

@@ -90,15 +90,15 @@ public class MultifunctionButtons extends BindButtonFragment{
     }
 
     @Override
-    public void onStateChanged(BillingError newState, View v){
+    public void onStateChanged(PurchaseStatus newState, View v){
         // Upgraded shows the four paid buttons, and Free or Cant_bill hides them with INVISIBLE so
         // the grid keeps its spacing. Any other state leaves visibility unchanged.
-        if (newState == BillingError.Upgraded){
+        if (newState == PurchaseStatus.Upgraded){
             ((Button) v.findViewById(R.id.cylinder)).setVisibility(View.VISIBLE);
             ((Button) v.findViewById(R.id.box)).setVisibility(View.VISIBLE);
             ((Button) v.findViewById(R.id.cubic)).setVisibility(View.VISIBLE);
             ((Button) v.findViewById(R.id.triangle)).setVisibility(View.VISIBLE);
-        }else if (newState == BillingError.Free || newState == BillingError.Cant_bill){
+        }else if (newState == PurchaseStatus.Free || newState == PurchaseStatus.Cant_bill){
             ((Button) v.findViewById(R.id.cylinder)).setVisibility(View.INVISIBLE);
             ((Button) v.findViewById(R.id.box)).setVisibility(View.INVISIBLE);
             ((Button) v.findViewById(R.id.cubic)).setVisibility(View.INVISIBLE);

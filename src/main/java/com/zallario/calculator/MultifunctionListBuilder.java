@@ -15,7 +15,7 @@ public class MultifunctionListBuilder  implements MultifunctionLayoutSetup {
     }
 
     @Override
-    public void setupLayout(CalculatorHost host, LinearLayout designList) {
+    public void setupLayout(CalculatorActivity host, LinearLayout designList) {
         // Clears the list first so repeated calls do not duplicate the entries.
         designList.removeAllViews();
 

@@ -48,7 +48,7 @@ public class MultifunctionManager extends Fragment{
      * operation.
      */
     void clearScroller(){
-        LineArray link = ((CalculatorHost)getActivity()).getLineArray();
+        LineArray link = ((CalculatorActivity)getActivity()).getLineArray();
         if (operation != null && link != null){
             link.clearLabels(operation.getLabelId());
         }
@@ -62,7 +62,7 @@ public class MultifunctionManager extends Fragment{
      * stays active.
      */
     void commitEntry(){
-        CalculatorHost ch = (CalculatorHost)getActivity();
+        CalculatorActivity ch = (CalculatorActivity)getActivity();
         FragmentManager fm = ch.getSupportFragmentManager();
         History history = (History) fm.findFragmentByTag("history");
         CalcController cc = ch.getCurrentPage();
@@ -83,7 +83,7 @@ public class MultifunctionManager extends Fragment{
     }
 
     public void refreshCalculator(){
-        ((CalculatorHost) getActivity()).setMultifunctionResult(operation, entry);
+        ((CalculatorActivity) getActivity()).setMultifunctionResult(operation, entry);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class MultifunctionManager extends Fragment{
 
     void refreshIfCurrent(CalcController current){
         if (operation != null){
-            CalcController cc = ((CalculatorHost) getActivity()).getCurrentPage();
+            CalcController cc = ((CalculatorActivity) getActivity()).getCurrentPage();
             // Only the page that raised the event may advance or commit.
             if (current == cc){
                 cc.setRadix(operation.getLabelId());
@@ -111,11 +111,11 @@ public class MultifunctionManager extends Fragment{
             FragmentManager fm1 = getActivity().getSupportFragmentManager();
             InAppBilling billing = (InAppBilling) fm1.findFragmentByTag("in_app_billing");
             if (billing.isAvailable()){
-                billing.setUpgradeState(BillingError.Cant_bill);
+                billing.setUpgradeState(PurchaseStatus.Cant_bill);
                 return;
             }
         }
-        CalculatorHost ch = (CalculatorHost) getActivity();
+        CalculatorActivity ch = (CalculatorActivity) getActivity();
         LineArray link = ch.getLineArray();
         if (operation != null && link != null){
             link.clearLabels(operation.getLabelId());
@@ -159,11 +159,11 @@ public class MultifunctionManager extends Fragment{
             FragmentManager fm1 = getActivity().getSupportFragmentManager();
             InAppBilling billing = (InAppBilling) fm1.findFragmentByTag("in_app_billing");
             if (billing.isAvailable()){
-                billing.setUpgradeState(BillingError.Cant_bill);
+                billing.setUpgradeState(PurchaseStatus.Cant_bill);
                 return;
             }
         }
-        CalculatorHost ch = (CalculatorHost) getActivity();
+        CalculatorActivity ch = (CalculatorActivity) getActivity();
         // An active operation is cleared first so its labels and display do not linger under the
         // new layout.
         if (operation != null){

@@ -10,7 +10,7 @@ import java.util.Objects;
 
 public class MultifunctionMenu  implements MultifunctionLayoutSetup {
     @Override
-    public void setupLayout(CalculatorHost host, LinearLayout panel) {
+    public void setupLayout(CalculatorActivity host, LinearLayout panel) {
 
         panel.removeAllViews();
 

@@ -19,7 +19,7 @@ class MultivaluedClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Middleman middleman = (Middleman) ExactComplex.platform
+		Middleman middleman = (Middleman) Complex.platform
 				.getSupportFragmentManager().findFragmentByTag("middleman");
 
 		middleman.sendNamedString("", source.getValue(owner.index));

@@ -81,7 +81,7 @@ public class MultivaluedResult extends ButtonGridAdapter {
 	}
 
 	@Override
-	protected ExactComplex[] createOperations() {
+	protected Complex[] createOperations() {
 		return null;
 	}
 }

@@ -23,7 +23,7 @@ public class NumberFormatter {
 	private static char minusSign = '-';
 	private static char percentSign = '%';
 	private static int groupSize = 3;
-	private static CalculatorHost formatSettings;
+	private static CalculatorActivity formatSettings;
 	/**
 	 * Magnitudes above upperLimit or below lowerLimit are shown in scientific notation.
 	 */
@@ -281,7 +281,7 @@ public class NumberFormatter {
 	 *
 	 * @param calculatorHost
 	 */
-	public static void setFormatSettings(CalculatorHost calculatorHost) {
+	public static void setFormatSettings(CalculatorActivity calculatorHost) {
 		formatSettings = calculatorHost;
 		// Reads the default Locale's symbols; the host is only stored.
 		DecimalFormatSymbols symbols = new DecimalFormatSymbols();

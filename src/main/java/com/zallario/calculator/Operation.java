@@ -14,7 +14,7 @@ public class Operation {
     private Boolean reversed = false;
     private int functionIndex;
 
-    public Operation(Complex value, char op, CalculatorHost host){
+    public Operation(Complex value, char op, CalculatorActivity host){
 
         this.value = value;
         operator = parseOperator(op);

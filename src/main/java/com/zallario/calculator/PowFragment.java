@@ -16,9 +16,9 @@ public class PowFragment extends BindButtonFragment{
         // Both orientations currently use the same layout setup.
         int orientation = getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_LANDSCAPE){
-            ((CalculatorHost) getActivity()).setupButtonLayout(buttons, 0);
+            ((CalculatorActivity) getActivity()).setupButtonLayout(buttons, 0);
         }else{
-            ((CalculatorHost) getActivity()).setupButtonLayout(buttons, 0);
+            ((CalculatorActivity) getActivity()).setupButtonLayout(buttons, 0);
         }
         return v;
     }
@@ -49,17 +49,17 @@ public class PowFragment extends BindButtonFragment{
             buttons.removeAllViews();
             LayoutInflater inflater = LayoutInflater.from(getActivity());
             View group = inflater.inflate(R.layout.pow_fragment_full, buttons);
-            KeypadBinder.bindButtons(group, this, (CalculatorHost) getActivity());
+            KeypadBinder.bindButtons(group, this, (CalculatorActivity) getActivity());
         }else{
             LinearLayout buttons = ((LinearLayout) v.findViewById(R.id.pow_layout));
             buttons.removeAllViews();
             LayoutInflater inflater = LayoutInflater.from(getActivity());
             View group = inflater.inflate(R.layout.pow_fragment_brief, buttons);
-            KeypadBinder.bindButtons(group, this, (CalculatorHost) getActivity());
+            KeypadBinder.bindButtons(group, this, (CalculatorActivity) getActivity());
         }
     }
 
     @Override
-    public void onStateChanged(BillingError newState, View v){
+    public void onStateChanged(PurchaseStatus newState, View v){
     }
 }

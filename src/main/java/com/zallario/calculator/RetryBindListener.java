@@ -25,7 +25,7 @@ class RetryBindListener implements DialogInterface.OnClickListener
 		{
 			// Bind failures shown here come from exceptions, not from bindService returning false.
 			owner.showBillingError();
-			owner.listener.setUpgradeState(BillingError.Cant_bill);
+			owner.listener.setUpgradeState(PurchaseStatus.Cant_bill);
 		}
 	}
 	

@@ -36,7 +36,7 @@ public class SasTriangleOperation implements MultifunctionItem {
 
         ButtonGridAdapter result = null;
         try {
-            CalculatorHost host = (CalculatorHost) ((ScientificCalculator) controller).getHost();
+            CalculatorActivity host = (CalculatorActivity) ((ScientificCalculator) controller).getHost();
             result = new SasTriangleResult(host, r1, r2, theta);
         } catch (Exception e){
 

@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 public class SasTriangleResult extends ButtonGridAdapter {
 
-    CalculatorHost host;
+    CalculatorActivity host;
     private double sideA;
     private double sideB;
     private double angle;
     private double thirdSide;
     private Complex  [] results;
 
-    public SasTriangleResult(CalculatorHost host, double sideA, double sideB, double angle){
+    public SasTriangleResult(CalculatorActivity host, double sideA, double sideB, double angle){
         this.host = host;
         this.sideA = sideA;
         this.sideB = sideB;

@@ -99,7 +99,7 @@ public class ScientificCalculator extends Fragment implements CalcController {
     @Override
     public void setAdapter(ButtonGridAdapter mfo){
         //add the adapter as a slot in the history list.
-        CalculatorHost host = (CalculatorHost) getActivity();
+        CalculatorActivity host = (CalculatorActivity) getActivity();
         if (host != null){
             host.addToHistory(mfo);
         }
@@ -129,7 +129,7 @@ public class ScientificCalculator extends Fragment implements CalcController {
     
     @Override
     public void clearEntry() {
-        CalculatorHost ch = (CalculatorHost)getActivity();
+        CalculatorActivity ch = (CalculatorActivity)getActivity();
         if (ch == null){
             return;
         }
@@ -216,7 +216,7 @@ public class ScientificCalculator extends Fragment implements CalcController {
         }
 
         if (currentIndex == labelId - 1 && pendingCommit){
-            CalculatorHost ch = (CalculatorHost) getActivity();
+            CalculatorActivity ch = (CalculatorActivity) getActivity();
             FragmentManager fm = ch.getSupportFragmentManager();
             MultifunctionManager mfop = (MultifunctionManager) fm
                     .findFragmentByTag("multifunction_manager");
@@ -291,7 +291,7 @@ public class ScientificCalculator extends Fragment implements CalcController {
     @Override
     public void onStart(){
         super.onStart();
-        CalculatorHost ch = (CalculatorHost) getActivity();
+        CalculatorActivity ch = (CalculatorActivity) getActivity();
         if (ch != null){
             FragmentManager fm = ch.getSupportFragmentManager();
             ModifierLabel ml = (ModifierLabel) fm.findFragmentByTag("modifier_label");

@@ -11,7 +11,7 @@ import java.util.Objects;
  */
 public class ShapeChooser implements MultifunctionLayoutSetup {
     @Override
-    public void setupLayout(final CalculatorHost calc, LinearLayout layout) {
+    public void setupLayout(final CalculatorActivity calc, LinearLayout layout) {
         // delete any existing buttons
         layout.removeAllViews();
 

@@ -8,7 +8,7 @@ import java.util.Objects;
 
 public class ShapePicker implements MultifunctionLayoutSetup {
     @Override
-    public void setupLayout(CalculatorHost host, LinearLayout layout) {
+    public void setupLayout(CalculatorActivity host, LinearLayout layout) {
         // Clears the views first so that calling this again does not stack a second set of images.
         layout.removeAllViews();
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(

@@ -12,7 +12,7 @@ import java.util.Objects;
  */
 public class ShapeSelector implements MultifunctionLayoutSetup {
     @Override
-    public void setupLayout(CalculatorHost host, LinearLayout linearLayout) {
+    public void setupLayout(CalculatorActivity host, LinearLayout linearLayout) {
         linearLayout.removeAllViews();
 
         // Prepare a LayoutParams object for new children.

@@ -41,7 +41,7 @@ public class ShellCuboidFunction implements MultifunctionItem {
 
         try {
             // A non-ScientificCalculator controller or a constructor failure results in null.
-            CalculatorHost host = (CalculatorHost) ((ScientificCalculator) operations).getHost();
+            CalculatorActivity host = (CalculatorActivity) ((ScientificCalculator) operations).getHost();
             result = new ShellCuboidResult(host, value1.getReal(), value2.getReal(), value3.getReal(), value4.getReal(), value5.getReal(), value6.getReal());
         } catch(Exception ignored) {
             result = null;

@@ -17,7 +17,7 @@ public class ShellCuboidResult extends ButtonGridAdapter {
      * Copies by recomputing from the six stored inputs.
      */
     public ShellCuboidResult duplicate() { return new ShellCuboidResult(host, length, width, height, wallA, wallB, wallC); }
-    CalculatorHost host;
+    CalculatorActivity host;
 
     private double length, width, height, wallA, wallB, wallC;
 
@@ -27,7 +27,7 @@ public class ShellCuboidResult extends ButtonGridAdapter {
     Complex outerSurfaceArea;
     private Complex[] values;
 
-    public ShellCuboidResult(CalculatorHost host, double length, double width, double height, double wallA, double wallB, double wallC) {
+    public ShellCuboidResult(CalculatorActivity host, double length, double width, double height, double wallA, double wallB, double wallC) {
         this.host = host;
 
         this.length = length;

@@ -64,7 +64,7 @@ class SkuDetailsTask extends AsyncTask
 		} catch (RemoteException e)
 		{
 			skuDetails.loadFailed = true;
-			owner.listener.setUpgradeState(BillingError.Cant_bill);
+			owner.listener.setUpgradeState(PurchaseStatus.Cant_bill);
 		}
 			
 		// Releases the bind count taken for this fetch, on success or failure.

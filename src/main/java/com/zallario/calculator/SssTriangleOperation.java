@@ -37,7 +37,7 @@ public class SssTriangleOperation implements MultifunctionItem {
 
         ButtonGridAdapter result = null;
         try {
-            CalculatorHost host = (CalculatorHost) ((ScientificCalculator) controller).getHost();
+            CalculatorActivity host = (CalculatorActivity) ((ScientificCalculator) controller).getHost();
             result = new SssTriangleResult(host, a, b, c);
         } catch (Exception e){
 

@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 public class SssTriangleResult extends ButtonGridAdapter {
 
-    CalculatorHost host;
+    CalculatorActivity host;
     private double sideA;
     private double sideB;
     private double sideC;
     private double area;
     private Complex  [] results;
 
-    public SssTriangleResult(CalculatorHost host, double sideA, double sideB, double sideC){
+    public SssTriangleResult(CalculatorActivity host, double sideA, double sideB, double sideC){
         this.host = host;
         this.sideA = sideA;
         this.sideB = sideB;

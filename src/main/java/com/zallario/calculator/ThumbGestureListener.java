@@ -23,7 +23,7 @@ public class ThumbGestureListener implements GestureDetector.OnGestureListener {
 
         float normalizedY = MotionEventCompat.getY(motionEvent, pointerIndex);
 
-        CalculatorHost host = (CalculatorHost) scroller.getContext();
+        CalculatorActivity host = (CalculatorActivity) scroller.getContext();
         MultifunctionMiddleman middleman = host.getMiddleman();
         middleman.onPoint(normalizedY);
 
@@ -52,7 +52,7 @@ public class ThumbGestureListener implements GestureDetector.OnGestureListener {
 
         float normalizedY = MotionEventCompat.getY(motionEvent, pointerIndex);
 
-        CalculatorHost host = (CalculatorHost) scroller.getContext();
+        CalculatorActivity host = (CalculatorActivity) scroller.getContext();
         MultifunctionMiddleman middleman = host.getMiddleman();
         middleman.onRange(normalizedY, v1);
 
@@ -66,7 +66,7 @@ public class ThumbGestureListener implements GestureDetector.OnGestureListener {
     @Override
     public boolean onSingleTapUp(MotionEvent motionEvent) {
 
-        CalculatorHost host = (CalculatorHost) scroller.getContext();
+        CalculatorActivity host = (CalculatorActivity) scroller.getContext();
         MultifunctionMiddleman middleman = host.getMiddleman();
         middleman.onTap();
         return true;

@@ -16,11 +16,11 @@ class TriclinicCalculator {
     double gammaOffset;
 
     // The host, used to show input errors.
-    CalculatorHost host;
+    CalculatorActivity host;
 
     // Constructor.  Angles are in radians.  Throws if beta cannot be
     // reached with the given alpha and gamma.
-    public TriclinicCalculator(CalculatorHost host,
+    public TriclinicCalculator(CalculatorActivity host,
                                double la,
                                double lb,
                                double lc,

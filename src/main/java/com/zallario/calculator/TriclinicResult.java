@@ -13,7 +13,7 @@ import android.widget.TextView;
 public class TriclinicResult extends ButtonGridAdapter {
 
     // The host, passed on to the calculator.
-    CalculatorHost host;
+    CalculatorActivity host;
 
     // The attributes of the triclinic shape itself.
     private double lengthA;
@@ -34,7 +34,7 @@ public class TriclinicResult extends ButtonGridAdapter {
 
     // Compute the cell's volume and surface area from its edge lengths
     // and angles (in radians).
-    public TriclinicResult(CalculatorHost host,
+    public TriclinicResult(CalculatorActivity host,
                            double la, double lb, double lc,
                            double alpha, double beta, double gamma)
     {

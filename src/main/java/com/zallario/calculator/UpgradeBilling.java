@@ -38,7 +38,7 @@ public class UpgradeBilling
 	private String sku;	
 	@SuppressWarnings("rawtypes")
 	SkuDetailsTask skuTask;
-	CalculatorHost activity;
+	CalculatorActivity activity;
 	InAppBilling listener;
 	boolean queried;
 
@@ -52,7 +52,7 @@ public class UpgradeBilling
 	private boolean inErrorState;
 	private int errorCount;
 	
-	public UpgradeBilling(CalculatorHost activity, InAppBilling displayListener)
+	public UpgradeBilling(CalculatorActivity activity, InAppBilling displayListener)
 	{
 		this.activity = activity;
 		listener = displayListener;
@@ -105,13 +105,13 @@ public class UpgradeBilling
 				// other verified SKUs are ignored.
 				if (itemSku.contentEquals(sku))
 				{
-					listener.setUpgradeState(BillingError.Upgraded);
+					listener.setUpgradeState(PurchaseStatus.Upgraded);
 					upgraded = true;
 				}
 			}
 			else		
 			{
-				listener.setUpgradeState(BillingError.Free);
+				listener.setUpgradeState(PurchaseStatus.Free);
 				AlertDialog.Builder AboutBox = new AlertDialog.Builder(activity);
 				TextView uaglytv = new TextView(activity);
 				uaglytv.setText(activity.getString(R.string.fake_upgrade));
@@ -127,7 +127,7 @@ public class UpgradeBilling
 		}
 		// With no verified matching SKU, including an empty list, the state ends as Free.
 		if (!upgraded)
-			listener.setUpgradeState(BillingError.Free);
+			listener.setUpgradeState(PurchaseStatus.Free);
 	}
 
 	/**
@@ -174,7 +174,7 @@ public class UpgradeBilling
 				if (!inErrorState)
 					showBillingError();
 				else
-					listener.setUpgradeState(BillingError.Cant_bill);
+					listener.setUpgradeState(PurchaseStatus.Cant_bill);
 				android.util.Log.i("billing", " binding call failed");
 			}
 			else
@@ -204,7 +204,7 @@ public class UpgradeBilling
 	{
 		// Marks the dialog as shown so bindService's failure path does not open it again.
 		inErrorState = true;
-		listener.setUpgradeState(BillingError.Free);
+		listener.setUpgradeState(PurchaseStatus.Free);
 		
 		AlertDialog.Builder AboutBox = new AlertDialog.Builder(activity);
 		TextView uaglytv = new TextView(activity);
@@ -246,13 +246,13 @@ public class UpgradeBilling
 			}
 			catch (Exception e)
 			{
-				listener.setUpgradeState(BillingError.Cant_bill);
+				listener.setUpgradeState(PurchaseStatus.Cant_bill);
 				throw new RuntimeException("upgrade couldn't be completed.");
 			}
 		}
 		else
 		{
-			listener.setUpgradeState(BillingError.Cant_bill);
+			listener.setUpgradeState(PurchaseStatus.Cant_bill);
 			throw new RuntimeException("upgrade couldn't be completed.");	
 		}
 	
@@ -270,11 +270,11 @@ public class UpgradeBilling
 			
 			if (verifySignature(purchaseData, signature))
 			{
-				listener.setUpgradeState(BillingError.Upgraded);
+				listener.setUpgradeState(PurchaseStatus.Upgraded);
 			}
 			else
 			{
-				listener.setUpgradeState(BillingError.Free);
+				listener.setUpgradeState(PurchaseStatus.Free);
 				AlertDialog.Builder AboutBox = new AlertDialog.Builder(activity);
 				TextView uaglytv = new TextView(activity);
 				uaglytv.setText(activity.getString(R.string.purchase_could_not_be_verified));
@@ -287,7 +287,7 @@ public class UpgradeBilling
 			}
 		}
 		else
-			listener.setUpgradeState(BillingError.Cant_bill);
+			listener.setUpgradeState(PurchaseStatus.Cant_bill);
 		
 		// Balances the bind done before the purchase, whatever the outcome.
 		unbindService();
@@ -302,7 +302,7 @@ public class UpgradeBilling
 		// the third try.
 		if (bindBillingService == null || bindBillingService.service == null)
 		{
-			listener.setUpgradeState(BillingError.Free);
+			listener.setUpgradeState(PurchaseStatus.Free);
 			if (activity.bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND"), bindBillingService, Context.BIND_AUTO_CREATE))
 			{
 				errorCount++;
@@ -327,7 +327,7 @@ public class UpgradeBilling
 			}
 			catch (Exception e)
 			{
-				listener.setUpgradeState(BillingError.Free);
+				listener.setUpgradeState(PurchaseStatus.Free);
 				skuDetails = new SkuDetails();
 				skuDetails.loadFailed = true;
 			}

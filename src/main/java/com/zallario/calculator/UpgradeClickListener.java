@@ -17,7 +17,7 @@ class UpgradeClickListener implements DialogInterface.OnClickListener {
 			String sku="nhn_1_upgrade_one";
 	     	PurchasingManager.initiatePurchaseRequest(sku);
 		}catch(Exception ex){
-			owner.host.setPurchaseStatus(BillingError.Cant_bill);
+			owner.host.setPurchaseStatus(PurchaseStatus.Cant_bill);
 		}
 	}
 	

@@ -4,5 +4,5 @@ package com.zallario.calculator;
  * Gives a value for each integer index, including negative ones.
  */
 interface ValueSource {
-	public ExactComplex getValue(int idx);
+	public Complex getValue(int idx);
 }

@@ -2,7 +2,7 @@ package com.zallario.nh1.Conversion;
 
 import android.view.View;
 
-import com.zallario.calculator.CalculatorHost;
+import com.zallario.calculator.CalculatorActivity;
 import com.zallario.calculator.Complex;
 
 /**
@@ -22,9 +22,9 @@ class FactorClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v)
     {
-        // Assumes the view's context is the CalculatorHost activity; any other context throws
+        // Assumes the view's context is the CalculatorActivity activity; any other context throws
         // ClassCastException.
-        CalculatorHost host = (CalculatorHost)v.getContext();
+        CalculatorActivity host = (CalculatorActivity)v.getContext();
         host.getScientificCalculator().insertValue("", quantity);
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.zallario.calculator.BindButtonFragment;
-import com.zallario.calculator.CalculatorHost;
+import com.zallario.calculator.CalculatorActivity;
 import com.zallario.calculator.InputMode;
 import com.zallario.calculator.PurchaseStatus;
 import com.zallario.calculator.R;
@@ -31,9 +31,9 @@ public class AdvancedButtons extends BindButtonFragment
         // Both branches pass 0, so the result does not depend on orientation; the branch is kept
         // in step with the other panels.
         if( orientation == Configuration.ORIENTATION_LANDSCAPE )
-            ((CalculatorHost) getActivity()).setupButtonLayout( layout, 0 );
+            ((CalculatorActivity) getActivity()).setupButtonLayout( layout, 0 );
         else
-            ((CalculatorHost) getActivity()).setupButtonLayout( layout, 0 );
+            ((CalculatorActivity) getActivity()).setupButtonLayout( layout, 0 );
 
         return v;
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.zallario.calculator.BindButtonFragment;
-import com.zallario.calculator.CalculatorHost;
+import com.zallario.calculator.CalculatorActivity;
 import com.zallario.calculator.InputMode;
 import com.zallario.calculator.PurchaseStatus;
 import com.zallario.calculator.R;
@@ -29,9 +29,9 @@ public class BindButtons extends BindButtonFragment
         int orientation= getResources().getConfiguration().orientation;
         // Landscape passes 1 and portrait passes 0 to setupButtonLayout for the bind row.
         if( orientation == Configuration.ORIENTATION_LANDSCAPE )
-            ((CalculatorHost) getActivity()).setupButtonLayout( layout, 1 );
+            ((CalculatorActivity) getActivity()).setupButtonLayout( layout, 1 );
         else
-            ((CalculatorHost) getActivity()).setupButtonLayout( layout, 0 );
+            ((CalculatorActivity) getActivity()).setupButtonLayout( layout, 0 );
 
         return v;
     }

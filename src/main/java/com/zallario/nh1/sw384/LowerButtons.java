@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.zallario.calculator.BindButtonFragment;
-import com.zallario.calculator.CalculatorHost;
+import com.zallario.calculator.CalculatorActivity;
 import com.zallario.calculator.InputMode;
 import com.zallario.calculator.KeypadBinder;
 import com.zallario.calculator.PurchaseStatus;
@@ -70,7 +70,7 @@ public class LowerButtons extends BindButtonFragment
             View powView= LayoutInflater.from( getActivity() ).inflate( R.layout.pow_fragment_full, pow_holder );
 
             // Need to bind everything back up again.
-            KeypadBinder.bindButtons( powView, this, (CalculatorHost)getActivity() );
+            KeypadBinder.bindButtons( powView, this, (CalculatorActivity)getActivity() );
         }
         else
         {
@@ -84,7 +84,7 @@ public class LowerButtons extends BindButtonFragment
             View powView= LayoutInflater.from( getActivity() ).inflate( R.layout.pow_fragment_brief, pow_holder );
 
             // Need to bind everything back up again.
-            KeypadBinder.bindButtons( powView, this, (CalculatorHost)getActivity() );
+            KeypadBinder.bindButtons( powView, this, (CalculatorActivity)getActivity() );
         }
     }
 

@@ -1,16 +1,16 @@
-package com.zallario.nh1;
+package com.zallario.calculator;
 
 import android.content.Context;
 
 // Each part is kept as a numerator over a long denominator, so exact fractions survive arithmetic.
 public class Complex {
 
-    static CalculatorHost platform;
+    static CalculatorActivity platform;
 
     /**
      * Shared by all instances and read by every trigonometric call. The default is degrees.
      */
-    private static AngleMode angleMode = AngleMode.DEGREES;
+    private static AngleUnit angleMode = AngleUnit.DEGREES;
 
     private boolean flagged;
 
@@ -320,7 +320,7 @@ public class Complex {
     /**
      * Passes the same host to the formatter and the parser, so all three share one host.
      */
-    public static void setPlatform(CalculatorHost callbacks) {
+    public static void setPlatform(CalculatorActivity callbacks) {
 
         Complex.platform = callbacks;
         NumberFormatter.setFormatSettings(callbacks);
@@ -369,7 +369,7 @@ public class Complex {
     }
 
 
-    public static void setAngleMode(AngleMode mode) {
+    public static void setAngleMode(AngleUnit mode) {
 
         Complex.angleMode = mode;
     }
@@ -628,7 +628,7 @@ public class Complex {
 
     }
 
-    public static AngleMode getAngleMode() {
+    public static AngleUnit getAngleMode() {
         return angleMode;
     }
 
@@ -1354,7 +1354,7 @@ public class Complex {
             real = arg.realNumerator / arg.realDenominator;
 
 
-            if (angleMode == AngleMode.DEGREES) real = Math.toRadians(real);
+            if (angleMode == AngleUnit.DEGREES) real = Math.toRadians(real);
 
                 result = new Complex(Math.sin(real), 1, 0, 1) ;
 
@@ -1386,7 +1386,7 @@ public class Complex {
 
             real = arg.getReal();
 
-            if (angleMode == AngleMode.DEGREES) real = Math.toRadians(real);
+            if (angleMode == AngleUnit.DEGREES) real = Math.toRadians(real);
 
                 result = new Complex(Math.cos(real), 1, 0, 1) ;
 
@@ -1413,7 +1413,7 @@ public class Complex {
 
             real = arg.getReal();
 
-            if (angleMode == AngleMode.DEGREES) real = Math.toRadians(real);
+            if (angleMode == AngleUnit.DEGREES) real = Math.toRadians(real);
 
                 result = new Complex(Math.tan(real), 1, 0, 1) ;
 
@@ -1518,7 +1518,7 @@ public class Complex {
 
             double real = Math.asin(arg.realNumerator / arg.realDenominator);
 
-            if (angleMode == AngleMode.DEGREES) {
+            if (angleMode == AngleUnit.DEGREES) {
 
                 double degrees = Math.toDegrees(real);
                 result = new Complex(degrees, 1, 0, 1) ;
@@ -1577,7 +1577,7 @@ public class Complex {
             double real = Math.acos(arg.realNumerator / arg.realDenominator);
 
 
-            if (angleMode == AngleMode.DEGREES) {
+            if (angleMode == AngleUnit.DEGREES) {
                 double degrees = Math.toDegrees(real);
                 result = new Complex(degrees, 1, 0, 1) ;
             }
@@ -1637,7 +1637,7 @@ public class Complex {
             double real = Math.atan(arg.realNumerator / arg.realDenominator);
 
 
-            if (angleMode == AngleMode.DEGREES) {
+            if (angleMode == AngleUnit.DEGREES) {
                 double degrees = Math.toDegrees(real);
                 result = new Complex(degrees, 1, 0, 1) ;
             }
