@@ -7,10 +7,10 @@ import android.view.View;
  */
 public class BindButtonClickListener implements View.OnClickListener
 {
-	BoundButtonLabel operation;
+	Operation operation;
 	Middleman middleman;
 
-	public BindButtonClickListener(BoundButtonLabel operation, Middleman middleman)
+	public BindButtonClickListener(Operation operation, Middleman middleman)
 	{
 		this.operation = operation;
 		this.middleman = middleman;

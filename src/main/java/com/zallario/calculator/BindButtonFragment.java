@@ -52,15 +52,15 @@ public abstract class BindButtonFragment extends Fragment
 
 	public abstract void onPrepare();
 	
-	private void onBindingChanged(BoundButtonLabel button) {}
+	private void onBindingChanged(Operation button) {}
 
-	private void saveBinding(BoundButtonLabel button, Middleman middleman)
+	private void saveBinding(Operation button, Middleman middleman)
 	{
 		// The pending button's id must be a key in the map; SparseIntArray returns 0 for a missing
 		// key, so the binding would be saved under "0".
 		int bindButtonIndex = getBindIdMap().get(pendingButton.getId());
 		
-		SharedPreferences bindings = middleman.getHost().getSharedPreferences("bindbuttons", Context.MODE_PRIVATE);
+		SharedPreferences bindings = middleman.getActivity().getSharedPreferences("bindbuttons", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = bindings.edit();
 		
 		OperationState toSave = button.toState();
@@ -84,12 +84,12 @@ public abstract class BindButtonFragment extends Fragment
 	{
 		if (pendingButton != null)
 		{
-			// An empty saved label shows the bound background, otherwise the unbound one.
+			// An empty saved label shows the unbound background, otherwise the bound one.
 			// setPendingButton must have run first, since buttonText is only set there.
 			if (buttonText.length() == 0)
-				pendingButton.setBackgroundResource(R.drawable.flat_bound);
-			else
 				pendingButton.setBackgroundResource(R.drawable.flat_unbound);
+			else
+				pendingButton.setBackgroundResource(R.drawable.flat_bound);
 			pendingButton.setText(buttonText);
 			pendingButton.setPadding(0, 0, 0, 0);
 			pendingButton = null;
@@ -100,9 +100,11 @@ public abstract class BindButtonFragment extends Fragment
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		// Requires the host activity to be a CalculatorActivity and a fragment tagged "keypad_host" to
-		// exist, or the casts fail.
-		CalculatorActivity host = (CalculatorActivity)this.b();
-		KeypadHost keypadHost = (KeypadHost) host.e().a("keypad_host");
+		// exist, or the casts fail. Pieces of the phone's multifunction page (tagged "multifunction_...")
+		// register with that page's "multifunction_keypad_host".
+		CalculatorActivity host = (CalculatorActivity)this.getActivity();
+		String hostTag = (getTag() != null && getTag().startsWith("multifunction_")) ? "multifunction_keypad_host" : "keypad_host";
+		KeypadHost keypadHost = (KeypadHost) host.getSupportFragmentManager().findFragmentByTag(hostTag);
 		keypadHost.addListener(this);
 		
         View view = this.createView(inflater, container, savedInstanceState);
@@ -128,10 +130,10 @@ public abstract class BindButtonFragment extends Fragment
 			Complex expression = middleman.getCurrentExpression();
 			if (expression == null)
 			{
-				pendingButton = null;
+				restorePendingButton();
 				return;
 			}
-			BoundButtonLabel operation = new BoundButtonLabel(expression, symbol, (CalculatorActivity)middleman.getHost());
+			Operation operation = new Operation(expression, symbol, (CalculatorActivity)middleman.getActivity());
 			// The flag is inverted here: reversed is marked when reverse is false.
 			if (!reverse)
 				operation.markReversed();

@@ -77,8 +77,8 @@ public abstract class ButtonGridAdapter
 		
 		for (Complex op : operations)
 		{
-			this.clickListeners.add(new MemoryClickListener(op));
-			this.longClickListeners.add(new MemoryLongClickListener(op));
+			this.clickListeners.add(new ResultValueClickListener(op));
+			this.longClickListeners.add(new ResultValueLongClickListener(op));
 		}
 	}
 }

@@ -14,7 +14,7 @@ public interface CalcController
 	void setDigit(int digit, boolean reverse);
 	void setDigit(int digit);
 	void setOperation(Complex operation);
-	void setBinding(BoundButtonLabel operation);
+	void setBinding(Operation operation);
 	void setText(String text);
 	void setTextOperation(String text, Complex completedOp);
 	void setFlags(int flags);

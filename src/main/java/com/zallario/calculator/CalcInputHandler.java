@@ -80,13 +80,13 @@ class CalcInputHandler implements CalculatorController {
 		}
 		
 		// History is only added when no Complex context is set.
-		if (!Complex.isContextSet()) calc.view.addHistoryItem(new EquationResultItem(this, op, operand, lastResult));
+		if (!Complex.isContextSet()) calc.view.setAdapter(new EquationResultItem(this, op, operand, lastResult));
 		Boolean skip_display = false;
              
                 // Tooltip 6 is shown whenever the result keeps a denominator above 1.
                 if (lastResult.getRealDenominator() > 1 || lastResult.getImagDenominator() > 1) 
                 { 
-                    CalculatorActivity calc1 = (CalculatorActivity)((ScientificCalculator)calc.view).getHostActivity(); 
+                    CalculatorActivity calc1 = (CalculatorActivity)((ScientificCalculator)calc.view).getActivity(); 
                     if (calc1 != null) 
                         calc1.showTooltip(6); 
                 }
@@ -120,12 +120,12 @@ class CalcInputHandler implements CalculatorController {
 						lastResult.getImag(), 1);
 			}
 			
-			if (!Complex.isContextSet()) calc.view.addHistoryItem(new EquationResultItem(this, op, operand, lastResult));
+			if (!Complex.isContextSet()) calc.view.setAdapter(new EquationResultItem(this, op, operand, lastResult));
 			same = false;
              
 			if (lastResult.getRealDenominator() > 1 || lastResult.getImagDenominator() > 1) 
 			{ 
-				CalculatorActivity calc1 = (CalculatorActivity)((ScientificCalculator)calc.view).getHostActivity(); 
+				CalculatorActivity calc1 = (CalculatorActivity)((ScientificCalculator)calc.view).getActivity(); 
 				if (calc1 != null) 
 					calc1.showTooltip(6); 
 			}
@@ -218,7 +218,7 @@ class CalcInputHandler implements CalculatorController {
 		{
 			Complex operand = getStoredValue();
 			result = op.apply(operand);
-			if (!Complex.isContextSet()) calc.view.addHistoryItem(new EquationResultItem(this, op, operand, result));
+			if (!Complex.isContextSet()) calc.view.setAdapter(new EquationResultItem(this, op, operand, result));
 			calc.buffer.setComplex(result);
 		}
 		catch (Exception e) { clearAll(); }
@@ -259,7 +259,7 @@ class CalcInputHandler implements CalculatorController {
 						result.getImag(), 1);
 			}
 			
-			if (!Complex.isContextSet()) calc.view.addHistoryItem(new EquationResultItem(this, string, operand, result));
+			if (!Complex.isContextSet()) calc.view.setAdapter(new EquationResultItem(this, string, operand, result));
 			calc.buffer.setComplex(result);
 		}
 		catch (Exception e) { clearAll(); }
@@ -376,7 +376,7 @@ class CalcInputHandler implements CalculatorController {
 		    			   if (imag_text != null)
 		    			   {
 		    				   numValue = result.getImag();
-		    				   calc.buffer.setImagText(NumberFormatter.format(new Complex(0.0, numValue)));    				   
+		    				   calc.buffer.setImagText(NumberFormatter.format(new Complex(numValue)));    				   
 		    			   }
 						}
 						
@@ -410,7 +410,7 @@ class CalcInputHandler implements CalculatorController {
 		    			   if (imag_text != null)
 		    			   {
 		    				   numValue = result.getImag();
-		    				   calc.buffer.setImagText(NumberFormatter.format(new Complex(0.0, numValue)));    				   
+		    				   calc.buffer.setImagText(NumberFormatter.format(new Complex(numValue)));    				   
 		    			   }
 						}
 						else 
@@ -599,7 +599,7 @@ class CalcInputHandler implements CalculatorController {
 						if (result == null)
 						{
 							
-							CalculatorActivity calc1 = (CalculatorActivity)((ScientificCalculator)calc.view).getHostActivity(); 
+							CalculatorActivity calc1 = (CalculatorActivity)((ScientificCalculator)calc.view).getActivity(); 
 							if (calc1 != null) 
 								calc1.showTooltip(4); 
 														
@@ -680,7 +680,7 @@ class CalcInputHandler implements CalculatorController {
 		if (Complex.isContextSet()) appendText2(Complex.getContext().getString(R.string.input_error));
 		else
 		{
-			appendText2((((ScientificCalculator)calc.view).getHostActivity()).getString(R.string.input_error));
+			appendText2((((ScientificCalculator)calc.view).getActivity()).getString(R.string.input_error));
 		}
 		hasError = true;
 		opJustPushed = false;	

@@ -11,8 +11,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zallario.calculator.Conversion.ConversionResultItem;
-import com.zallario.calculator.Conversion.TemperatureConversionItem;
+import com.zallario.nh1.Conversion.ConversionResultItem;
+import com.zallario.nh1.Conversion.ShiftedTemperatureItem;
 
 /**
  * Base activity shared by the screen-size variants; holds the lazily looked-up core fragments.
@@ -34,7 +34,7 @@ public abstract class CalculatorActivity extends FragmentActivity {
 			middleman = (Middleman) getSupportFragmentManager()
 					.findFragmentByTag("middleman");
 			// Retained so the cached reference stays valid across configuration changes.
-			middleman.b(true);
+			middleman.setRetainInstance(true);
 		}
 		return middleman;
 	}
@@ -45,7 +45,7 @@ public abstract class CalculatorActivity extends FragmentActivity {
 		if (memory == null) {
 			memory = (Memory) getSupportFragmentManager().findFragmentByTag(
 					"memory");
-			memory.b(true);
+			memory.setRetainInstance(true);
 		}
 		return memory;
 	}
@@ -56,7 +56,7 @@ public abstract class CalculatorActivity extends FragmentActivity {
 		if (scientificCalculator == null) {
 			scientificCalculator = (ScientificCalculator) getSupportFragmentManager()
 					.findFragmentByTag("sci_calc");
-			scientificCalculator.b(true);
+			scientificCalculator.setRetainInstance(true);
 		}
 		return scientificCalculator;
 	}
@@ -119,9 +119,6 @@ public abstract class CalculatorActivity extends FragmentActivity {
 
 	public abstract CalcController getPage(int position);
 
-	/**
-	 * The title is read but not put on the dialog; only the message and button appear.
-	 */
 	public void showAlert(int title_id, int close_id, int message_id) {
 		Resources r = getResources();
 		CharSequence title = r.getText(title_id);
@@ -133,6 +130,7 @@ public abstract class CalculatorActivity extends FragmentActivity {
 		TextView text = new TextView(this);
 		text.setText(message);
 
+		alert_builder.setTitle(title);
 		alert_builder.setView(text);
 		alert_builder.setPositiveButton(button_text, new AlertDismissListener(
 				this));
@@ -149,6 +147,7 @@ public abstract class CalculatorActivity extends FragmentActivity {
 		TextView text = new TextView(this);
 		text.setText(message);
 
+		alert_builder.setTitle(title);
 		alert_builder.setView(text);
 		alert_builder.setPositiveButton(button_text,
 				new MessageDismissListener(this));
@@ -250,12 +249,12 @@ public abstract class CalculatorActivity extends FragmentActivity {
 
 	public void checkBilling() {
 		((InAppBilling) getSupportFragmentManager().findFragmentByTag(
-				"in_app_billing")).checkBilling();
+				"in_app_billing")).refresh();
 	}
 	
 	public PurchaseStatus getPurchaseStatus() {
 		return ((InAppBilling) getSupportFragmentManager().findFragmentByTag(
-				"in_app_billing")).getPurchaseStatus();
+				"in_app_billing")).getUpgradeState();
 	}
 	
 	@Override
@@ -324,7 +323,7 @@ public abstract class CalculatorActivity extends FragmentActivity {
 					} else if (!from_celsius && !from_fahrenheit && to_celsius) {
 						value = Complex.multiply(factorx, value);
 
-						value = toCelsius(value);
+						value = kelvinToCelsius(value);
 					}
 				} else {
 					value = Complex.multiply(factorx, value);
@@ -337,7 +336,7 @@ public abstract class CalculatorActivity extends FragmentActivity {
 				if (use_factor) {
 					sci.setAdapter(new ConversionResultItem(string, factor));
 				} else {
-					sci.setAdapter(new TemperatureConversionItem(string));
+					sci.setAdapter(new ShiftedTemperatureItem(string));
 				}
 
 				middleman.sendExpression(value);

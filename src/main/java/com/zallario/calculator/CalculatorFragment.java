@@ -61,7 +61,7 @@ public class CalculatorFragment extends Fragment {
 
 		middleman.setKeypadIndex(1);
 
-		((History) host.getSupportFragmentManager().findFragmentByTag("history")).b(true);
+		((History) host.getSupportFragmentManager().findFragmentByTag("history")).setRetainInstance(true);
 
 		// A null intent makes handleIntent fall back to the activity's own launch intent.
 		host.handleIntent((Intent) null);

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 import android.widget.RemoteViews;
+import android.widget.TextView;
 
 public class CalculatorWidget extends AppWidgetProvider
 {
@@ -25,7 +26,7 @@ public class CalculatorWidget extends AppWidgetProvider
 		CharSequence ret = "0";
 		if (_la != null)
 		{
-			LineView result = _la.getRightInput(0);
+			TextView result = _la.getRightInput(0);
 			ret = result.getText();
 		}
 		return ret;
@@ -42,7 +43,7 @@ public class CalculatorWidget extends AppWidgetProvider
     	// Cleanup and update display.
     	Complex.reset();
 		
-		LineView result = _la.getRightInput(0);
+		TextView result = _la.getRightInput(0);
 		CharSequence text = result.getText();
 		RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.calculator_widget);
 		views.setTextViewText(R.id.widget_input_field, text);
@@ -65,7 +66,7 @@ public class CalculatorWidget extends AppWidgetProvider
     	// Cleanup and update display.
     	Complex.reset();
 		
-		LineView result = _la.getRightInput(0);
+		TextView result = _la.getRightInput(0);
 		CharSequence text = result.getText();
 		RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.calculator_widget);
 		views.setTextViewText(R.id.widget_input_field, text);
@@ -86,7 +87,7 @@ public class CalculatorWidget extends AppWidgetProvider
     	// Cleanup and update display.
     	Complex.reset();
 		
-		LineView result = _la.getRightInput(0);
+		TextView result = _la.getRightInput(0);
 		CharSequence text = result.getText();
 		RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.calculator_widget);
 		views.setTextViewText(R.id.widget_input_field, text);
@@ -169,7 +170,7 @@ public class CalculatorWidget extends AppWidgetProvider
 		}
 		else
 		{
-		   if (action.equals(AppWidgetManager.ACTION_APPWIDGET_UPDATE_OPTIONS))
+		   if (action.equals(AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED))
 		   {
 			   // Refresh the widgets when their options change.
 			   CalculatorWidgetUpdater.updateWidgets(context);

@@ -1048,8 +1048,8 @@ public class Complex {
 
             if (!first.isReal() && invExponent.isReal()) {
 
-                modArg = first.toPolar().modulus;
-                atanArg = first.toPolar().angle;
+                modArg = first.toPolar().shiftX;
+                atanArg = first.toPolar().shiftY;
                 double z = invExponent.getReal();
                 double d0 = Math.pow(modArg, z);
                 double d1 = z * atanArg;
@@ -1072,8 +1072,8 @@ public class Complex {
             }
             else {
 
-                double z0 = first.toPolar().modulus;
-                double z1 = first.toPolar().angle;
+                double z0 = first.toPolar().shiftX;
+                double z1 = first.toPolar().shiftY;
                 double c = invExponent.getReal();
                 double d = invExponent.getImag();
 
@@ -1200,8 +1200,8 @@ public class Complex {
                     // angle step between branches, z·2π.
                     if (!first.isReal() && second.isReal()) {
 
-                        double modArg = first.toPolar().modulus;
-                        double atanArg = first.toPolar().angle;
+                        double modArg = first.toPolar().shiftX;
+                        double atanArg = first.toPolar().shiftY;
                         double z = second.getReal();
                         double d0 = Math.pow(modArg, z);
                         double d1 = z * atanArg;
@@ -1219,8 +1219,8 @@ public class Complex {
 
                         // General case, e^((c+di)(ln r + iθ)). Its log has real part c·ln r − d·θ
                         // and angle d·ln r + c·θ.
-                        double z0 = first.toPolar().modulus;
-                        double z1 = first.toPolar().angle;
+                        double z0 = first.toPolar().shiftX;
+                        double z1 = first.toPolar().shiftY;
                         double c = second.getReal();
                         double d = second.getImag();
 
@@ -1300,8 +1300,10 @@ public class Complex {
                 zeroNegligibleParts(result);
 
 
+                // Branch k is (ln z + 2πik) / ln b: the series steps ln z by whole turns and
+                // scales by 1 / ln b.
                 BranchSeries table = new BranchSeries(
-                        result, 1.0, one);
+                        lnz, 1.0, Complex.divide(one, lnBase));
 
                 forwardToHost(new MultivaluedResult2(table));
 
@@ -1430,6 +1432,11 @@ public class Complex {
 
     }
 
+    // The left value times ten to the right value (the E key in expression mode).
+    public static Complex scaleByPowerOfTen(Complex first, Complex second) {
+        return Complex.multiply(first, pow10(second));
+    }
+
     public static Complex pow10(Complex arg) {
 
         Complex result;
@@ -1483,8 +1490,8 @@ public class Complex {
         }
         else {
 
-            double modArg = arg.toPolar().modulus;
-            double atanArg = arg.toPolar().angle;
+            double modArg = arg.toPolar().shiftX;
+            double atanArg = arg.toPolar().shiftY;
 
             result = new Complex(Math.log(modArg), 1, atanArg, 1);
 
@@ -1805,8 +1812,8 @@ public class Complex {
                         }
         else {
 
-            double modArg = arg.toPolar().modulus;
-            double atanArg = arg.toPolar().angle;
+            double modArg = arg.toPolar().shiftX;
+            double atanArg = arg.toPolar().shiftY;
 
             // 2.302585092994046 is ln(10)
             result = new Complex(
@@ -2014,10 +2021,10 @@ public class Complex {
         }
 
 
-        result = getReal();
+        result = Math.max(getReal(), 1.0);
 
-        // Multiplies n by n−1 down to 2. For example, 5 gives 5·4·3·2 = 120, and 1 and 2 return
-        // themselves.
+        // Multiplies n by n−1 down to 2. For example, 5 gives 5·4·3·2 = 120, 1 and 2 return
+        // themselves, and 0 gives 1.
         for (long i = (long) (result - 1.0); i > 1; --i) {
             result *= i;
         }
@@ -2041,9 +2048,9 @@ public class Complex {
         }
 
 
-        result = getReal();
+        result = Math.max(getReal(), 1.0);
 
-        // Steps down by 2. For example, 7 gives 7·5·3 = 105.
+        // Steps down by 2. For example, 7 gives 7·5·3 = 105, and 0 gives 1.
         for (long i = (long) (result - 2.0); i > 1; i -= 2) {
             result *= i;
         }

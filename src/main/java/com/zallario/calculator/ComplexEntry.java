@@ -181,7 +181,7 @@ public class ComplexEntry {
 				focusReal();					
 			}
 
-	        CalculatorActivity calc = (CalculatorActivity)((ScientificCalculator)owner.view).getHostActivity();
+	        CalculatorActivity calc = (CalculatorActivity)((ScientificCalculator)owner.view).getActivity();
 	        if (calc != null) calc.showTooltip(5);
 
 
@@ -256,9 +256,9 @@ public class ComplexEntry {
 	 * here replaces that text.
 	 */
 	public void showResult(Complex value) {
-		resultView.setText(ExpressionEditor.toStyledText(ExpressionEditor.toExpression(value, true),
+		resultView.setText(ExpressionEditor.formatExpression(ExpressionEditor.formatFraction(value, true),
 				owner.buffer.resultView.getTextSize(),
-				(FunctionTable) ((ScientificCalculator) owner.view).getHostActivity().getObjectStore().lookup("function_table")));
+				(FunctionTable) ((ScientificCalculator) owner.view).getActivity().getSupportFragmentManager().findFragmentByTag("function_table")));
 	}
 
 	public void setImagText(CharSequence chars) {
@@ -286,8 +286,8 @@ public class ComplexEntry {
 		if (!c.isReal() && isSingle())
 		{
 			showValue(c); 
-			primaryView.setText(NumberFormatter.format(c.realPart()));
-			secondaryView.setText(NumberFormatter.format(c.imagPart()));
+			setRealText(NumberFormatter.format(c.realPart()));
+			setImagText(NumberFormatter.format(c.imagPart()));
 		}
 		else if (c.isReal())
 		{
@@ -333,6 +333,24 @@ public class ComplexEntry {
 		}
 	}
 	
+	// A shown result becomes the row's pending text.
+	public void commitResult() {
+		pendingRealText = primaryView.getText();
+	}
+
+	public boolean isOverflowing() {
+		return primaryView.getPaint().measureText(primaryView.getText().toString()) > primaryView.getWidth();
+	}
+
+	// Drops leading characters until the text fits its view.
+	public void trimOverflow() {
+		CharSequence text = primaryView.getText();
+		while (text.length() > 1 && isOverflowing()) {
+			text = text.subSequence(1, text.length());
+			primaryView.setText(text);
+		}
+	}
+
 	public boolean isSingle() {
 		return singleMode;
 	}

@@ -10,7 +10,7 @@ public class ConversionClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The billing handler is looked up by name and cast; the cast fails unless that name maps
 		// to an InAppBilling.
-		InAppBilling mBilling = (InAppBilling)KeypadBinder.middleman.getActivity().getHandlers().getHandler(
+		InAppBilling mBilling = (InAppBilling)KeypadBinder.middleman.getActivity().getSupportFragmentManager().findFragmentByTag(
 				"in_app_billing");
 		// When billing is available the upgrade state is set instead and the conversion screen is
 		// not opened.

@@ -67,8 +67,8 @@ public class CubicResult extends ButtonGridAdapter {
         extremum1Y = this.evaluate(extremum1);
         extremum2Y = this.evaluate(extremum2);
         inflectionY = this.evaluate(inflection);
-        // -b / (2a)
-        vertexX = Complex.divide(b, Complex.multiply(new Complex(2,1,0,1), a)).negate();
+        // -b / (2a); without roots (a = 0) it is left at 0
+        vertexX = hasRoots ? Complex.divide(b, Complex.multiply(new Complex(2,1,0,1), a)).negateInPlace() : new Complex(0,1,0,1);
 
         values = new Complex[9];
         values[0] = root1;

@@ -5,7 +5,7 @@ package com.zallario.calculator;
  */
 public class CuboidFunction implements MultifunctionItem {
     @Override
-    public int getDefaultCount() {
+    public int getLabelId() {
         // Must match the number of operations read in createResult and labelled in bindLineArray.
         return 3;
     }
@@ -31,7 +31,7 @@ public class CuboidFunction implements MultifunctionItem {
         try {
             // The cast assumes the controller is a ScientificCalculator; otherwise the exception
             // is swallowed and null is returned.
-            CalculatorActivity host = (CalculatorActivity) ((ScientificCalculator) operations).getHost();
+            CalculatorActivity host = (CalculatorActivity) ((ScientificCalculator) operations).getActivity();
             result = new CuboidResult(host, value1.getReal(), value2.getReal(), value3.getReal());
         } catch(Exception ignored) {
             result = null;
@@ -48,7 +48,7 @@ public class CuboidFunction implements MultifunctionItem {
     }
 
     @Override
-    public int getLabelId() {
+    public int getDefaultCount() {
         return R.drawable.box1;
     }
 }

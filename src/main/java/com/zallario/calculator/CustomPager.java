@@ -53,9 +53,9 @@ public class CustomPager extends ViewPager
 
 	// A child whose content is wider than itself also counts as scrollable.
 	@Override
-	protected boolean a(View v, boolean checkV, int dx, int x, int y)
+	protected boolean canScroll(View v, boolean checkV, int dx, int x, int y)
 	{
-		boolean ret = super.a(v, checkV, dx, x, y);
+		boolean ret = super.canScroll(v, checkV, dx, x, y);
 		// checkV limits the overflow test to calls that ask for child checks, so the base result
 		// is only ever widened, never narrowed.
 		ret = ret || (checkV && hasHorizontalOverflow(v));

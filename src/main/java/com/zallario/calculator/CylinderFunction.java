@@ -7,7 +7,7 @@ public class CylinderFunction implements MultifunctionItem
 {
 
 	@Override
-	public int getDefaultCount() {
+	public int getLabelId() {
 		return 2;
 	}
 
@@ -31,7 +31,7 @@ public class CylinderFunction implements MultifunctionItem
 	}
 
 	@Override
-	public int getLabelId() {
+	public int getDefaultCount() {
 		return R.drawable.solid_cylinder;
 	}
 

@@ -22,7 +22,7 @@ public class EquationResultItem extends ButtonGridAdapter {
 
     public EquationResultItem(CalcInputHandler owner, Operation op, Complex operand, Complex result) {
         this.owner = owner;
-        equation = op.formatValue(operand, 10, true);
+        equation = op.format(operand, 10, true);
         if ((op.getOperator() == OperatorType.Log) || (op.getOperator() == OperatorType.Root)) {
             equation.append(") = ");
         } else {
@@ -41,9 +41,9 @@ public class EquationResultItem extends ButtonGridAdapter {
         } else {
             equationStr = "\u0000"+ functionName+ "\u0000(";
         }
-        float textSize = owner.calc.buffer.getTextView().getTextSize();
+        float textSize = owner.calc.buffer.resultView.getTextSize();
         SpannableStringBuilder exprBuilder = ExpressionEditor.formatExpression(equationStr, textSize,
-                (FunctionTable) ((ScientificCalculator) owner.calc.view).getHost().getServices().lookup("function_table"));
+                (FunctionTable) ((ScientificCalculator) owner.calc.view).getActivity().getSupportFragmentManager().findFragmentByTag("function_table"));
         if (functionName.contentEquals("inv") || functionName.contentEquals("sqr") || functionName.contentEquals("cube") || functionName.contentEquals("!") || functionName.contentEquals("d")) {
             exprBuilder = NumberFormatter.format(operand).append(exprBuilder);
         } else if (functionName.contentEquals("pow10") || functionName.contentEquals("exp")) {

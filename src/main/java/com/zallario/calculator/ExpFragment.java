@@ -13,7 +13,7 @@ public class ExpFragment extends BindButtonFragment
 	public void onPrepare()
 	{		
 		// The log base button is highlighted while this page is prepared, and onRelease undoes it.
-		View rootView = g_();
+		View rootView = getView();
 		// Highlight log base
 		styleButton(rootView, R.id.log_base);
 	}
@@ -25,14 +25,14 @@ public class ExpFragment extends BindButtonFragment
 		
 		LinearLayout localLayout = (LinearLayout)rootView.findViewById(R.id.exp_fragment_layout);
 		// Both orientations currently set up the layout with index 0.
-		int orientation = this.c().getConfiguration().orientation;
+		int orientation = this.getResources().getConfiguration().orientation;
 		if (orientation == Configuration.ORIENTATION_LANDSCAPE)
 		{
-			((CalculatorActivity)b()).setupButtonLayout(localLayout, 0);
+			((CalculatorActivity)getActivity()).setupButtonLayout(localLayout, 0);
 		}
 		else
 		{
-			((CalculatorActivity)b()).setupButtonLayout(localLayout, 0);
+			((CalculatorActivity)getActivity()).setupButtonLayout(localLayout, 0);
 		}
 		return rootView;
 	}
@@ -50,7 +50,7 @@ public class ExpFragment extends BindButtonFragment
 	@Override
 	public void onRelease()
 	{
-		View rootView = g_();
+		View rootView = getView();
 		// Unstyle the log base
 		int buttonId = R.id.log_base;
 		// Reverses the highlight applied in onPrepare.

@@ -34,7 +34,7 @@ class ExprTree {
         this.right = ExpressionParser.parseExpression(rightText, this, map, terms, ans);
         // The operation node receives this tree and reads its operands from it at evaluation time,
         // not now.
-        node = ExpressionParser.createOperationNode(name, this);
+        node = ExpressionParser.createOperation(name, this);
     }
 
     /**

@@ -64,17 +64,17 @@ public class ExpressionEditor {
             text = NumberFormatter.format(new Complex(value, 1L, 0.0, 1L)).toString();
             text = text.replace(NumberFormatter.getGroupingSeparator() + "", "");
             text = text.replace(NumberFormatter.getDecimalSeparator(), '.');
-            text = text.replace("", "");
+            text = text.replace("\u00d710", "E");
         } else {
             text = Double.toString(value);
         }
 
-        Matcher m = Pattern.compile("").matcher(text);
+        Matcher m = Pattern.compile("E(-?[0-9]+)").matcher(text);
         StringBuffer s = new StringBuffer();
         boolean foundOne = false;
         while (m.find()) {
             foundOne = true;
-            m.appendReplacement(s, "" + m.group(1) + "");
+            m.appendReplacement(s, "\0g\0(" + m.group(1) + ")");
         }
         text = (foundOne) ? s.toString() : text;
 
@@ -85,13 +85,13 @@ public class ExpressionEditor {
     public static String formatFraction(Complex value, boolean abbreviate) {
         String numeratorString = "";
         if (!value.isReal()) {
-            numeratorString += "";
+            numeratorString += "(";
         }
         double realNumerator = value.getRealNumerator();
         long realDenominator = value.getRealDenominator();
 
         if (realDenominator != 1) {
-            numeratorString += formatDouble(realNumerator, abbreviate) + "" + ((abbreviate) ? NumberFormatter.formatLong(realDenominator) : Long.toString(realDenominator));
+            numeratorString += formatDouble(realNumerator, abbreviate) + "\0/\0" + ((abbreviate) ? NumberFormatter.formatLong(realDenominator) : Long.toString(realDenominator));
         } else {
             numeratorString += formatDouble(realNumerator, abbreviate);
         }
@@ -101,18 +101,18 @@ public class ExpressionEditor {
             long imagDenominator = value.getImagDenominator();
 
             if (imagNumerator < 0) {
-                numeratorString += "";
+                numeratorString += "\0-\0";
             } else {
-                numeratorString += "";
+                numeratorString += "\0+\0";
             }
             numeratorString += getSpacer();
             if (imagDenominator != 1) {
-                numeratorString += formatDouble(Math.abs(imagNumerator), abbreviate) + "" + ((abbreviate) ? NumberFormatter.formatLong(imagDenominator) : Long.toString(imagDenominator));
+                numeratorString += formatDouble(Math.abs(imagNumerator), abbreviate) + "\0/\0" + ((abbreviate) ? NumberFormatter.formatLong(imagDenominator) : Long.toString(imagDenominator));
             } else {
                 numeratorString += formatDouble(Math.abs(imagNumerator), abbreviate);
             }
 
-            numeratorString += "";
+            numeratorString += ")";
         }
         return numeratorString;
     }
@@ -136,7 +136,7 @@ public class ExpressionEditor {
     }
 
     public static boolean isSpecialToken(String token) {
-        if (token.length() >= 10 && token.substring(1, 5).contentEquals("")) {
+        if (token.length() >= 10 && token.substring(1, 5).contentEquals("name")) {
             return true;
         } else {
             return false;
@@ -144,11 +144,11 @@ public class ExpressionEditor {
     }
 
     public static String getSpacer() {
-        return "";
+        return "\0name(i,i,1,0)name\0";
     }
 
     public static String getEmptyMarker() {
-        return "";
+        return "\0name(dummy,dummy,5,0)name\0";
     }
 
     static SpannableStringBuilder renderWithCursor(String text, float size, FunctionTable functions) {
@@ -158,13 +158,13 @@ public class ExpressionEditor {
             }
         }
         int i = 0;
-        SpannedText p = parseExpression(text + "", size, functions);
+        SpannedText p = parseExpression(text + "\b", size, functions);
 
         String parsed = p.text.toString();
         for (i = 0; i < parsed.length() && parsed.charAt(i) != '\b'; i++) {
             //continue searching for cursor
         }
-        p.text.replace(i, i+1, "");
+        p.text.replace(i, i+1, "_");
         p.text.setSpan(new ForegroundColorSpan(Color.WHITE), i, i+1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         for (i = 0; i < p.text.length(); i++) {
             if (p.text.charAt(i) == '.') {
@@ -245,28 +245,28 @@ public class ExpressionEditor {
                 }
                 String command = finalExpression.substring(i, end + 1);
                 command.replace("", "");
-                if (command.contentEquals("")) {
+                if (command.contentEquals("\0+\0")) {
                     display.append(command.charAt(1));
                     i += 2;
-                } else if (command.contentEquals("")) {
+                } else if (command.contentEquals("\0-\0")) {
                     display.append(command.charAt(1));
                     i += 2;
-                } else if (command.contentEquals("")) {
+                } else if (command.contentEquals("\0*\0")) {
                     display.append(command.charAt(1));
                     i += 2;
-                } else if (command.contentEquals("")) {
+                } else if (command.contentEquals("\0/\0")) {
                     display.append(command.charAt(1));
                     i += 2;
-                } else if (command.contentEquals("")) {
+                } else if (command.contentEquals("\0!\0")) {
                     display.append(command.charAt(1));
                     i += 2;
-                } else if (command.contentEquals("")) {
-                    display.append("");
+                } else if (command.contentEquals("\0d\0")) {
+                    display.append("!!");
                     i += 2;
                 } else {
-                    if (command.length() > 5 && command.substring(1, 5).contentEquals("")) {
+                    if (command.length() > 5 && command.substring(1, 5).contentEquals("name")) {
                         String transformedCommand = extractArgument(command);
-                        if (transformedCommand.contentEquals("")) {
+                        if (transformedCommand.contentEquals("function")) {
                             int last = findClosingParen(finalExpression, end + 2);
                             end += 2;
                             String[] arguments = ExpressionParser.splitArguments(finalExpression, end, last);
@@ -288,20 +288,20 @@ public class ExpressionEditor {
                             if (last == finalExpression.length() || op.getOperator() == OperatorType.Pow || op.getOperator() == OperatorType.Comb || op.getOperator() == OperatorType.Perm) {
                                 if (op.getOperator() == OperatorType.Log || op.getOperator() == OperatorType.Root) {
                                     if (!op.isReversed()) {
-                                        display.append("");
+                                        display.append(")");
                                     }
                                 }
                                 i = last;
                             } else {
                                 i = last;
-                                display.append("");
+                                display.append(")");
                             }
                         } else {
-                            if (transformedCommand.contentEquals("")) {
+                            if (transformedCommand.contentEquals("text_dump")) {
                                 display.append(functions.get(parseTrailingInt(command)).formatInline());
                             } else {
                                 String command_contents = extractParenContent(command);
-                                if (!command_contents.contentEquals("")) {
+                                if (!command_contents.contentEquals("dummy")) {
                                     display.append(command_contents);
                                     display.setSpan(new ForegroundColorSpan(Color.WHITE), display.length() - command_contents.length(), display.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 }
@@ -309,10 +309,10 @@ public class ExpressionEditor {
 
                             i = end;
                         }
-                    } else if (command.contentEquals("") ||
-                            command.contentEquals("") ||
-                            command.contentEquals("") ||
-                            command.contentEquals("")) {
+                    } else if (command.contentEquals("\0comb\0") ||
+                            command.contentEquals("\0perm\0") ||
+                            command.contentEquals("\0logb\0") ||
+                            command.contentEquals("\0root\0")) {
                         // binary function, arguments separated by a comma
                         int comma = skipArgument(finalExpression, end + 2);
                         int last = (comma < finalExpression.length()) ? findClosingParen(finalExpression, comma+1):comma;
@@ -326,11 +326,11 @@ public class ExpressionEditor {
                         if (expression1.length() > 0) {
                             expression1.setSpan(new RelativeSizeSpan(.6f), 0, expression1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
-                        if (command.contentEquals("")) {
+                        if (command.contentEquals("\0comb\0")) {
                             if (expression1.length() > 0) {
                                 expression1.setSpan(new SuperscriptSpan(), 0, expression1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
-                            display.append("");
+                            display.append("C");
                             display.append(expression1);
                             if (comma < finalExpression.length()) {
                                 if (expression2.length() > 0) {
@@ -338,11 +338,11 @@ public class ExpressionEditor {
                                 }
                                 display.append(expression2);
                             }
-                        } else if (command.contentEquals("")) {
+                        } else if (command.contentEquals("\0perm\0")) {
                             if (expression1.length() > 0) {
                                 expression1.setSpan(new SuperscriptSpan(), 0, expression1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
-                            display.append("");
+                            display.append("P");
                             display.append(expression1);
                             if (comma < finalExpression.length()) {
                                 if (expression2.length() > 0) {
@@ -350,50 +350,50 @@ public class ExpressionEditor {
                                 }
                                 display.append(expression2);
                             }
-                        } else if (command.contentEquals("")) {
+                        } else if (command.contentEquals("\0logb\0")) {
                             if (expression1.length() > 0) {
                                 expression1.setSpan(new SubscriptSpan(), 0, expression1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
                             display.append("log");
                             display.append(expression1);
-                            display.append("");
+                            display.append("(");
                             if (comma < finalExpression.length()) {
                                 display.append(expression2);
-                                if (last != finalExpression.length()) display.append("");
+                                if (last != finalExpression.length()) display.append(")");
                             } else {
                                 cursorPosition = 1;
                             }
-                        } else if (command.contentEquals("")) {
+                        } else if (command.contentEquals("\0root\0")) {
                             if (expression1.length() > 0) {
                                 expression1.setSpan(new SuperscriptSpan(), 0, expression1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
                             display.append(expression1);
-                            display.append("");
+                            display.append("\u221a(");
                             if (comma < finalExpression.length()) {
                                 display.append(expression2);
-                                if (last != finalExpression.length()) display.append("");
+                                if (last != finalExpression.length()) display.append(")");
                             } else {
                                 cursorPosition = 2;
                             }
 
                         }
-                    } else if (command.contentEquals("")) {
+                    } else if (command.contentEquals("\0^\0")) {
                         int last = findClosingParen(finalExpression, end + 2);
                         i = last;
                         SpannableStringBuilder expression = parseExpression(finalExpression.substring(end + 2, last), size, functions).text;
                         if (expression.length() > 0) {
                             expression.setSpan(new RelativeSizeSpan(.6f), 0, expression.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
-                        if (command.contentEquals("")) {
+                        if (command.contentEquals("\0^\0")) {
                             //append superscript
                             if (expression.length() > 0) {
                                 expression.setSpan(new SuperscriptSpan(), 0, expression.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
                             display.append(expression);
                         }
-                    } else if (command.contentEquals("")) {
+                    } else if (command.contentEquals("\0exp\0")) {
                         int last = findClosingParen(finalExpression, end + 2);
-                        display.append("");
+                        display.append("e");
                         SpannableStringBuilder expression = parseExpression(finalExpression.substring(end + 2, last), size, functions).text;
                         if (expression.length() > 0) {
                             expression.setSpan(new RelativeSizeSpan(.6f), 0, expression.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -401,9 +401,9 @@ public class ExpressionEditor {
                             display.append(expression);
                         }
                         i = last;
-                    } else if (command.contentEquals("")) {
+                    } else if (command.contentEquals("\0pow10\0")) {
                         int last = findClosingParen(finalExpression, end + 2);
-                        display.append("");
+                        display.append("10");
                         SpannableStringBuilder expression = parseExpression(finalExpression.substring(end + 2, last), size, functions).text;
                         if (expression.length() > 0) {
                             expression.setSpan(new RelativeSizeSpan(.6f), 0, expression.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -411,9 +411,9 @@ public class ExpressionEditor {
                             display.append(expression);
                         }
                         i = last;
-                    } else if (command.contentEquals("")) {
+                    } else if (command.contentEquals("\0g\0")) {
                         int last = findClosingParen(finalExpression, end + 2);
-                        display.append("");
+                        display.append("\u00d710");
                         SpannableStringBuilder expression = parseExpression(finalExpression.substring(end + 2, last), size, functions).text;
                         if (expression.length() > 0) {
                             expression.setSpan(new RelativeSizeSpan(.6f), 0, expression.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -421,45 +421,45 @@ public class ExpressionEditor {
                             display.append(expression);
                         }
                         i = last;
-                    } else if (command.contentEquals("")) {
+                    } else if (command.contentEquals("\0cbrt\0")) {
                         int last = findClosingParen(finalExpression, end + 2);
                         SpannableStringBuilder expression = parseExpression(finalExpression.substring(end + 2, last), size, functions).text;
-                        display.append("");
+                        display.append("3\u221a(");
                         display.setSpan(new SuperscriptSpan(), display.length() - 3, display.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         display.setSpan(new RelativeSizeSpan(.6f), display.length() - 3, display.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                         display.append(expression);
                         i = last;
-                        if (i < finalExpression.length()) display.append("");
-                    } else if (command.contentEquals("")) {
+                        if (i < finalExpression.length()) display.append(")");
+                    } else if (command.contentEquals("\0sqrt\0")) {
                         int last = findClosingParen(finalExpression, end + 2);
                         SpannableStringBuilder expression = parseExpression(finalExpression.substring(end + 2, last), size, functions).text;
-                        display.append("");
+                        display.append("\u221a(");
                         display.append(expression);
                         i = last;
-                        if (i < finalExpression.length()) display.append("");
+                        if (i < finalExpression.length()) display.append(")");
                     } else if (containsTrig(command)) {
                         int last = findClosingParen(finalExpression, end + 2);
                         SpannableStringBuilder expression = parseExpression(finalExpression.substring(end + 2, last), size, functions).text;
                         display.append(trigName(command));
-                        if (isHyperbolicPrefix(command)) display.append("");
+                        if (isHyperbolicPrefix(command)) display.append("h");
                         if (containsInverse(command)) {
-                            display.append("");
+                            display.append("-1");
                             display.setSpan(new SuperscriptSpan(), display.length() - 2, display.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             display.setSpan(new RelativeSizeSpan(.6f), display.length() - 2, display.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
-                        display.append("");
+                        display.append("(");
                         display.append(expression);
                         i = last;
 
-                        if (i < finalExpression.length()) display.append("");
-                    } else if (command.contentEquals("") || command.contentEquals("")) {
+                        if (i < finalExpression.length()) display.append(")");
+                    } else if (command.contentEquals("\0ln\0") || command.contentEquals("\0log10\0")) {
                         //unary function with parentheses
                         int last = findClosingParen(finalExpression, end + 2);
-                        if (command.contentEquals("")) {
-                            display.append("");
+                        if (command.contentEquals("\0ln\0")) {
+                            display.append("ln(");
                         } else {
-                            display.append("");
+                            display.append("log10(");
                             display.setSpan(new RelativeSizeSpan(.6f), display.length() - 3, display.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
 
@@ -467,22 +467,22 @@ public class ExpressionEditor {
                         display.append(expression);
                         i = last;
 
-                        if (i < finalExpression.length()) display.append("");
-                    } else if (command.contentEquals("") || command.contentEquals("") || command.contentEquals("")) {
+                        if (i < finalExpression.length()) display.append(")");
+                    } else if (command.contentEquals("\0inv\0") || command.contentEquals("\0sqr\0") || command.contentEquals("\0cube\0")) {
                         int toReplace = 0;
                         int toSkip = 0;
-                        if (command.contentEquals("")) {
+                        if (command.contentEquals("\0inv\0")) {
                             toReplace = 2;
                             toSkip = 4;
-                            display.append("");
-                        } else if (command.contentEquals("")) {
+                            display.append("-1");
+                        } else if (command.contentEquals("\0sqr\0")) {
                             toReplace = 1;
                             toSkip = 4;
-                            display.append("");
-                        } else if (command.contentEquals("")) {
+                            display.append("2");
+                        } else if (command.contentEquals("\0cube\0")) {
                             toReplace = 1;
                             toSkip = 5;
-                            display.append("");
+                            display.append("3");
                         }
                         display.setSpan(new SuperscriptSpan(), display.length() - toReplace, display.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         display.setSpan(new RelativeSizeSpan(.6f), display.length() - toReplace, display.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -650,8 +650,8 @@ public class ExpressionEditor {
     }
 
     public String getAnswerString() {
-        String answer = ((ScientificCalculator)view).getContext().getString(R.string.ans);
-        String token = "" + answer + "" + answer.length() + "";
+        String answer = ((ScientificCalculator)view).getActivity().getString(R.string.ans);
+        String token = "\0name(" + answer + ",ans," + answer.length() + ",0)name\0";
         return token;
     }
 

@@ -57,7 +57,7 @@ class ExpressionInputMode implements CalculatorController {
                 owner.buffer.trimOverflow();
         }
         pendingResult = null;
-        owner.buffer.show(text);
+        owner.buffer.setPendingText(text);
     }
 
     private boolean isSeparatorAt(String s, int charIndex) {
@@ -243,8 +243,8 @@ class ExpressionInputMode implements CalculatorController {
         }
         pendingResult = null;
         evaluated = false;
-        displayText = ExpressionEditor.renderWithCursor(expression, owner.buffer.getInputView().getTextSize(), (FunctionTable)(((ScientificCalculator)owner.view).getMainActivity().getObjectRegistry().lookup("function_table")));
-        owner.buffer.show(displayText.subSequence(0, displayText.length()));
+        displayText = ExpressionEditor.renderWithCursor(expression, owner.buffer.getFocusedView().getTextSize(), (FunctionTable)(((ScientificCalculator)owner.view).getActivity().getSupportFragmentManager().findFragmentByTag("function_table")));
+        owner.buffer.setPendingText(displayText.subSequence(0, displayText.length()));
     }
 
     @Override
@@ -259,7 +259,7 @@ class ExpressionInputMode implements CalculatorController {
         // & re-shows the current answer with both parts over denominator 1.
         if(c == '&' && evaluated) {
             currentValue = new Complex(currentValue.getReal(), 1, currentValue.getImag(), 1);
-            owner.buffer.showFormatted(NumberFormatter.format(currentValue));
+            owner.buffer.setInfoText(NumberFormatter.format(currentValue));
         } else if(c == 'c')
             appendOperator(c);
         else if(c == ')') {
@@ -331,7 +331,7 @@ class ExpressionInputMode implements CalculatorController {
     }
 
     @Override
-    public void pushEquation(BoundButtonLabel label) {
+    public void pushEquation(Operation label) {
         // Operators become a text_dump name token, everything else a function name
         // token followed by an open paren.
         if(label.getIndex() >= 0) {
@@ -380,7 +380,7 @@ if(expression.replace("\0", "#").length() == 0);
                 prefix += "inv";
             owner.hyperbolic = false;
             owner.inverse = false;
-            owner.view.updateModeIndicators();
+            owner.view.clear();
             functionName += separator + "(";
         } else if(functionName.contentEquals("inv") || functionName.contentEquals("sqr") || functionName.contentEquals("cube"))
             functionName += separator;
@@ -460,13 +460,13 @@ if(expression.replace("\0", "#").length() == 0);
 
         // Switch the format of the shown result.
         if(c == '&' && evaluated) {
-            temp = owner.buffer.getText();
+            temp = owner.buffer.getResultText();
             if(currentValue.exceedsDenominator()) {
                 SpannableStringBuilder buffer;
 
                 if(Complex.hasAmpersand(temp)) {
                     Complex ansDisplay = new Complex(currentValue.getReal(), 1, currentValue.getImag(), 1);
-                    owner.buffer.showFormatted(NumberFormatter.format(ansDisplay));
+                    owner.buffer.setInfoText(NumberFormatter.format(ansDisplay));
                 } else if(Complex.hasSlashBeforeAmp(temp)) {
                     buffer = NumberFormatter.formatMixedFraction(currentValue.realPart());
                     if(!currentValue.isReal()) {
@@ -480,7 +480,7 @@ if(expression.replace("\0", "#").length() == 0);
                         buffer.append(sign);
                         buffer.append(NumberFormatter.formatMixedFraction(modifiedImag));
                     }
-                    owner.buffer.showFormatted(buffer.subSequence(0, buffer.length()));
+                    owner.buffer.setInfoText(buffer.subSequence(0, buffer.length()));
                 } else {
                     buffer = NumberFormatter.formatRationalPart(currentValue.realPart());
                     if(!currentValue.isReal()) {
@@ -492,7 +492,7 @@ if(expression.replace("\0", "#").length() == 0);
                         buffer.append(sign);
                         buffer.append(NumberFormatter.formatRationalPart(modifiedImag));
                     }
-                    owner.buffer.showFormatted(buffer.subSequence(0, buffer.length()));
+                    owner.buffer.setInfoText(buffer.subSequence(0, buffer.length()));
                 }
             } else if(currentValue.isNotExact()) {
                 if(Complex.hasSlashBeforeAmp(temp)) {
@@ -504,7 +504,7 @@ if(expression.replace("\0", "#").length() == 0);
                         sign = imag < 0.0 ? " - i " : " + i ";
                         result += sign + Double.toString(Math.abs(imag));
                     }
-                    owner.buffer.showFormatted(result);
+                    owner.buffer.setInfoText(result);
                 } else {
                     SpannableStringBuilder buffer = NumberFormatter.formatRationalPart(currentValue.realPart());
                     if(!currentValue.isReal()) {
@@ -516,7 +516,7 @@ if(expression.replace("\0", "#").length() == 0);
                         buffer.append(sign);
                         buffer.append(NumberFormatter.formatRationalPart(modifiedImag));
                     }
-                    owner.buffer.showFormatted(buffer.subSequence(0, buffer.length()));
+                    owner.buffer.setInfoText(buffer.subSequence(0, buffer.length()));
                 }
             }
             return;
@@ -542,20 +542,20 @@ if(expression.replace("\0", "#").length() == 0);
                     // Complete a trailing open argument with the previous answer.
                     if(expression.charAt(expression.length() - 1) == '(' || expression.charAt(expression.length() - 1) == ',') {
                         expression += owner.getAnswerString();
-                        displayText = ExpressionEditor.renderWithCursor(expression, owner.buffer.getInputView().getTextSize(), (FunctionTable)(((ScientificCalculator)owner.view).getMainActivity().getObjectRegistry().lookup("function_table")));
+                        displayText = ExpressionEditor.renderWithCursor(expression, owner.buffer.getFocusedView().getTextSize(), (FunctionTable)(((ScientificCalculator)owner.view).getActivity().getSupportFragmentManager().findFragmentByTag("function_table")));
                     }
 
                     OrderedTerms t = new OrderedTerms();
-                    currentValue = ExpressionParser.parse(expression, variables, t, currentValue).getValue();
+                    currentValue = ExpressionParser.parse(expression, variables, t, currentValue).evaluate();
                     // The history entry gets a copy of displayText, because it trims and appends
                     // to the text it is given.
-                    owner.view.addHistoryEntry(new ExpressionResultEntry(this, new SpannableStringBuilder(displayText), currentValue, t));
+                    owner.view.setAdapter(new ExpressionResultEntry(this, new SpannableStringBuilder(displayText), currentValue, t));
                     // The expression is cleared and evaluated is set, so the next key starts a new
                     // expression and & can toggle the format.
                     expression = "";
                     evaluated = true;
 
-                    SpannableStringBuilder temp2 = ExpressionEditor.formatExpression(ExpressionEditor.formatFraction(currentValue, true), owner.buffer.resultView.getTextSize(), (FunctionTable)(((ScientificCalculator)owner.view).getMainActivity().getObjectRegistry().lookup("function_table")));
+                    SpannableStringBuilder temp2 = ExpressionEditor.formatExpression(ExpressionEditor.formatFraction(currentValue, true), owner.buffer.resultView.getTextSize(), (FunctionTable)(((ScientificCalculator)owner.view).getActivity().getSupportFragmentManager().findFragmentByTag("function_table")));
                     setDisplay(temp2.subSequence(0, temp2.length()));
                 }
             } catch(Exception e) {
@@ -693,14 +693,14 @@ if(expression.replace("\0", "#").length() == 0);
         if(needToEvaluate) {
             try {
                 OrderedTerms t = new OrderedTerms();
-                return ExpressionParser.parse(expression, variables, t, currentValue).getValue();
+                return ExpressionParser.parse(expression, variables, t, currentValue).evaluate();
             } catch(Exception e) {
                 // A parse failure yields null here rather than an exception.
                 return null;
             }
         } else {
             try {
-                return owner.buffer.parseInput();
+                return owner.buffer.parseValue();
             } catch(Exception e) {
                 if(currentValue == null)
                     throw new RuntimeException("Couldn't get ans and input field is not parseable.");
@@ -715,7 +715,7 @@ if(expression.replace("\0", "#").length() == 0);
         if(value != null)
             currentValue = value;
         expression = "";
-        owner.buffer.showValue(currentValue);
+        owner.buffer.showResult(currentValue);
         evaluated = true;
     }
 
@@ -733,6 +733,6 @@ if(expression.replace("\0", "#").length() == 0);
         // Setting inError makes = ignored, and the next key clears the expression first.
         inError = true;
         ScientificCalculator v = (ScientificCalculator)owner.view;
-        setDisplay(v.getMainActivity().getString(R.string.input_error));
+        setDisplay(v.getActivity().getString(R.string.input_error));
     }
 }

@@ -6,7 +6,7 @@ import java.util.Vector;
 
 public class ExpressionParser {
 	private static ExprTree curRoot;
-	static private char operators[][] = {};
+	static private char operators[][] = {{'+','-'},{'*','/'},{'^','g','!','d'}};
 	public static CalculatorActivity environment;
 	/**
 	 * Finds the position of the \0 (null) character terminating 
@@ -186,7 +186,7 @@ public class ExpressionParser {
 			    token = lastToken, lastToken = readTokenAt(in,token.position+1)){
 			if (isValidSequence(token.type,lastToken.type)){
 				out += in.substring(pos, token.position+1);
-				out += "";
+				out += "\0*\0";
 				out.replace('\0', '#');
 				pos = token.position+1;
 			}
@@ -207,16 +207,16 @@ public class ExpressionParser {
 				newPos=findTerminator(in,i);
 				String marker=in.substring(i+glen,newPos);
 				if(marker.contentEquals("inv") 
-						|| marker.contentEquals("")
+						|| marker.contentEquals("sqr")
 						|| marker.contentEquals("cube")){
 					out.append(in.substring(pos, i));
 					String replacement="";
 					if(marker.contentEquals("inv")){
-						replacement="";
-					} else if(marker.contentEquals("")){
-						replacement = "";
+						replacement="\0^\0(-1)";
+					} else if(marker.contentEquals("sqr")){
+						replacement = "\0^\0(2)";
 					} else if(marker.contentEquals("cube")){
-						replacement =""; 
+						replacement ="\0^\0(3)"; 
 					} 
 					out.append(replacement);
 					pos=newPos+1;
@@ -243,8 +243,8 @@ public class ExpressionParser {
 		
 		if(commaCount==3 
 		  && (str.substring(off+1,off+6).contentEquals("value")
-		       || str.substring(off+1,off+4).contentEquals("")
-		       || str.substring(off+1,off+2).contentEquals(""))){
+		       || str.substring(off+1,off+4).contentEquals("ans")
+		       || str.substring(off+1,off+2).contentEquals("i"))){
 			return true;
 		}
 		// "dummy" is checked even without three commas
@@ -319,7 +319,7 @@ public class ExpressionParser {
 								&& ExpressionEditor.extractArgument(marker).contentEquals("text_dump")){
 							buf+=text.substring(pos,cur);
 							int index=ExpressionEditor.parseTrailingInt(marker);
-							FunctionTable table=(FunctionTable)environment.getFragmentManager().findFragment("function_table");
+							FunctionTable table=(FunctionTable)environment.getSupportFragmentManager().findFragmentByTag("function_table");
 							if(table==null){
 								throw new RuntimeException("Could not find function table fragment.");
 							}
@@ -386,9 +386,9 @@ public class ExpressionParser {
 		}
 		return ret;
 	}
-	private static OperationNode createOperation(String name, ExprTree parent) {
+	static OperationNode createOperation(String name, ExprTree parent) {
 		if(name.contentEquals("!"))return new ConstantPiNode(parent);
-		if(name.contentEquals(""))return new IdentityNode(parent);
+		if(name.contentEquals("d"))return new IdentityNode(parent);
 		if(name.contentEquals("+"))return new AddNode(parent);
 		if(name.contentEquals("-"))return new ModuloNode(parent);
 		if(name.contentEquals("*"))return new MultiplyNode(parent);
@@ -407,18 +407,18 @@ public class ExpressionParser {
 		if(name.contentEquals("hcos"))return new HyperbolicCosNode(parent);
 		if(name.contentEquals("htan"))return new ArccosNode(parent);
 		if(name.contentEquals("exp"))return new ExpNode(parent);
-		if(name.contentEquals(""))return new LnNode(parent);
+		if(name.contentEquals("cbrt"))return new LnNode(parent);
 		if(name.contentEquals("sqrt"))return new ReciprocalNode(parent);
-		if(name.contentEquals(""))return new ConjugateNode(parent);
+		if(name.contentEquals("sqr"))return new ConjugateNode(parent);
 		if(name.contentEquals("cube"))return new CubeNode(parent);
 		if(name.contentEquals("root"))return new ReversedDivideNode(parent);
-		if(name.contentEquals(""))return new DivideNode2(parent);
+		if(name.contentEquals("logb"))return new DivideNode2(parent);
 		if(name.contentEquals("comb"))return new CombinationNode(parent);
 		if(name.contentEquals("perm"))return new PowerNode(parent);
-		if(name.contentEquals(""))return new CosNode2(parent);
+		if(name.contentEquals("ln"))return new CosNode2(parent);
 		if(name.contentEquals("log10"))return new TanNode(parent);
 		if(name.contentEquals("pow10"))return new SqrtNode(parent);
-		if(name.contentEquals(""))return new AddNode2(parent);
+		if(name.contentEquals("g"))return new AddNode2(parent);
 		return null;
 	}
 	
@@ -437,7 +437,7 @@ public class ExpressionParser {
 
 	private static ExprTree createNamedValue(String expr, ExprTree parent,TreeMap terms,OrderedTerms volatileTerms, Complex lastAnswer) {
 		ExprTree ret=null;
-		if(!expr.startsWith("")){
+		if(!expr.startsWith("\0name(")){
 			ret=null;
 		} else {
 			int nameEnd=findTerminator(expr,0);
@@ -492,7 +492,7 @@ public class ExpressionParser {
 					ret.parent=parent;
 				}
 				
-			} else if(type.contentEquals("")) {
+			} else if(type.contentEquals("ans")) {
 				volatileTerms.constant=lastAnswer;
 				ret=new ExprTree();
 				ret.text=name;
@@ -500,7 +500,7 @@ public class ExpressionParser {
 				ret.name="identity";
 				ret.node=new ConstantNode(lastAnswer);
 				ret.parent=parent;
-			} else if(type.contentEquals("")) {
+			} else if(type.contentEquals("i")) {
 				Complex helix=new Complex(0,1,1,1);
 				ret=new ExprTree();
 				ret.text=name;
@@ -617,7 +617,7 @@ public class ExpressionParser {
 	 */
 	private static int lastNameStart(String expr) {
 		int pos;
-		if(expr.endsWith("")){
+		if(expr.endsWith(")name\0")){
 			for(pos=expr.length()-2;pos>=0;--pos){
 				if(expr.charAt(pos)=='\0'){
 					break;

@@ -32,7 +32,7 @@ public class FunctionMenuPopulator implements MultifunctionLayoutSetup {
 
         // Add one image per multifunction, each wired to select it.
         MultifunctionManager manager = (MultifunctionManager)
-            caller.getServiceRegistry().lookup("multifunction_manager");
+            caller.getSupportFragmentManager().findFragmentByTag("multifunction_manager");
         // imageList and modesList are parallel arrays and must stay the same length and order.
         int imageList[] = { R.drawable.parallelepiped };
         MultifunctionItem modesList[] = { new TriclinicMultifunction() };

@@ -14,27 +14,21 @@ public class FunctionTable extends Fragment
 	 */
 	private int nextId;
 	// Maintains IDs and operation objects.
-	private SparseArray functions;
+	private SparseArray functions = new SparseArray();
 	
 	public int register(final Operation op)
 	{
 		int ret = nextId;
 		++nextId;
-		// register relies on the map already existing, so it must be called only after the view
-		// has been created.
 		functions.put(Integer.valueOf(ret), op);
 		return ret;
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View rootView = inflater.inflate(R.layout.invisible_fragment, container);
-		b(true);
-		// The registry is rebuilt whenever the view is created, which resets nextId and discards
-		// earlier entries.
-		functions = new SparseArray();
-		nextId = 0;
+		setRetainInstance(true);
 		
 		return rootView;
 	}

@@ -11,8 +11,8 @@ class FunctionTableNode extends OperationNode {
     public Complex evaluate() {
         // The table is looked up on every evaluation, so a function replaced in the environment's
         // service takes effect without rebuilding the tree.
-        FunctionTable table = (FunctionTable) ExpressionParser.environment.getServices().getService("function_table");
-        UnaryFunction function = table.get(index);
+        FunctionTable table = (FunctionTable) ExpressionParser.environment.getSupportFragmentManager().findFragmentByTag("function_table");
+        Operation function = table.get(index);
         // Only the first argument is passed; any further args are ignored.
         return function.apply(node.args[0].node.evaluate());
     }

@@ -5,7 +5,7 @@ package com.zallario.calculator;
  */
 public class HollowCuboidFunction implements MultifunctionItem {
     @Override
-    public int getDefaultCount() {
+    public int getLabelId() {
         // Five inputs: a, b, c and the two wall thicknesses wa and wc.
         return 5;
     }
@@ -37,7 +37,7 @@ public class HollowCuboidFunction implements MultifunctionItem {
 
         try {
             // Any failure in the cast or construction yields null instead of propagating.
-            CalculatorActivity host = (CalculatorActivity) ((ScientificCalculator) operations).getHost();
+            CalculatorActivity host = (CalculatorActivity) ((ScientificCalculator) operations).getActivity();
             result = new HollowCuboidResult(host, value1.getReal(), value2.getReal(), value3.getReal(), value4.getReal(), value5.getReal());
         } catch(Exception ignored) {
             result = null;
@@ -57,7 +57,7 @@ public class HollowCuboidFunction implements MultifunctionItem {
     }
 
     @Override
-    public int getLabelId() {
+    public int getDefaultCount() {
         return R.drawable.box2;
     }
 }

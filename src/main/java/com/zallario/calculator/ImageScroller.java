@@ -45,12 +45,12 @@ public class ImageScroller extends Fragment implements PlotListener
     }
 
     @Override
-    public void l()
+    public void onDestroyView()
     {
         // Drops view references so the detached views are not kept alive.
         scroller = null;
         scrollerLayout = null;
         
-        super.l();
+        super.onDestroyView();
     }
 }

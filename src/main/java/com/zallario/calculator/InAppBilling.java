@@ -10,13 +10,13 @@ import android.view.ViewGroup;
 
 public class InAppBilling extends Fragment
 {
-    private UpgradeBilling googleBilling;
+    UpgradeBilling googleBilling;
     private DialogOwner    upgradeBilling;
     
     /**
-     * Starts as Upgraded until a billing backend reports otherwise.
+     * Starts as Free until a billing backend reports otherwise.
      */
-    private PurchaseStatus upgradeState = PurchaseStatus.Upgraded;
+    private PurchaseStatus upgradeState = PurchaseStatus.Free;
     private boolean stateSet = false;
     
     private static StoreType store = StoreType.Google;
@@ -51,11 +51,18 @@ public class InAppBilling extends Fragment
         
         Log.i("tag str", " called oncreateview");
         
-        // With no billing backend at all, the state falls back to Upgraded.
+        // The first time, the billing backend for the store is made and the ownership check started.
         if (googleBilling == null && upgradeBilling == null)
         {
-            setUpgradeState(PurchaseStatus.Upgraded);
-            b(true);
+            if (store == StoreType.Google)
+                googleBilling = new UpgradeBilling((CalculatorActivity) getActivity(), this);
+            else
+            {
+                upgradeBilling = new DialogOwner();
+                upgradeBilling.host = (CalculatorActivity) getActivity();
+            }
+            setRetainInstance(true);
+            refresh();
         }
         
         return v;

@@ -191,7 +191,7 @@ public class KeypadBinder {
 		// Upgrade button
 		b = (Button)v.findViewById(R.id.upgrade);
 		if (b != null)
-			b.setOnClickListener(new UpgradeClickListener());
+			b.setOnClickListener(new UpgradeKeyClickListener());
 
 		b = (Button)v.findViewById(R.id.add);
 		if (b != null) {
@@ -443,9 +443,9 @@ public class KeypadBinder {
 
 		b = (Button)v.findViewById(R.id.mem);
 		if (b != null) {
-			b.setOnClickListener(new MemoryClickListener());
+			b.setOnClickListener(new MemoryKeyClickListener());
 			b.setLongClickable(true);
-			b.setOnLongClickListener(new MemoryLongClickListener());
+			b.setOnLongClickListener(new MemoryKeyLongClickListener());
 		}
 
 		b = (Button)v.findViewById(R.id.next);
@@ -510,15 +510,15 @@ public class KeypadBinder {
 			Complex cdouble = new Complex(complex_real_up, complex_real_down,
 					complex_imag_up, complex_imag_down);
 
-			BoundButtonLabel boundLabel =
-					new BoundButtonLabel(cdouble, op, (CalculatorActivity) activity);
+			Operation boundLabel =
+					new Operation(cdouble, op, (CalculatorActivity) activity);
 
-			// The stored flag decides whether the label's operations are built now.
+			// The stored flag restores the operand order ("x op V").
 			if (second) {
-				boundLabel.createOperations();
+				boundLabel.markReversed();
 			}
 
-			b.setOnClickListener(new BindingClickListener(boundLabel, middleman));
+			b.setOnClickListener(new BindButtonClickListener(boundLabel, middleman));
 			b.setBackgroundResource(R.drawable.flat_bound);
 			SpannableStringBuilder ssb = boundLabel.formatDefault();
 			// The bound label goes through the same log subscript formatting as fixed keys.

@@ -42,7 +42,7 @@ public class LineArray extends Fragment
     /**
      * Only valid after setMiddleman.
      */
-    private void selectIndex(int idx, boolean alwaysSet)
+    void selectIndex(int idx, boolean alwaysSet)
     {
         middleman.setRouterFlag(idx, alwaysSet);
     }
@@ -239,7 +239,7 @@ public class LineArray extends Fragment
     }
 
     @Override
-    public void l()
+    public void onDestroyView()
     {
         rootLayout = null;
         contentLayout = null;
@@ -247,6 +247,6 @@ public class LineArray extends Fragment
         rightLabels = null;
         rightInputs = null;
         leftInputs = null;
-        super.l();
+        super.onDestroyView();
     }
 }

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 /**
  * Supplies the three pager pages: 0 history, 1 calculator, 2 multifunction.
  */
-class MainPagerAdapter extends android.support.v4.app.t {
+class MainPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	final MainSW384 mainActivity;
 
 	FragmentManager fragmentManager;

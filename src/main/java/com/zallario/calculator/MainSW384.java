@@ -313,7 +313,7 @@ public class MainSW384  extends CalculatorActivity
 
     // Return the identifying tag for memory layouts.
     @Override
-    public String[] memoryTags()
+    public String[] getMemoryTags()
     {
         return new String[]{"main_memory_ui_element", "multifunction_memory_ui_element"};
     }
@@ -328,8 +328,8 @@ public class MainSW384  extends CalculatorActivity
     public CalcController getCurrentPage()
     {
         Fragment  f = getSupportFragmentManager().findFragmentByTag("multifunction_sci_calc");
-        // Calls b(true) on the fragment every time it is fetched; it must exist or this throws.
-        f.b(true);
+        // Calls setRetainInstance(true) on the fragment every time it is fetched; it must exist or this throws.
+        f.setRetainInstance(true);
         return (CalcController) f;
     }
 

@@ -237,7 +237,7 @@ public class MainSW600 extends CalculatorActivity
     @Override public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        Complex.setContext(this);
+        Complex.setPlatform(this);
         setContentView(R.layout.main);
         // Here we define the number of lines onscreen.
         LineArray line_array = (LineArray) getSupportFragmentManager().findFragmentByTag("line_array");
@@ -258,7 +258,7 @@ public class MainSW600 extends CalculatorActivity
         // Keypad index 0 is stored, but getKeypad here ignores the index.
         middleman.setKeypadIndex(0);
         History history = (History) getSupportFragmentManager().findFragmentByTag("history");
-        history.b(true);
+        history.setRetainInstance(true);
         HistoryUI history_ui = (HistoryUI) getSupportFragmentManager().findFragmentByTag("history_ui");
         View view = history_ui.getView();
         // The history fragment is used directly as the ListView adapter, so the history_ui view

@@ -230,7 +230,7 @@ public class MainSW800 extends CalculatorActivity
     @Override public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        Complex.setContext(this);
+        Complex.setPlatform(this);
         setContentView(R.layout.main);
         // Here we define the number of lines onscreen.
         Fragment line_array_fragment = getSupportFragmentManager().findFragmentByTag("line_array");
@@ -247,7 +247,7 @@ public class MainSW800 extends CalculatorActivity
         calculator.setLineArray(line_array);
         middleman.setKeypadIndex(0);
         History history = (History) getSupportFragmentManager().findFragmentByTag("history");
-        history.b(true);
+        history.setRetainInstance(true);
         HistoryUI history_ui = (HistoryUI) getSupportFragmentManager().findFragmentByTag("history_ui");
         View view = history_ui.getView();
         ListView history_listview = (ListView) view.findViewById(R.id.history_listview);

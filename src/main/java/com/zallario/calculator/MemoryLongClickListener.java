@@ -28,7 +28,7 @@ public class MemoryLongClickListener implements View.OnLongClickListener {
 					.findFragmentByTag(tag);
 
 			// Views that are not currently created are skipped.
-			if (memoryUI != null && memoryUI.g_() != null) {
+			if (memoryUI != null && memoryUI.getView() != null) {
 				memoryUI.removeButton(value);
 			}
 		}

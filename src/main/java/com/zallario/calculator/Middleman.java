@@ -25,7 +25,7 @@ public class Middleman extends Fragment
     private int keypadIndex;
     /**
      * When set, the next key goes to the keypad instead of the router. It is cleared after one
-     * key, or by j().
+     * key, or by onPause().
      */
     private boolean hostBusy = false;
 
@@ -158,7 +158,7 @@ public class Middleman extends Fragment
         // index unchanged.
         if (items.size() == 1) currentIndex = 0;
     }
-    public void sendToken(BoundButtonLabel token)
+    public void sendToken(Operation token)
     {
         if (inputRouter != null) inputRouter.setBinding(token);
     }
@@ -199,9 +199,9 @@ public class Middleman extends Fragment
      * comes from getLayoutId.
      */
     @Override
-    public void i()
+    public void onResume()
     {
-        super.i();
+        super.onResume();
         CalculatorActivity host = (CalculatorActivity) getActivity();
         for (int idx = 0; idx < host.getLayoutId(); ++idx)
         {
@@ -216,9 +216,9 @@ public class Middleman extends Fragment
         }
     }
     @Override
-    public void j()
+    public void onPause()
     {
-        super.j();
+        super.onPause();
         hostBusy = false;
     }
     /**

@@ -23,7 +23,7 @@ public class MultifunctionListBuilder  implements MultifunctionLayoutSetup {
         // Converts 10 dp to pixels for the current display density.
         int margin5dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, host.getResources().getDisplayMetrics());
         marginParams.setMargins(0, margin5dp, 0, margin5dp);
-        MultifunctionManager manager = (MultifunctionManager) host.getServices().getService("multifunction_manager");
+        MultifunctionManager manager = (MultifunctionManager) host.getSupportFragmentManager().findFragmentByTag("multifunction_manager");
         // icons and funcs are paired by index and must have the same length and order.
         int[] icons = new int[]{R.drawable.sphere_radii,
                 R.drawable.sphere_two_radii,

@@ -23,7 +23,7 @@ public class MultifunctionMenu  implements MultifunctionLayoutSetup {
         params.setMargins(0, padding, 0, padding);
 
         MultifunctionManager multiManager = (MultifunctionManager)
-                host.getRegistry().lookup("multifunction_manager");
+                host.getSupportFragmentManager().findFragmentByTag("multifunction_manager");
 
         int [] imageIds = new int  [2];
         imageIds[0] = R.drawable.triangle1;

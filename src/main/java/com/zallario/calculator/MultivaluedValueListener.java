@@ -16,7 +16,7 @@ class MultivaluedValueListener implements View.OnClickListener {
         // The value is recomputed from the current index at click time, so it always matches what
         // the buttons show.
         Middleman middleMan = (Middleman)
-                Complex.platform.getServiceRegistry().lookup("middleman");
+                Complex.platform.getSupportFragmentManager().findFragmentByTag("middleman");
         middleMan.sendNamedString("",
                 owner.series.getValue(owner.kIndex));
     }

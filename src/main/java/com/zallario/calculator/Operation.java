@@ -20,7 +20,7 @@ public class Operation {
         operator = parseOperator(op);
 
         if(host != null){
-            FunctionTable functionTable = (FunctionTable) host.getRegistry().lookup("function_table");
+            FunctionTable functionTable = (FunctionTable) host.getSupportFragmentManager().findFragmentByTag("function_table");
             functionIndex = functionTable.register(this);
         } else {
             functionIndex = -1;
@@ -115,7 +115,7 @@ public class Operation {
         } else if(operator == OperatorType.Root){
             if(reversed == true){
                 s.append(opValueString);
-                s.append("");
+                s.append("\u221a");
                 if(topOfExpression){
                     s.append("(");
                 }
@@ -126,7 +126,7 @@ public class Operation {
 
             } else {
                 s.append(operandStringSeq);
-                s.append("");
+                s.append("\u221a");
                 if(topOfExpression){
                     s.append("(");
                 }
@@ -413,14 +413,14 @@ public class Operation {
         if(operator == OperatorType.Pow){
 
             if(reversed == true){
-                retBuilder.append("");
+                retBuilder.append("\0^\0(");
                 retBuilder.append(numberSub);
                 retBuilder.append(")");
             }
 
         } else if(operator == OperatorType.Mul && value.isEqualTo(new Complex(.01,1,0,1))) {
 
-            retBuilder.append("");
+            retBuilder.append("\0*\0(");
             retBuilder.append(numberSub);
             retBuilder.append(")");
 
@@ -430,13 +430,13 @@ public class Operation {
                 operator == OperatorType.Sub){
 
             if(reversed){
-                retBuilder.append("" + getSymbol() + "");
+                retBuilder.append("\0" + getSymbol() + "\0(");
                 retBuilder.append(numberSub);
                 retBuilder.append(')');
             } else {
                 retBuilder.append('(');
                 retBuilder.append(numberSub);
-                retBuilder.append("" + getSymbol() + "");
+                retBuilder.append("\0" + getSymbol() + "\0");
             }
         } else {
             throw new RuntimeException("Tried to text dump an operator that isn't supposed to be text dumped.");

@@ -3,7 +3,7 @@ package com.zallario.calculator;
 /**
  * Keeps input routing and the active keypad in step with the visible pager page.
  */
-public class PageChangeListener extends android.support.v4.view.bv {
+public class PageChangeListener extends android.support.v4.view.ViewPager.SimpleOnPageChangeListener {
 	final MainSW384 host;
 
 	public PageChangeListener(MainSW384 host) {
@@ -13,7 +13,7 @@ public class PageChangeListener extends android.support.v4.view.bv {
 	}
 
 	@Override
-	public void a(int page) {
+	public void onPageSelected(int page) {
 		Middleman middleman = host.getMiddleman();
 		// History has no calculator, so the input router is left unchanged and only the keypad
 		// switches.

@@ -1,6 +1,7 @@
 package com.zallario.calculator;
 
 import android.content.Context;
+import android.graphics.RectF;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,8 +41,8 @@ public class QuadraticResult extends ButtonGridAdapter {
         this.root1 = root1;
         this.root2 = root2;
         this.hasRoots = hasRoots;
-        // vertex at x = -b / (2a)
-        extremum = Complex.divide(b, Complex.multiply(new Complex(2.0, 1L, 0.0, 1L), a)).negate();
+        // vertex at x = -b / (2a); without roots (a = 0) it is left at 0
+        extremum = hasRoots ? Complex.divide(b, Complex.multiply(new Complex(2.0, 1L, 0.0, 1L), a)).negateInPlace() : new Complex(0.0, 1L, 0.0, 1L);
         // Value at the vertex, a·x² + b·x + c; for a=1, b=-4, c=3 at x=2 this is -1.
         yMax = Complex.add(Complex.multiply(a, Complex.square(extremum)), Complex.add(Complex.multiply(b, extremum), c));
         // Index order 0 to 3 must match the bindButton indices in getView.
@@ -90,7 +91,7 @@ public class QuadraticResult extends ButtonGridAdapter {
 
         Plot plot = (Plot)view.findViewById(R.id.plot);
         Vector points = buildPoints();
-        Bounds bounds = Plot.fitBounds(points);
+        RectF bounds = Plot.fitBounds(points);
         plot.setFunction(plotter, points, bounds);
 
         ((TextView)view.findViewById(R.id.param1)).setText("a = "+ NumberFormatter.format(a));

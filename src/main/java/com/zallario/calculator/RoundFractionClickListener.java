@@ -19,8 +19,8 @@ public class RoundFractionClickListener implements View.OnClickListener {
 		}
 		// The router is cleared only once a value is in hand, before the new expression is sent.
 		KeypadBinder.middleman.clearRouter();
-		double r = cdouble.getReal();
-		double i = cdouble.getImag();
+		double r = cdouble.getRealNumerator();
+		double i = cdouble.getImagNumerator();
 		long r_d = cdouble.getRealDenominator();
 		long i_d = cdouble.getImagDenominator();
 		if (r_d > 1) {

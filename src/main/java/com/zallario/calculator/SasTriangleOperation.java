@@ -36,7 +36,7 @@ public class SasTriangleOperation implements MultifunctionItem {
 
         ButtonGridAdapter result = null;
         try {
-            CalculatorActivity host = (CalculatorActivity) ((ScientificCalculator) controller).getHost();
+            CalculatorActivity host = (CalculatorActivity) ((ScientificCalculator) controller).getActivity();
             result = new SasTriangleResult(host, r1, r2, theta);
         } catch (Exception e){
 
@@ -48,9 +48,9 @@ public class SasTriangleOperation implements MultifunctionItem {
     @Override
     public void bindLineArray(LineArray lines) {
 
-        lines.setRightLabel(0, "");
-        lines.setRightLabel(1, "");
-        lines.setRightLabel(2, "");
+        lines.setRightLabel(0, "r1");
+        lines.setRightLabel(1, "r2");
+        lines.setRightLabel(2, "\u03B8");
     }
 
     @Override

@@ -53,13 +53,13 @@ public class SasTriangleResult extends ButtonGridAdapter {
         image.setImageResource(R.drawable.triangle1);
 
         TextView rView = (TextView) view.findViewById(R.id.r1);
-        rView.setText("" + Double.toString(sideA));
+        rView.setText("r1 = " + Double.toString(sideA));
 
         TextView rView2 = (TextView) view.findViewById(R.id.r2);
-        rView2.setText("" + Double.toString(sideB));
+        rView2.setText("r2 = " + Double.toString(sideB));
 
         TextView thetaView = (TextView) view.findViewById(R.id.theta);
-        thetaView.setText("" + Double.toString(angle) + "");
+        thetaView.setText("\u03B8 = " + Double.toString(angle) + "\u00B0");
 
         Button b;
 

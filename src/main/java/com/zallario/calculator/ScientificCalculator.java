@@ -268,7 +268,7 @@ public class ScientificCalculator extends Fragment implements CalcController {
         int index = 0;
         while (index < labelId) {
             try {
-                pages[index].evaluate();
+                pages[index].evaluate().getReal(); // a row that fails evaluates to null
             } catch (Exception e) {
                 activatePage(index);
                 return;

@@ -24,7 +24,7 @@ public class ShapeChooser implements MultifunctionLayoutSetup {
         // density 2.0.
         int topBottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, margin, calc.getResources().getDisplayMetrics());
         params.setMargins(0,topBottomMargin,0,topBottomMargin);
-        MultifunctionManager m = (MultifunctionManager)calc.getServices().lookup("multifunction_manager");
+        MultifunctionManager m = (MultifunctionManager)calc.getSupportFragmentManager().findFragmentByTag("multifunction_manager");
         // These two arrays are indexed together, so they must keep the same length and order.
         int[] imageResIds = new int[]{R.drawable.cone1,R.drawable.cone2,R.drawable.cone3};
         MultifunctionItem[] items = new MultifunctionItem[]{new ConeRadiusSlantSolver(),new ConeSlantAngleSolver(),new ConeRadiusAngleSolver()};

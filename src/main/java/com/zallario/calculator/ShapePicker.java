@@ -17,7 +17,7 @@ public class ShapePicker implements MultifunctionLayoutSetup {
         // Converts a 10dp vertical margin to pixels for the current screen density.
         int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, host.getResources().getDisplayMetrics());
         params.setMargins(0, px, 0, px);
-        MultifunctionManager multifunctionManager = (MultifunctionManager)host.getRegistry().lookup("multifunction_manager");
+        MultifunctionManager multifunctionManager = (MultifunctionManager)host.getSupportFragmentManager().findFragmentByTag("multifunction_manager");
         // images and items are parallel arrays: entry i of each forms one pairing, so both must
         // keep the same order and length.
         int[] images = {

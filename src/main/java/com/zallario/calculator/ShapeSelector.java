@@ -22,7 +22,7 @@ public class ShapeSelector implements MultifunctionLayoutSetup {
         params.setMargins(0, verticalMargin, 0, verticalMargin);
 
         // Add an ImageView with a click listener for each multifunction.
-        MultifunctionManager manager = (MultifunctionManager) host.getServices().find("multifunction_manager");
+        MultifunctionManager manager = (MultifunctionManager) host.getSupportFragmentManager().findFragmentByTag("multifunction_manager");
 
         // imageIds and items are paired by index, so both arrays must stay the same length and
         // order.

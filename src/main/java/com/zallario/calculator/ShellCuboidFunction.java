@@ -5,7 +5,7 @@ package com.zallario.calculator;
  */
 public class ShellCuboidFunction implements MultifunctionItem {
     @Override
-    public int getDefaultCount() {
+    public int getLabelId() {
         // Six inputs: a, b, c, then the walls wa, wb and wc.
         return 6;
     }
@@ -41,7 +41,7 @@ public class ShellCuboidFunction implements MultifunctionItem {
 
         try {
             // A non-ScientificCalculator controller or a constructor failure results in null.
-            CalculatorActivity host = (CalculatorActivity) ((ScientificCalculator) operations).getHost();
+            CalculatorActivity host = (CalculatorActivity) ((ScientificCalculator) operations).getActivity();
             result = new ShellCuboidResult(host, value1.getReal(), value2.getReal(), value3.getReal(), value4.getReal(), value5.getReal(), value6.getReal());
         } catch(Exception ignored) {
             result = null;
@@ -62,7 +62,7 @@ public class ShellCuboidFunction implements MultifunctionItem {
     }
 
     @Override
-    public int getLabelId() {
+    public int getDefaultCount() {
         return R.drawable.box3;
     }
 }

@@ -61,10 +61,10 @@ public class SphereCavity extends ButtonGridAdapter{
         image.setImageResource(R.drawable.sphere_two_radii);
 
         TextView rView = (TextView) view.findViewById(R.id.r);
-        rView.setText("" + Double.toString(outerRadius));
+        rView.setText("r1 = " + Double.toString(outerRadius));
 
         TextView rView2 = (TextView) view.findViewById(R.id.param2);
-        rView2.setText("" + Double.toString(innerRadius));
+        rView2.setText("r2 = " + Double.toString(innerRadius));
 
         Button b;
 

@@ -37,7 +37,7 @@ public class SssTriangleOperation implements MultifunctionItem {
 
         ButtonGridAdapter result = null;
         try {
-            CalculatorActivity host = (CalculatorActivity) ((ScientificCalculator) controller).getHost();
+            CalculatorActivity host = (CalculatorActivity) ((ScientificCalculator) controller).getActivity();
             result = new SssTriangleResult(host, a, b, c);
         } catch (Exception e){
 
@@ -49,9 +49,9 @@ public class SssTriangleOperation implements MultifunctionItem {
     @Override
     public void bindLineArray(LineArray lines) {
 
-        lines.setRightLabel(0, "");
-        lines.setRightLabel(1, "");
-        lines.setRightLabel(2, "");
+        lines.setRightLabel(0, "a");
+        lines.setRightLabel(1, "b");
+        lines.setRightLabel(2, "c");
     }
 
     @Override

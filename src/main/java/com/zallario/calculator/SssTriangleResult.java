@@ -62,13 +62,13 @@ public class SssTriangleResult extends ButtonGridAdapter {
         image.setImageResource(R.drawable.triangle2);
 
         TextView rView = (TextView) view.findViewById(R.id.a);
-        rView.setText("" + Double.toString(sideA));
+        rView.setText("a = " + Double.toString(sideA));
 
         TextView rView2 = (TextView) view.findViewById(R.id.b);
-        rView2.setText("" + Double.toString(sideB));
+        rView2.setText("b = " + Double.toString(sideB));
 
         TextView thetaView = (TextView) view.findViewById(R.id.c);
-        thetaView.setText("" + Double.toString(sideC));
+        thetaView.setText("c = " + Double.toString(sideC));
 
         Button b;
 

@@ -24,8 +24,8 @@ public class ThumbGestureListener implements GestureDetector.OnGestureListener {
         float normalizedY = MotionEventCompat.getY(motionEvent, pointerIndex);
 
         CalculatorActivity host = (CalculatorActivity) scroller.getContext();
-        MultifunctionMiddleman middleman = host.getMiddleman();
-        middleman.onPoint(normalizedY);
+        Middleman middleman = host.getMiddleman();
+        middleman.setFloatValue(normalizedY);
 
         return true;
     }
@@ -53,8 +53,8 @@ public class ThumbGestureListener implements GestureDetector.OnGestureListener {
         float normalizedY = MotionEventCompat.getY(motionEvent, pointerIndex);
 
         CalculatorActivity host = (CalculatorActivity) scroller.getContext();
-        MultifunctionMiddleman middleman = host.getMiddleman();
-        middleman.onRange(normalizedY, v1);
+        Middleman middleman = host.getMiddleman();
+        middleman.setFloatPair(normalizedY, v1);
 
         return true;
     }
@@ -67,8 +67,8 @@ public class ThumbGestureListener implements GestureDetector.OnGestureListener {
     public boolean onSingleTapUp(MotionEvent motionEvent) {
 
         CalculatorActivity host = (CalculatorActivity) scroller.getContext();
-        MultifunctionMiddleman middleman = host.getMiddleman();
-        middleman.onTap();
+        Middleman middleman = host.getMiddleman();
+        middleman.advanceItem();
         return true;
     }
 }

@@ -1,13 +1,13 @@
 package com.zallario.calculator;
 
-import com.zallario.geometry.Vector;
+import com.zallario.geometry.Vector3;
 
 // Computes the volume and surface area of a triclinic cell from its
 // edge lengths and angles.
 class TriclinicCalculator {
 
     // The cell's edge vectors.
-    Vector vecA, vecB, vecC;
+    Vector3 vecA, vecB, vecC;
 
     // The requested beta angle, and the offsets of alpha and gamma from
     // a right angle.
@@ -30,11 +30,11 @@ class TriclinicCalculator {
     )
     {
         // Start from axis-aligned edges.
-        vecA = new Vector(-la, 0, 0);
+        vecA = new Vector3(-la, 0, 0);
         // The edges start mutually perpendicular with a along -x; initCell then tilts c and a by
         // the angle offsets.
-        vecB = new Vector(0, lb, 0);
-        vecC = new Vector(0, 0, lc);
+        vecB = new Vector3(0, lb, 0);
+        vecC = new Vector3(0, 0, lc);
 
         this.host = host;
 
@@ -62,8 +62,8 @@ class TriclinicCalculator {
         while (Math.abs((testVal - betaAngle) / betaAngle) > 1.0e-12) {
 
             // Measure the angle between a and c rotated by the trial angle.
-            Vector vecH = Vector.rotateAroundZ(vecC, -hiLoVal);
-            testVal = Vector.angleBetween(vecA, vecH);
+            Vector3 vecH = Vector3.rotateY(vecC, -hiLoVal);
+            testVal = Vector3.angle(vecA, vecH);
 
             // A smaller measured angle moves the upper bound down. This assumes the angle to a
             // grows as the trial rotation decreases.
@@ -84,16 +84,16 @@ class TriclinicCalculator {
     private void initCell()
     {
         // c is tilted before the bounds are taken, so the limits reflect alpha.
-        vecC = Vector.elevateAroundEdge(vecC, -alphaOffset);
-        vecA = Vector.pivot(vecA, -gammaOffset);
+        vecC = Vector3.rotateX(vecC, -alphaOffset);
+        vecA = Vector3.rotateZ(vecA, -gammaOffset);
 
         // The validity of beta must lie between the extremes of where alpha
         // and C can take this shape.
-        double loAngleLimit = Vector.angleBetweenDegrees(vecA,
-                Vector.rotateAroundZ(vecC, -Math.PI / 2.0));
+        double loAngleLimit = Vector3.angleDegrees(vecA,
+                Vector3.rotateY(vecC, -Math.PI / 2.0));
         // The limits are in degrees for the message and are converted back to radians for the
         // comparison.
-        double hiAngleLimit = Vector.angleBetweenDegrees(vecA, vecC);
+        double hiAngleLimit = Vector3.angleDegrees(vecA, vecC);
         if (betaAngle < Math.toRadians(loAngleLimit) ||
             betaAngle > Math.toRadians(hiAngleLimit)) {
             String titleString = host.getResources().getString(
@@ -116,22 +116,22 @@ class TriclinicCalculator {
 
         // OK, rotate C into position.
         double cellAngle = solveCellAngle();
-        vecC = Vector.rotateAroundZ(vecC, -cellAngle);
+        vecC = Vector3.rotateY(vecC, -cellAngle);
     }
 
     // Calculate the volume of the cell
     public double volume()
     {
         // abs keeps the volume positive regardless of edge orientation; a points along -x.
-        return Math.abs(Vector.dot(vecC, Vector.cross(vecA, vecB)));
+        return Math.abs(Vector3.dot(vecC, Vector3.cross(vecA, vecB)));
     }
 
     // Calculate the total area bounding the surface of the cell.
     public double surfaceArea()
     {
         // Opposite faces are congruent, hence the factor of 2.
-        return 2.0 * (Vector.magnitude(Vector.cross(vecA, vecB)) +
-                      Vector.magnitude(Vector.cross(vecB, vecC)) +
-                      Vector.magnitude(Vector.cross(vecA, vecC)));
+        return 2.0 * (Vector3.length(Vector3.cross(vecA, vecB)) +
+                      Vector3.length(Vector3.cross(vecB, vecC)) +
+                      Vector3.length(Vector3.cross(vecA, vecC)));
     }
 }

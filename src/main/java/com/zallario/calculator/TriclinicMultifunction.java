@@ -86,7 +86,7 @@ public class TriclinicMultifunction implements MultifunctionItem {
             // The cast throws ClassCastException unless the caller is a ScientificCalculator; it
             // is also swallowed and yields null.
             ScientificCalculator calcView = (ScientificCalculator) caller;
-            CalculatorActivity host = (CalculatorActivity) calcView.getHost();
+            CalculatorActivity host = (CalculatorActivity) calcView.getActivity();
             retval = new TriclinicResult(host, la, lb, lc,
                     Math.toRadians(alpha), Math.toRadians(beta),
                     Math.toRadians(gamma));

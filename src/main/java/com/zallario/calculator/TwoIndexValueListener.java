@@ -14,7 +14,7 @@ class TwoIndexValueListener implements View.OnClickListener {
     public void onClick(View view)
     {
         Middleman middleMan = (Middleman)
-                Complex.platform.getServiceRegistry().lookup("middleman");
+                Complex.platform.getSupportFragmentManager().findFragmentByTag("middleman");
         // The value is recomputed from the current indices, so it matches the displayed k and m.
         middleMan.sendNamedString("",
                 Complex.divide(owner.kSeries.getValue(owner.kIndex),

@@ -35,7 +35,7 @@ public class UpgradeBilling
 	BillingServiceConnection bindBillingService;
 	private SkuDetails skuDetails;
 	private StringBuilder publicKey;
-	private String sku;	
+	private String sku = "nhn_1_upgrade_one";	
 	@SuppressWarnings("rawtypes")
 	SkuDetailsTask skuTask;
 	CalculatorActivity activity;
@@ -154,11 +154,23 @@ public class UpgradeBilling
 		}
 	}
 
-	final void bindService()
+	/**
+	 * Checks ownership again: the next connection queries the owned purchases.
+	 */
+	public void refresh()
+	{
+		queried = false;
+		bindService();
+	}
+
+	/**
+	 * Returns false only when the bind call itself failed (the count is rolled back then).
+	 */
+	final boolean bindService()
 	{
 		boolean doBinding = false;
 		// An interrupted acquire retries by recursion rather than skipping the count.
-		try { lock.acquire(); } catch (Exception e) {bindService(); return;}
+		try { lock.acquire(); } catch (Exception e) {return bindService();}
 		bindCount++;
 		if (bindCount == 1)
 			doBinding = true;
@@ -176,18 +188,19 @@ public class UpgradeBilling
 				else
 					listener.setUpgradeState(PurchaseStatus.Cant_bill);
 				android.util.Log.i("billing", " binding call failed");
+				return false;
 			}
 			else
 				android.util.Log.i("billing", " binding call succeeded");
 		}
+		return true;
 	}
 	
 	final void unbindService()
 	{
 		boolean doUnbinding = false;
-		// An interrupted acquire here calls bindService, not unbindService, so the count goes up
-		// instead of down.
-		try { lock.acquire(); } catch (Exception e) {bindService(); return;}
+		// An interrupted acquire retries by recursion rather than skipping the count.
+		try { lock.acquire(); } catch (Exception e) {unbindService(); return;}
 		bindCount--;
 		if (bindCount == 0)
 			doUnbinding = true;
@@ -303,7 +316,7 @@ public class UpgradeBilling
 		if (bindBillingService == null || bindBillingService.service == null)
 		{
 			listener.setUpgradeState(PurchaseStatus.Free);
-			if (activity.bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND"), bindBillingService, Context.BIND_AUTO_CREATE))
+			if (bindService())
 			{
 				errorCount++;
 				if (errorCount > 2)
@@ -313,8 +326,7 @@ public class UpgradeBilling
 				else
 					Toast.makeText(activity, activity.getText(R.string.wait_for_sku), Toast.LENGTH_LONG).show();
 			}
-			else
-				showBillingError();
+			// A failed bind call is reported by bindService itself.
 		}
 		else
 		{

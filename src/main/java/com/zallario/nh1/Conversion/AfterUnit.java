@@ -25,7 +25,7 @@ public class AfterUnit extends UnitConverterBase
     protected void onUnitSelected(int resId, boolean numerator)
     {
         // The UnitState fragment holds the selections, so they outlive this activity's views.
-        UnitState fragment = (UnitState)e().a("unit_state");
+        UnitState fragment = (UnitState)getSupportFragmentManager().findFragmentByTag("unit_state");
 
         Unit unit = (Unit)fragment.unitSpecifics.get(resId);
 
@@ -80,7 +80,7 @@ public class AfterUnit extends UnitConverterBase
     @Override
     protected void onDimensionChanged(Quantity dimension, boolean numerator, boolean forceTypeLayout)
     {
-        UnitState fragment = (UnitState)e().a("unit_state");
+        UnitState fragment = (UnitState)getSupportFragmentManager().findFragmentByTag("unit_state");
 
         HashMap<Quantity, UnitEntry> map;
         Button textButton;
@@ -126,7 +126,7 @@ public class AfterUnit extends UnitConverterBase
         super.onCreate(savedInstanceState);
         setContentView(R.layout.conversion);
 
-        UnitState fragment = (UnitState)e().a("unit_state");
+        UnitState fragment = (UnitState)getSupportFragmentManager().findFragmentByTag("unit_state");
 
         fragment.unitSpecifics = new SparseArray<>();
         int[] numeratorTypeIndices = getIntent().getIntArrayExtra("numerator_types");

@@ -18,7 +18,7 @@ class AfterUnitConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v)
     {
-        UnitState fragment = (UnitState)unit.e().a("unit_state");
+        UnitState fragment = (UnitState)unit.getSupportFragmentManager().findFragmentByTag("unit_state");
 
         // Every unit must be chosen before returning; a toast names the problem and the screen
         // stays open.

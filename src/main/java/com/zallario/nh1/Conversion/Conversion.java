@@ -29,7 +29,7 @@ public class Conversion extends UnitConverterBase
         LinearLayout specificLayout;
         Button textButton;
 
-        UnitState fragment = (UnitState)e().a("unit_state");
+        UnitState fragment = (UnitState)getSupportFragmentManager().findFragmentByTag("unit_state");
 
         Unit unit = (Unit)fragment.unitSpecifics.get(resId);
 
@@ -109,7 +109,7 @@ public class Conversion extends UnitConverterBase
     @Override
     protected void onDimensionChanged(Quantity dimension, boolean numerator, boolean forceTypeLayout)
     {
-        UnitState fragment = (UnitState)e().a("unit_state");
+        UnitState fragment = (UnitState)getSupportFragmentManager().findFragmentByTag("unit_state");
 
         HashMap<Quantity, UnitEntry> map;
         Button textButton;
@@ -154,7 +154,7 @@ public class Conversion extends UnitConverterBase
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        UnitState fragment = (UnitState)e().a("unit_state");
+        UnitState fragment = (UnitState)getSupportFragmentManager().findFragmentByTag("unit_state");
 
         // Check which request we're responding to
         if (requestCode == 477) {

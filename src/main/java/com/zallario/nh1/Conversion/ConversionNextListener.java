@@ -18,7 +18,7 @@ class ConversionNextListener implements View.OnClickListener {
     public void onClick(View v)
     {
         // Types and powers are sent as parallel arrays because the intent carries no map.
-        UnitState fragment = (UnitState)conversion.e().a("unit_state");
+        UnitState fragment = (UnitState)conversion.getSupportFragmentManager().findFragmentByTag("unit_state");
         HashMap<Quantity,UnitEntry> numeratorUnits = fragment.numeratorUnits;
         HashMap<Quantity,UnitEntry> denominatorUnits = fragment.denominatorUnits;
 

@@ -17,7 +17,7 @@ class ConversionTypeListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        UnitState fragment = (UnitState)conversion.e().a("unit_state");
+        UnitState fragment = (UnitState)conversion.getSupportFragmentManager().findFragmentByTag("unit_state");
         int id = v.getId();
 
         // A temperature tap only counts as the first and only unit; it then triggers Next, so

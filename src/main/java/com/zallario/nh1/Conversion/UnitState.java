@@ -32,7 +32,7 @@ public class UnitState extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View rv = inflater.inflate(R.layout.invisible_fragment, container);
-        b(true);
+        setRetainInstance(true);
         return(rv);
     }
 }

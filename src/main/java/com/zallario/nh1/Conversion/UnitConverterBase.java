@@ -1,4 +1,4 @@
-package com.zallario.calculator.Conversion;
+package com.zallario.nh1.Conversion;
 
 import android.app.AlertDialog;
 import android.text.SpannableStringBuilder;
@@ -20,7 +20,7 @@ import com.zallario.calculator.TooltipManager;
 
 import java.util.HashMap;
 
-public abstract class BoundButtonLabel extends android.support.v4.app.FragmentActivity {
+public abstract class UnitConverterBase extends android.support.v4.app.FragmentActivity {
 
     /**
      * Returns null for any id that is not one of the six quantity buttons. Charge has no button id
