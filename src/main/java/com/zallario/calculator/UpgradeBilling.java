@@ -178,7 +178,7 @@ public class UpgradeBilling
 		
 		if (doBinding)
 		{
-			if (!activity.bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND"), bindBillingService, Context.BIND_AUTO_CREATE))
+			if (!activity.bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"), bindBillingService, Context.BIND_AUTO_CREATE))
 			{
 				// Rolls back the count taken above so a later bind attempt can try binding again.
 				unbindService();

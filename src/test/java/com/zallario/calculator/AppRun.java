@@ -101,6 +101,7 @@ public class AppRun {
 	private void runServices() {
 		Intent service;
 		while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			if (service.getComponent() == null) continue;
 			try {
 				@SuppressWarnings("unchecked")
 				Class<? extends Service> c = (Class<? extends Service>) Class.forName(service.getComponent().getClassName());
@@ -158,26 +159,14 @@ public class AppRun {
 	}
 
 	private View find(String name) {
-		int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", "com.zallario.calculator");
-		View fallback = null;
 		for (View root : roots()) {
-			List<View> found = new ArrayList<>();
-			collect(root, id, found);
-			for (View v : found) {
-				if (v.isShown() && v.getGlobalVisibleRect(new Rect())) return v;
-				if (fallback == null && v.isShown()) fallback = v;
+			try {
+				return Screen.find(root, name);
+			} catch (IllegalArgumentException e) {
+				// not in this window
 			}
 		}
-		if (fallback == null) throw new IllegalArgumentException("no visible view " + name);
-		return fallback;
-	}
-
-	private static void collect(View v, int id, List<View> found) {
-		if (v.getId() == id) found.add(v);
-		if (v instanceof ViewGroup) {
-			ViewGroup g = (ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), id, found);
-		}
+		throw new IllegalArgumentException("no visible view " + name);
 	}
 
 	private static View findPager(View v) {
