@@ -78,6 +78,11 @@ public class AppRun {
 
 	/** Moves to the activity the current one started (Main starts its host and finishes). */
 	private void follow() throws ClassNotFoundException {
+		if (stack.isEmpty()) {
+			// From the widget: the activity its "open app" key started.
+			push(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+			widget = null;
+		}
 		ShadowActivity.IntentForResult next = shadowOf(current()).getNextStartedActivityForResult();
 		if (next == null) { System.out.println("(no started activity)"); return; }
 		if (current().isFinishing()) { stack.remove(stack.size() - 1); startedBy.remove(startedBy.size() - 1); }
@@ -159,6 +164,7 @@ public class AppRun {
 	}
 
 	private View find(String name) {
+		if (widget != null) return widget.findViewById(widget.getResources().getIdentifier(name, "id", "com.zallario.calculator"));
 		for (View root : roots()) {
 			try {
 				return Screen.find(root, name);
@@ -211,8 +217,8 @@ public class AppRun {
 	}
 
 	private static void printViews(View v) {
-		if (!v.isShown()) return;
-		if (v instanceof TextView && v.getGlobalVisibleRect(new Rect())) {
+		if (v.getVisibility() != View.VISIBLE) return;
+		if (v instanceof TextView && (v.getGlobalVisibleRect(new Rect()) || v.getWindowToken() == null)) {
 			String name = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "-";
 			System.out.println(name + ": " + ((TextView) v).getText());
 		}
