@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import java.io.FileOutputStream;
@@ -222,6 +223,7 @@ public class AppRun {
 			String name = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "-";
 			System.out.println(name + ": " + ((TextView) v).getText());
 		}
+		if (v instanceof WebView) System.out.println("webview: " + ((WebView) v).getUrl());
 		if (v instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) v;
 			for (int i = 0; i < g.getChildCount(); i++) printViews(g.getChildAt(i));

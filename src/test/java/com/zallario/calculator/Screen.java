@@ -57,7 +57,7 @@ final class Screen {
 		View shown = null;
 		for (View v : found) {
 			if (v.isShown() && v.getGlobalVisibleRect(new Rect())) return v;
-			if (shown == null && v.isShown()) shown = v;
+			if (shown == null && v.isShown() && v.getWidth() > 0) shown = v;
 		}
 		if (shown == null) throw new IllegalArgumentException("no visible view " + name);
 		return shown;
