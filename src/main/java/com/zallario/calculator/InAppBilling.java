@@ -29,7 +29,7 @@ public class InAppBilling extends Fragment
         if (upgradeBilling != null)
             return upgradeBilling.isAvailable();
         else
-            return false;
+            return upgradeState != PurchaseStatus.Upgraded;
     }
     
     /**

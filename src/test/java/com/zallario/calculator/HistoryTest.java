@@ -1,0 +1,23 @@
+package com.zallario.calculator;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.ListView;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HistoryTest {
+	@Test
+	public void everyResultIsARowAndATappedValueGoesBackIntoTheInput() throws Exception {
+		Activity a = Screen.launch();
+		Screen.press(a, "b2 add b3 equals b1 b0 sin");
+		ListView list = (ListView) Screen.find(a.getWindow().getDecorView(), "history_listview");
+		assertEquals(2, list.getCount());
+		list.getChildAt(0).findViewById(R.id.result_button).performClick();
+		Screen.idle();
+		assertEquals("5", Screen.text(a, "right_input"));
+	}
+}
