@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 	@Test
-	public void everyResultIsARowAndATappedValueGoesBackIntoTheInput() throws Exception {
+	public void everyResultIsARowATappedValueGoesBackAndTheListFollowsTheNewest() throws Exception {
 		Activity a = Screen.launch();
 		Screen.press(a, "b2 add b3 equals b1 b0 sin");
 		ListView list = (ListView) Screen.find(a.getWindow().getDecorView(), "history_listview");
@@ -19,5 +19,7 @@ public class HistoryTest {
 		list.getChildAt(0).findViewById(R.id.result_button).performClick();
 		Screen.idle();
 		assertEquals("5", Screen.text(a, "right_input"));
+		for (int i = 0; i < 12; i++) Screen.press(a, "add b1 equals");
+		assertEquals(list.getCount() - 1, list.getLastVisiblePosition());
 	}
 }
