@@ -122,18 +122,14 @@ public class AppRun {
 		System.out.println("> " + step);
 		String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : step;
 		if (step.startsWith("long:")) {
-			find(arg).performLongClick();
+			findOrText(arg).performLongClick();
 		} else if (step.startsWith("type:")) {
 			String[] p = arg.split("=", 2);
-			((EditText) find(p[0])).setText(p.length > 1 ? p[1] : "");
+			((EditText) (p[0].isEmpty() ? findEditText() : find(p[0]))).setText(p.length > 1 ? p[1] : "");
 		} else if (step.startsWith("page:")) {
 			((ViewPager) findPager(current().getWindow().getDecorView())).setCurrentItem(Integer.parseInt(arg), false);
 		} else if (step.startsWith("text:")) {
-			for (View root : roots()) {
-				View v = findText(root, arg);
-				if (v != null) { v.performClick(); return; }
-			}
-			throw new IllegalArgumentException("no view shows " + arg);
+			findText(arg).performClick();
 		} else if (step.startsWith("dialog:")) {
 			AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
 			d.getButton(arg.equals("positive") ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -174,6 +170,41 @@ public class AppRun {
 			}
 		}
 		throw new IllegalArgumentException("no visible view " + name);
+	}
+
+	/** An id name, else the first visible view showing that label. */
+	private View findOrText(String name) {
+		try {
+			return find(name);
+		} catch (IllegalArgumentException e) {
+			return findText(name);
+		}
+	}
+
+	private View findText(String label) {
+		for (View root : roots()) {
+			View v = findText(root, label);
+			if (v != null) return v;
+		}
+		throw new IllegalArgumentException("no view shows " + label);
+	}
+
+	/** The first visible EditText (a dialog's field has no id). */
+	private View findEditText() {
+		for (View root : roots()) {
+			List<View> all = new ArrayList<>();
+			collect(root, all);
+			for (View v : all) if (v instanceof EditText && v.isShown()) return v;
+		}
+		throw new IllegalArgumentException("no visible text field");
+	}
+
+	private static void collect(View v, List<View> all) {
+		all.add(v);
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), all);
+		}
 	}
 
 	private static View findPager(View v) {
@@ -220,7 +251,12 @@ public class AppRun {
 	private static void printViews(View v) {
 		if (v.getVisibility() != View.VISIBLE) return;
 		if (v instanceof TextView && (v.getGlobalVisibleRect(new Rect()) || v.getWindowToken() == null)) {
-			String name = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "-";
+			String name = "-";
+			try {
+				if (v.getId() > 0) name = v.getResources().getResourceEntryName(v.getId());
+			} catch (android.content.res.Resources.NotFoundException e) {
+				name = "#" + v.getId();
+			}
 			System.out.println(name + ": " + ((TextView) v).getText());
 		}
 		if (v instanceof WebView) System.out.println("webview: " + ((WebView) v).getUrl());

@@ -49,7 +49,7 @@ final class Screen {
 		return ((TextView) find(activity.getWindow().getDecorView(), name)).getText().toString();
 	}
 
-	/** The visible view with that id name below root: on screen first, else shown. */
+	/** The view with that id name below root: on screen first, else shown with a size (scrolled out). */
 	static View find(View root, String name) {
 		int id = root.getResources().getIdentifier(name, "id", "com.zallario.calculator");
 		List<View> found = new ArrayList<>();
@@ -57,7 +57,7 @@ final class Screen {
 		View shown = null;
 		for (View v : found) {
 			if (v.isShown() && v.getGlobalVisibleRect(new Rect())) return v;
-			if (shown == null && v.isShown() && v.getWidth() > 0) shown = v;
+			if (shown == null && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0) shown = v;
 		}
 		if (shown == null) throw new IllegalArgumentException("no visible view " + name);
 		return shown;
