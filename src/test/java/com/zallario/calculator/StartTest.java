@@ -6,6 +6,7 @@ import android.app.Activity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -15,5 +16,16 @@ public class StartTest {
 		assertEquals(MainSW384.class, activity.getClass());
 		Screen.press(activity, "b2 add b3 equals");
 		assertEquals("5", Screen.text(activity, "right_input"));
+	}
+
+	@Test
+	public void eachTabletSizeGetsItsHostWithDisplayAndKeys() throws Exception {
+		RuntimeEnvironment.setQualifiers("sw600dp-w960dp-h600dp-land");
+		Activity seven = Screen.launch();
+		assertEquals(MainSW600.class, seven.getClass());
+		Screen.press(seven, "b7");
+		assertEquals("7", Screen.text(seven, "right_input"));
+		RuntimeEnvironment.setQualifiers("sw800dp-w800dp-h1280dp-port");
+		assertEquals(MainSW800.class, Screen.launch().getClass());
 	}
 }
