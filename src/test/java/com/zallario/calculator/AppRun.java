@@ -49,6 +49,7 @@ public class AppRun {
 	public void run() throws Exception {
 		String qualifiers = System.getProperty("app.qualifiers", "");
 		if (!qualifiers.isEmpty()) RuntimeEnvironment.setQualifiers(qualifiers);
+		shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false); // as on a device
 		if (Boolean.getBoolean("app.widget")) {
 			AppWidgetManager awm = AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
 			int id = shadowOf(awm).createWidget(CalculatorWidget.class, R.layout.calculator_widget);
