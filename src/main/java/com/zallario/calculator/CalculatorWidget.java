@@ -53,7 +53,7 @@ public class CalculatorWidget extends AppWidgetProvider
     	int[] allWidgetIds = awm.getAppWidgetIds(cn);
     	for (int widgetId : allWidgetIds)
     	{
-    		awm.updateAppWidget(widgetId, views);
+    		awm.partiallyUpdateAppWidget(widgetId, views);
     	}
 	}
 	
@@ -76,7 +76,7 @@ public class CalculatorWidget extends AppWidgetProvider
     	int[] allWidgetIds = awm.getAppWidgetIds(cn);
     	for (int widgetId : allWidgetIds)
     	{
-    		awm.updateAppWidget(widgetId, views);
+    		awm.partiallyUpdateAppWidget(widgetId, views);
     	}
 	}
 	
@@ -97,7 +97,7 @@ public class CalculatorWidget extends AppWidgetProvider
     	int[] allWidgetIds = awm.getAppWidgetIds(cn);
     	for (int widgetId : allWidgetIds)
     	{
-    		awm.updateAppWidget(widgetId, views);
+    		awm.partiallyUpdateAppWidget(widgetId, views);
     	}
 	}
 	

@@ -27,6 +27,9 @@ public class WidgetTest {
 		View widget = shadowOf(awm).getViewFor(id);
 
 		for (int key : new int[] { R.id.b7, R.id.div, R.id.b2, R.id.equals }) {
+			// the home screen rebuilds the widget from its last full views: the keys keep working
+			shadowOf(awm).reconstructWidgetViewAsIfPhoneWasRotated(id);
+			widget = shadowOf(awm).getViewFor(id);
 			widget.findViewById(key).performClick();
 			Screen.idle();
 		}
