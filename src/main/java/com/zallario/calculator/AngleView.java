@@ -69,7 +69,7 @@ public class AngleView extends View
 	protected void onSizeChanged(int width, int height, int oldw, int oldh)
 	{
 		contentWidth = width - (getPaddingLeft() + getPaddingRight());
-		contentHeight = height - (getPaddingLeft() + getPaddingRight());
+		contentHeight = height - (getPaddingTop() + getPaddingBottom());
 		super.onSizeChanged(width, height, oldw, oldh);
 	}
 	

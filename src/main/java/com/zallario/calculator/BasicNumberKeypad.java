@@ -20,7 +20,7 @@ public class BasicNumberKeypad extends BindButtonFragment
 	protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		// The inflated view is attached to container and is returned as the fragment's view.
-		View mainView = inflater.inflate(R.layout.basic_number_keypad, container);
+		View mainView = inflater.inflate(R.layout.basic_number_keypad, container, false);
 		return mainView;
 	}
 	

@@ -36,14 +36,13 @@ class BranchSeries implements ValueSource {
         // package.
         if (altBase != null) {
 
-            // This branch adds a full 2 pi per index with no period division, and the sum is then
-            // divided by imagDenominator, unlike the branch below.
+            // This branch adds a full 2 pi per index with no period division.
             Complex divisionFactor = new Complex((lattice.realNumerator /
                                                   lattice.realDenominator),
                                                  1,
-                                                 (lattice.imagNumerator +
-                                                  (n * (2 * Math.PI)) /
-                                                   lattice.imagDenominator),
+                                                 (lattice.imagNumerator /
+                                                  lattice.imagDenominator +
+                                                  (n * (2 * Math.PI))),
                                                  1);
             Complex.zeroNegligibleParts(divisionFactor);
             // The division fails or yields infinities if the factor is zero, for example when the
@@ -51,14 +50,13 @@ class BranchSeries implements ValueSource {
             return Complex.divide(altBase, divisionFactor);
         }
 
-        // Only the 2 pi n term is divided by the denominator, not imagNumerator. For period = 2
-        // and denominator 1, n = 1 adds pi.
+        // The 2 pi n term is divided by the period. For period = 2, n = 1 adds pi.
         Complex phaseFactor = new Complex((lattice.realNumerator /
                                            lattice.realDenominator),
                                           1,
-                                          (lattice.imagNumerator +
-                                           (n * (2 * Math.PI)) / period /
-                                            lattice.imagDenominator),
+                                          (lattice.imagNumerator /
+                                           lattice.imagDenominator +
+                                           (n * (2 * Math.PI)) / period),
                                           1);
         Complex.zeroNegligibleParts(phaseFactor);
 

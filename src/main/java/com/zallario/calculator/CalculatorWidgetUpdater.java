@@ -32,6 +32,12 @@ public class CalculatorWidgetUpdater extends Service
 		mIntentFilter.addAction(Intent.ACTION_SCREEN_ON);
 		registerReceiver(receiver, mIntentFilter);
 	}
+
+	@Override
+	public void onDestroy()
+	{
+		unregisterReceiver(receiver);
+	}
 	
 	@Override
 	public void onStart(Intent intent, int startid)

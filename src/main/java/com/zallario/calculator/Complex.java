@@ -1536,6 +1536,8 @@ public class Complex {
                 result = new Complex(real, 1, 0, 1) ;
             }
 
+            checkOverflow(result);
+
             // The host always receives the angle in radians, even when the displayed result is in
             // degrees.
             forwardToHost(new AngleResult(new Complex(real, 1, 0, 1)));
@@ -1591,6 +1593,8 @@ public class Complex {
             else {
                 result = new Complex(real, 1, 0, 1) ;
             }
+
+            checkOverflow(result);
 
             forwardToHost(new AngleResult(new Complex(real, 1, 0, 1)));
 
@@ -1704,11 +1708,11 @@ public class Complex {
 
 
             Complex beta = Complex.subtract(arg, sq);
-            beta = Complex.ln(beta);
 
             Complex idMinusI = new Complex(1, 1, 0, 1);
 
             if (arg.isFlagged()) {
+                beta = Complex.ln(beta);
 
                 BranchSeries table1 = new BranchSeries(alpha, 1.0, idMinusI);
                 BranchSeries table2 = new BranchSeries(beta, 1.0, idMinusI);
@@ -1744,11 +1748,11 @@ public class Complex {
 
 
             Complex beta = Complex.subtract(arg, sq);
-            beta = Complex.ln(beta);
 
             Complex idMinusI = new Complex(1, 1, 0, 1);
 
             if (arg.isFlagged()) {
+                beta = Complex.ln(beta);
 
                 BranchSeries table1 = new BranchSeries(alpha, 1.0, idMinusI);
                 BranchSeries table2 = new BranchSeries(beta, 1.0, idMinusI);

@@ -312,8 +312,8 @@ public class ComplexEntry {
 			secondaryView.setText(text);			
 			
 		}
-		// Any complex-mode row ends with focus on the real part.
-		if (isComplex()) focusReal();
+		// A complex-mode row being edited ends with focus on the real part.
+		if (isComplex() && editing) focusReal();
 	}
 
 	public void setInfoText(CharSequence chars) {
@@ -645,6 +645,9 @@ public class ComplexEntry {
             f_s = "";
         }
         int scale = f_s.length() - e;
+        // A power of ten past 10^18 does not fit the long denominator, so the value stays a decimal.
+        if(scale > 18)
+            return new Complex(Double.parseDouble(s), 1, 0.0D, 1);
         for(d_begin = 0; d_begin < scale; d_begin++)
             one *= 10L;
 

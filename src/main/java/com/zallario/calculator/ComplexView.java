@@ -58,8 +58,7 @@ public class ComplexView extends View
 	}
 
 	/**
-	 * Giving two values draws both, as a dipole. setNumber sets only value1, so value2 keeps
-	 * whatever it last held.
+	 * Giving two values draws both, as a dipole. setNumber sets value1 alone and clears value2.
 	 */
 	public void setValues(final Complex arg1, final Complex arg2)
 	{
@@ -94,8 +93,8 @@ public class ComplexView extends View
 			float max_length = Math.max((float)Math.hypot(first_x, first_y), (float)Math.hypot(second_x, second_y));
 			// Both points are divided by the larger magnitude, which keeps their relative lengths.
 			// For example, magnitudes 2 and 1 plot at the full and at half of dipole_length. Two
-			// zero values make the scale infinite.
-			float scale_factor = dipole_length / max_length;
+			// zero values plot at the origin.
+			float scale_factor = max_length == 0 ? 0 : dipole_length / max_length;
 			first_x = scale_factor * first_x;
 			first_y = scale_factor * first_y;
 			second_x = scale_factor * second_x;
@@ -114,7 +113,7 @@ public class ComplexView extends View
 			float y = (float)value1.getImag();
 			float maxLength = 0.9f*centerX;
 			float length = (float)Math.hypot(x, y);
-			float scale_factor = maxLength / length;
+			float scale_factor = length == 0 ? 0 : maxLength / length;
 			x = x * scale_factor;
 			y = y * scale_factor;
 			
@@ -127,13 +126,14 @@ public class ComplexView extends View
 	protected void onSizeChanged(int width, int height, int oldw, int oldh)
 	{
 		contentWidth = width - (getPaddingLeft() + getPaddingRight());
-		contentHeight = height - (getPaddingLeft() + getPaddingRight());
+		contentHeight = height - (getPaddingTop() + getPaddingBottom());
 		super.onSizeChanged(width, height, oldw, oldh);
 	}
 	
 	public void setNumber(final Complex value)
 	{
 		value1 = value;
+		value2 = null;
 		invalidate();
 	}
 }

@@ -124,10 +124,12 @@ public class CubicResult extends ButtonGridAdapter {
             reusableView = inflater.inflate(R.layout.cubic_result, null);
 
         Plot plot = (Plot)reusableView.findViewById(R.id.plot);
-        Vector points = buildPoints();
         // The plot bounds are fitted to the real roots, extrema and inflection point collected
-        // above.
-        plot.setFunction(cubic, points, Plot.fitBounds(points));
+        // above. Without a real cubic there is no plot.
+        if (cubic != null) {
+            Vector points = buildPoints();
+            plot.setFunction(cubic, points, Plot.fitBounds(points));
+        }
 
         TextView paramA = (TextView)reusableView.findViewById(R.id.param1);
         paramA.setText("a = " + NumberFormatter.format(coefficientA));

@@ -30,7 +30,7 @@ public class CustomPager extends ViewPager
 		{
 			HorizontalScrollView hstv = (HorizontalScrollView) v;
 			View h_child = hstv.getChildAt(0);
-			int t0 = h_child.getWidth();
+			int t0 = h_child == null ? 0 : h_child.getWidth();
 			int v0 = v.getWidth();
 			if (t0 > v0)
 			{
@@ -41,7 +41,7 @@ public class CustomPager extends ViewPager
 		{
 			FrameLayout fl = (FrameLayout) v;
 			View fl_child = fl.getChildAt(0);
-			int t0 = fl_child.getWidth();
+			int t0 = fl_child == null ? 0 : fl_child.getWidth();
 			int v0 = v.getWidth();
 			if (t0 > v0)
 			{

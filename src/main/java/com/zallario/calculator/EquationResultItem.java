@@ -18,10 +18,13 @@ public class EquationResultItem extends ButtonGridAdapter {
     private Complex result;
     private Complex operand;
     private String functionName;
+    private Operation op;
     final CalcInputHandler owner;
 
     public EquationResultItem(CalcInputHandler owner, Operation op, Complex operand, Complex result) {
         this.owner = owner;
+        this.op = op;
+        this.operand = operand;
         equation = op.format(operand, 10, true);
         if ((op.getOperator() == OperatorType.Log) || (op.getOperator() == OperatorType.Root)) {
             equation.append(") = ");
@@ -91,6 +94,7 @@ public class EquationResultItem extends ButtonGridAdapter {
 
     @Override
     public ButtonGridAdapter copy() {
+        if (functionName == null) return new EquationResultItem(owner, op, operand, result);
         return new EquationResultItem(owner,functionName,operand,result);
     }
 

@@ -21,7 +21,7 @@ public class ExpFragment extends BindButtonFragment
 	@Override
 	public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		View rootView = inflater.inflate(R.layout.exp_fragment, container);
+		View rootView = inflater.inflate(R.layout.exp_fragment, container, false);
 		
 		LinearLayout localLayout = (LinearLayout)rootView.findViewById(R.id.exp_fragment_layout);
 		// Both orientations currently set up the layout with index 0.

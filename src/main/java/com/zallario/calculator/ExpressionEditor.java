@@ -184,7 +184,7 @@ public class ExpressionEditor {
                 commaCount++;
             }
         }
-        int start = i - 1;
+        int start = i;
         while (!(commaCount == 3)) {
             start--;
             if (token.charAt(start) == ',') {

@@ -258,8 +258,8 @@ class ExpressionInputMode implements CalculatorController {
     public void appendChar(char c) {
         // & re-shows the current answer with both parts over denominator 1.
         if(c == '&' && evaluated) {
-            currentValue = new Complex(currentValue.getReal(), 1, currentValue.getImag(), 1);
-            owner.buffer.setInfoText(NumberFormatter.format(currentValue));
+            Complex ansDisplay = new Complex(currentValue.getReal(), 1, currentValue.getImag(), 1);
+            owner.buffer.setInfoText(NumberFormatter.format(ansDisplay));
         } else if(c == 'c')
             appendOperator(c);
         else if(c == ')') {

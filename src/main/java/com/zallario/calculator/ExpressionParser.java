@@ -645,7 +645,7 @@ public class ExpressionParser {
 				}
 			}
 		}
-		if(nestLevel==1) {
+		for(;nestLevel>0;--nestLevel) {
 			in+=")";
 		}
 		return in;

@@ -89,6 +89,6 @@ this.mode = mode;
 
     @Override
     public ButtonGridAdapter copy() {
-        return new ExpressionResultEntry(mode, original, result, parseContext);
+        return new ExpressionResultEntry(mode, new SpannableStringBuilder(original), result, parseContext);
     }
 }

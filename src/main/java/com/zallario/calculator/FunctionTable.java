@@ -27,7 +27,7 @@ public class FunctionTable extends Fragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		View rootView = inflater.inflate(R.layout.invisible_fragment, container);
+		View rootView = inflater.inflate(R.layout.invisible_fragment, container, false);
 		setRetainInstance(true);
 		
 		return rootView;

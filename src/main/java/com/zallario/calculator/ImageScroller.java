@@ -17,7 +17,7 @@ public class ImageScroller extends Fragment implements PlotListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // Inflate the layout.
-        View root = inflater.inflate(R.layout.image_scroller_fragment, container);
+        View root = inflater.inflate(R.layout.image_scroller_fragment, container, false);
 
         scroller = (ScrollView) root.findViewById(R.id.image_scroller);
         scrollerLayout = (LinearLayout) scroller.findViewById(R.id.image_scroller_layout);

@@ -47,7 +47,7 @@ public class InAppBilling extends Fragment
     @Override
     public View onCreateView (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {       
-        View v = inflater.inflate(R.layout.invisible_fragment, container);
+        View v = inflater.inflate(R.layout.invisible_fragment, container, false);
         
         Log.i("tag str", " called oncreateview");
         

@@ -59,7 +59,7 @@ public final class KeypadHost extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View v = inflater.inflate(R.layout.invisible_fragment, container);
+        View v = inflater.inflate(R.layout.invisible_fragment, container, false);
         return v;
     }
     

@@ -34,7 +34,7 @@ public class LineArray extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // Inflate the layout.
-        View root = inflater.inflate(R.layout.line_array_fragment, container);
+        View root = inflater.inflate(R.layout.line_array_fragment, container, false);
 
         return root;
     }
@@ -202,9 +202,8 @@ public class LineArray extends Fragment
             // The first row has no top margin so the rows sit flush with the top.
             int v_margin = i == 0 ? 0 : (int) context.getResources()
                     .getDimension(R.dimen.input_vertical_margin);
-            // all_lines_params is one object shared by every row, so the last margin set applies
-            // to all rows except while addView copies it; the value is used as the layout param
-            // reference.
+            // Each row gets its own copy of all_lines_params, since addView keeps the object.
+            all_lines_params = new LinearLayout.LayoutParams(all_lines_params);
             all_lines_params.setMargins(0, v_margin, 0, 0);
             
             View v = inflater.inflate(R.layout.input_field, null);

@@ -33,7 +33,7 @@ public class Memory extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        return inflater.inflate(R.layout.invisible_fragment, container);
+        return inflater.inflate(R.layout.invisible_fragment, container, false);
     }
     public Long addEntry(CharSequence label, Complex value)
     {

@@ -97,7 +97,7 @@ public class MemoryUI extends Fragment
         // The map is reset because the old buttons belonged to a destroyed view. It is rebuilt
         // from Memory below.
         buttonsById = null;
-        rootView = inflater.inflate(R.layout.memory_ui_fragment, container);
+        rootView = inflater.inflate(R.layout.memory_ui_fragment, container, false);
         memory = (Memory) ((getActivity().getSupportFragmentManager()).findFragmentByTag("memory"));
         TreeMap entries = memory.getEntries();
         // A sorted key set lays the buttons out in id order, which is the order the entries were
@@ -219,8 +219,8 @@ public class MemoryUI extends Fragment
         input.setOnEditorActionListener(new EditorActionListener(this, positive_button));
     }
     /**
-     * Empties the shared Memory and every strip. Each tagged MemoryUI here must have a view,
-     * because getView() is not null-checked.
+     * Empties the shared Memory and every strip that has a view; a strip without one is rebuilt
+     * from the emptied Memory in onCreateView.
      */
     public void clearAll()
     {
@@ -230,7 +230,7 @@ public class MemoryUI extends Fragment
         for (String memory_tag : memory_tags)
         {
             MemoryUI memory_ui = (MemoryUI) (host.getSupportFragmentManager()).findFragmentByTag(memory_tag);
-            if (memory_ui != null)
+            if (memory_ui != null && memory_ui.getView() != null)
             {
                 View view = memory_ui.getView();
                 LinearLayout linear_layout = (LinearLayout)

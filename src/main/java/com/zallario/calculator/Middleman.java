@@ -80,7 +80,7 @@ public class Middleman extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View layout_id = inflater.inflate(R.layout.invisible_fragment, container);
+        View layout_id = inflater.inflate(R.layout.invisible_fragment, container, false);
         // The item list exists only once the view is created, so addItem before onCreateView
         // throws.
         items = new Vector();

@@ -16,7 +16,7 @@ import java.util.Objects;
 public class MultifunctionButtons extends BindButtonFragment{
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
-        final View v = inflater.inflate(R.layout.multifunction_buttons, container);
+        final View v = inflater.inflate(R.layout.multifunction_buttons, container, false);
         wireButtons(v);
         return v;
     }

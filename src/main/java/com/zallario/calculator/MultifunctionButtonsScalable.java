@@ -15,7 +15,7 @@ public class MultifunctionButtonsScalable extends MultifunctionButtons{
      */
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
-        final View v = inflater.inflate(R.layout.multifunction_buttons_scalable, container);
+        final View v = inflater.inflate(R.layout.multifunction_buttons_scalable, container, false);
         wireButtons(v);
         return v;
     }

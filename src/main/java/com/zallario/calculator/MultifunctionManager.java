@@ -88,7 +88,7 @@ public class MultifunctionManager extends Fragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
-        final View v = inflater.inflate(R.layout.invisible_fragment, container);
+        final View v = inflater.inflate(R.layout.invisible_fragment, container, false);
         return v;
     }
 

@@ -322,7 +322,7 @@ public class NumberFormatter {
 		long denom = c.getRealDenominator();
 		if (Complex.isNotExactLong(value)) {
 			result = formatFraction(value, denom);
-		} else if ((long) Math.abs(value) < denom) {
+		} else if (denom == 0 || (long) Math.abs(value) < denom) {
 			result = formatFraction(value, denom);
 		} else {
 			boolean negative = false;

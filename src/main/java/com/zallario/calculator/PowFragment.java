@@ -11,7 +11,7 @@ public class PowFragment extends BindButtonFragment{
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
-        final View v = inflater.inflate(R.layout.pow_fragment, container);
+        final View v = inflater.inflate(R.layout.pow_fragment, container, false);
         LinearLayout buttons = (LinearLayout)v.findViewById(R.id.pow_layout);
         // Both orientations currently use the same layout setup.
         int orientation = getResources().getConfiguration().orientation;

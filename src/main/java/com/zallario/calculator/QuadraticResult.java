@@ -98,8 +98,7 @@ public class QuadraticResult extends ButtonGridAdapter {
         ((TextView)view.findViewById(R.id.param2)).setText("b = "+NumberFormatter.format(b));
         ((TextView)view.findViewById(R.id.param3)).setText("c = "+NumberFormatter.format(c));
 
-        // Without roots, the buttons show placeholders and are left unbound, and the ymax button
-        // is not updated.
+        // Without roots, the buttons show placeholders and are left unbound.
         if(this.hasRoots) {
             Button b1 = (Button) view.findViewById(R.id.root1);
             bindButton(b1, 0);
@@ -130,6 +129,13 @@ public class QuadraticResult extends ButtonGridAdapter {
             label.setText("");
             Button max = (Button) view.findViewById(R.id.max);
             max.setText("- - -");
+            Button ymax = (Button) view.findViewById(R.id.ymax);
+            ymax.setText("- - -");
+            // A reused view drops the previous equation's bindings.
+            b1.setOnClickListener(null);
+            b2.setOnClickListener(null);
+            max.setOnClickListener(null);
+            ymax.setOnClickListener(null);
 
         }
         return view;

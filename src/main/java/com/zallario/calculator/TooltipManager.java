@@ -19,7 +19,7 @@ public class TooltipManager extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        return inflater.inflate(R.layout.invisible_fragment, container);
+        return inflater.inflate(R.layout.invisible_fragment, container, false);
     }
 
     public void showTooltip(int id, FragmentActivity activity)

@@ -31,7 +31,7 @@ public class UnitState extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View rv = inflater.inflate(R.layout.invisible_fragment, container);
+        View rv = inflater.inflate(R.layout.invisible_fragment, container, false);
         setRetainInstance(true);
         return(rv);
     }

@@ -70,7 +70,7 @@ public class FullKeypadRight  extends BindButtonFragment {
 
         // Inflates straight into the container because no attachToRoot flag is passed; the
         // returned view is the container when it is non-null.
-        return inflator.inflate(R.layout.full_keypad_right, container);
+        return inflator.inflate(R.layout.full_keypad_right, container, false);
     }
 
     @Override

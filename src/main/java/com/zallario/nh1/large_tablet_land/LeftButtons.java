@@ -91,7 +91,7 @@ public class LeftButtons extends BindButtonFragment {
     protected View createView(LayoutInflater inflator, ViewGroup container, Bundle bundle) {
 
         // Inflates directly into the container, like the right keypad.
-        return inflator.inflate(R.layout.left_buttons, container);
+        return inflator.inflate(R.layout.left_buttons, container, false);
     }
 
     @Override

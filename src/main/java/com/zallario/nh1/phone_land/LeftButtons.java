@@ -52,7 +52,7 @@ public class LeftButtons extends BindButtonFragment {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle saved_instance) {
-        return inflater.inflate(R.layout.left_phone, container);
+        return inflater.inflate(R.layout.left_phone, container, false);
     }
 
     @Override

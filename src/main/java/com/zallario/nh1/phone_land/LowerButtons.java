@@ -47,7 +47,7 @@ public class LowerButtons extends BindButtonFragment {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle saved_instance) {
-        return inflater.inflate(R.layout.lower_phone, container);
+        return inflater.inflate(R.layout.lower_phone, container, false);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class MiddleButtons extends BindButtonFragment{
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle saved_instance) {
-        return inflater.inflate(R.layout.middle_phone, container);
+        return inflater.inflate(R.layout.middle_phone, container, false);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class TopButtons extends BindButtonFragment {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle saved_instance) {
-        return inflater.inflate(R.layout.top_phone, container);
+        return inflater.inflate(R.layout.top_phone, container, false);
     }
 
     @Override

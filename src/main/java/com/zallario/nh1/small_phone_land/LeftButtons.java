@@ -45,7 +45,7 @@ public class LeftButtons extends BindButtonFragment {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle saved_instance) {
-        return inflater.inflate(R.layout.small_phone_left_buttons, container);
+        return inflater.inflate(R.layout.small_phone_left_buttons, container, false);
     }
 
     @Override

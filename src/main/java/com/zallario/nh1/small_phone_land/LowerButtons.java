@@ -43,7 +43,7 @@ public class LowerButtons extends BindButtonFragment {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle saved_instance) {
-        return inflater.inflate(R.layout.small_phone_lower_buttons, container);
+        return inflater.inflate(R.layout.small_phone_lower_buttons, container, false);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class MiscScroller extends BindButtonFragment {
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle saved_instance) {
-        return inflater.inflate(R.layout.small_phone_misc_scroller, container);
+        return inflater.inflate(R.layout.small_phone_misc_scroller, container, false);
     }
 
     @Override

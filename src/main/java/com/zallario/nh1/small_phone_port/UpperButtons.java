@@ -80,7 +80,7 @@ public class UpperButtons extends BindButtonFragment {
 
 	@Override
 	protected View createView(LayoutInflater i, ViewGroup c, Bundle b) {
-		View v = i.inflate(R.layout.small_phone_upper_buttons, c);
+		View v = i.inflate(R.layout.small_phone_upper_buttons, c, false);
 		return v;
 	}
 }

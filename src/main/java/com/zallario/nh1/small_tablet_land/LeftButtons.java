@@ -86,6 +86,6 @@ public class LeftButtons extends BindButtonFragment {
 
 	@Override
 	protected View createView(LayoutInflater i, ViewGroup c, Bundle b) {
-		return i.inflate(R.layout.left_buttons, c);
+		return i.inflate(R.layout.left_buttons, c, false);
 	}
 }

@@ -23,7 +23,7 @@ public class BindButtons extends BindButtonFragment
     protected View createView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState )
     {
         // The returned view is the container, because the layout is attached as it is inflated.
-        View v= inflater.inflate( R.layout.bind_buttons, container);
+        View v= inflater.inflate( R.layout.bind_buttons, container, false);
         LinearLayout layout= (LinearLayout)v.findViewById( R.id.bind_layout );
 
         int orientation= getResources().getConfiguration().orientation;

@@ -20,7 +20,7 @@ public class CancelButton extends BindButtonFragment
     protected View createView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState )
     {
         // Returns the container, which holds the inflated cancel button.
-        return inflater.inflate( R.layout.cancel_button, container);
+        return inflater.inflate( R.layout.cancel_button, container, false);
     }
 
     /**

@@ -20,7 +20,7 @@ public class FullKeypadStretch extends BindButtonFragment
     @Override
     protected View createView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState )
     {
-        return inflater.inflate( R.layout.full_keypad_stretch, container);
+        return inflater.inflate( R.layout.full_keypad_stretch, container, false);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class LeftButtons extends BindButtonFragment
     @Override
     protected View createView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState )
     {
-        View v= inflater.inflate( R.layout.left_buttons, container);
+        View v= inflater.inflate( R.layout.left_buttons, container, false);
         // bind_layout is forced vertical here, whatever the layout file sets.
         LinearLayout layout= (LinearLayout)v.findViewById( R.id.bind_layout );
 
