@@ -75,6 +75,8 @@ public class ArithmeticTest {
 	public void entryKeysBuildAndEditTheNumber() throws Exception {
 		Activity a = Screen.launch();
 		assertEquals("-1.5E-3", result(a, "b1 dot dot b5 E b3 E sign"));
+		// a fraction part past 10^-18 stays a decimal
+		assertEquals("1.0×10-30", result(a, "b1 E b3 b0 E frac b3 mul b3 equals"));
 		assertEquals("12", result(a, "b1 b2 b3 backspace"));
 		// clear entry keeps the pending operation
 		assertEquals("16", result(a, "b1 b2 add b3 long:backspace b4 equals"));

@@ -31,11 +31,18 @@ public class ExpressionTest {
 		Screen.press(activity, "equals");
 		assertEquals("9", Screen.text(activity, "right_input"));
 		assertEquals("(1+2)*3 =", Screen.text(activity, "equation"));
+		History history = (History) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("history");
+		ButtonGridAdapter row = (ButtonGridAdapter) history.getItem(history.getCount() - 1);
+		row.copy();
+		assertEquals("(1+2)*3 =", HistoryTest.equation(activity, row.copy()));
 		Screen.press(activity, "all_clear b2 pow b1 b0");
 		assertEquals("10_", spanned(activity, SuperscriptSpan.class));
 		Screen.press(activity, "all_clear close");
 		assertEquals(Color.RED, ((Spanned) display(activity).getText())
 				.getSpans(0, 1, ForegroundColorSpan.class)[0].getForegroundColor());
+		// long-pressed frac shows the answer as a decimal; the answer itself stays exact
+		Screen.press(activity, "all_clear b1 div b3 equals long:frac frac");
+		assertEquals("1 / 3", Screen.text(activity, "right_input"));
 		String[][] cases = {{"b2 add b3 mul b4", "14"}, {"b2 sin b3 b0", "1"}, {"b2 pow b1 b0", "1024"},
 				{"b4 inv", "1/4"}, {"b2 cube", "8"}, {"close", "Error"}, {"b2 add", "Error"}};
 		for (String[] c : cases) {
@@ -80,10 +87,11 @@ public class ExpressionTest {
 	}
 
 	@Test
-	public void parenthesesGroupAndOneOpenParenIsClosed() {
+	public void parenthesesGroupAndOpenParensAreClosed() {
 		assertValue(9, "(1#+#2)#*#3");
 		assertValue(1024, "2#^#(10");
 		assertValue(3, "(1#+#2");
+		assertValue(8, "2#*#(3#+#(1");
 		for (String broken : new String[] {"2)", "2#+#", "#*#2"}) {
 			try {
 				eval(broken);

@@ -1,8 +1,10 @@
 package com.zallario.calculator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.widget.FrameLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +18,8 @@ public class StartTest {
 		assertEquals(MainSW384.class, activity.getClass());
 		Screen.press(activity, "b2 add b3 equals");
 		assertEquals("5", Screen.text(activity, "right_input"));
+		// a swipe that starts over an empty frame turns the page
+		assertFalse(((CustomPager) activity.findViewById(R.id.pager)).canScroll(new FrameLayout(activity), true, 10, 0, 0));
 	}
 
 	@Test
