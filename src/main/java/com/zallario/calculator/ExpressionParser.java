@@ -42,12 +42,12 @@ public class ExpressionParser {
 			throw new RuntimeException("Parse error.");
 		} else if(hasArguments(modNode)){
 			throw new RuntimeException("Parse error");
-		} else if(modNode.node instanceof ModuloNode){
+		} else if(modNode.node instanceof SubtractNode){
 			modNode.visible=true;
 		}
 		ParseResult ret;
-		if((modNode.right==null) || !(modNode.node instanceof ModuloNode)){
-			if(!(modNode.node instanceof ModuloNode)){
+		if((modNode.right==null) || !(modNode.node instanceof SubtractNode)){
+			if(!(modNode.node instanceof SubtractNode)){
 				throw new RuntimeException("Parse error.");
 			} else {
 				ret=resolveNode(modNode.parent,nNegations+1);
@@ -61,7 +61,7 @@ public class ExpressionParser {
 	/**
 	 * Do some rearrangement on the parse tree built by
 	 * parseExpression().
-	 * Resolves the overuse of the ModuloNode from multiplying
+	 * Resolves the overuse of the SubtractNode from multiplying
 	 * negative numbers into a literal number expressed as a negation,
 	 * and distributing all of the negation into the right-subtree
 	 * of the modulo node that triggered the binary operator.
@@ -84,11 +84,11 @@ public class ExpressionParser {
 					fixTree(arg);
 				}
 			} else {
-				if ((tree.left==null) && !(tree.node instanceof ModuloNode)){
+				if ((tree.left==null) && !(tree.node instanceof SubtractNode)){
 					throw new RuntimeException("Parse error.");
 				} else if(tree.right==null && tree.parent==null){
 					throw new RuntimeException("Parse error.");
-				} else if ((tree.left==null) && (tree.node instanceof ModuloNode)) {
+				} else if ((tree.left==null) && (tree.node instanceof SubtractNode)) {
 					tree.left=createIdentity(tree);
 					fixTree(tree);
 				} else if ((tree.right==null) && (tree.parent.right==tree)) {
@@ -387,38 +387,38 @@ public class ExpressionParser {
 		return ret;
 	}
 	static OperationNode createOperation(String name, ExprTree parent) {
-		if(name.contentEquals("!"))return new ConstantPiNode(parent);
-		if(name.contentEquals("d"))return new IdentityNode(parent);
+		if(name.contentEquals("!"))return new FactorialNode(parent);
+		if(name.contentEquals("d"))return new DoubleFactorialNode(parent);
 		if(name.contentEquals("+"))return new AddNode(parent);
-		if(name.contentEquals("-"))return new ModuloNode(parent);
+		if(name.contentEquals("-"))return new SubtractNode(parent);
 		if(name.contentEquals("*"))return new MultiplyNode(parent);
 		if(name.contentEquals("/"))return new DivideNode(parent);
-		if(name.contentEquals("^"))return new SubtractNode(parent);
-		if(name.contentEquals("sin"))return new AbsNode(parent);
+		if(name.contentEquals("^"))return new PowerNode(parent);
+		if(name.contentEquals("sin"))return new SinNode(parent);
 		if(name.contentEquals("cos"))return new CosNode(parent);
-		if(name.contentEquals("tan"))return new ArcsinNode(parent);
+		if(name.contentEquals("tan"))return new TanNode(parent);
 		if(name.contentEquals("invsin"))return new InverseSinNode(parent);
 		if(name.contentEquals("invcos"))return new InverseCosNode(parent);
 		if(name.contentEquals("invtan"))return new InverseTanNode(parent);
-		if(name.contentEquals("hinvsin"))return new LogNode(parent);
-		if(name.contentEquals("hinvcos"))return new ExpNode2(parent);
-		if(name.contentEquals("hinvtan"))return new SinNode(parent);
-		if(name.contentEquals("hsin"))return new NegateNode2(parent);
+		if(name.contentEquals("hinvsin"))return new InverseHyperbolicSinNode(parent);
+		if(name.contentEquals("hinvcos"))return new InverseHyperbolicCosNode(parent);
+		if(name.contentEquals("hinvtan"))return new InverseHyperbolicTanNode(parent);
+		if(name.contentEquals("hsin"))return new HyperbolicSinNode(parent);
 		if(name.contentEquals("hcos"))return new HyperbolicCosNode(parent);
-		if(name.contentEquals("htan"))return new ArccosNode(parent);
+		if(name.contentEquals("htan"))return new HyperbolicTanNode(parent);
 		if(name.contentEquals("exp"))return new ExpNode(parent);
-		if(name.contentEquals("cbrt"))return new LnNode(parent);
-		if(name.contentEquals("sqrt"))return new ReciprocalNode(parent);
-		if(name.contentEquals("sqr"))return new ConjugateNode(parent);
+		if(name.contentEquals("cbrt"))return new CubeRootNode(parent);
+		if(name.contentEquals("sqrt"))return new SqrtNode(parent);
+		if(name.contentEquals("sqr"))return new SquareNode(parent);
 		if(name.contentEquals("cube"))return new CubeNode(parent);
-		if(name.contentEquals("root"))return new ReversedDivideNode(parent);
-		if(name.contentEquals("logb"))return new DivideNode2(parent);
+		if(name.contentEquals("root"))return new RootNode(parent);
+		if(name.contentEquals("logb"))return new LogBaseNode(parent);
 		if(name.contentEquals("comb"))return new CombinationNode(parent);
-		if(name.contentEquals("perm"))return new PowerNode(parent);
-		if(name.contentEquals("ln"))return new CosNode2(parent);
-		if(name.contentEquals("log10"))return new TanNode(parent);
-		if(name.contentEquals("pow10"))return new SqrtNode(parent);
-		if(name.contentEquals("g"))return new AddNode2(parent);
+		if(name.contentEquals("perm"))return new PermutationNode(parent);
+		if(name.contentEquals("ln"))return new LnNode(parent);
+		if(name.contentEquals("log10"))return new Log10Node(parent);
+		if(name.contentEquals("pow10"))return new Pow10Node(parent);
+		if(name.contentEquals("g"))return new ScaleByPowerOfTenNode(parent);
 		return null;
 	}
 	

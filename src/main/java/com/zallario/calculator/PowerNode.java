@@ -6,7 +6,9 @@ class PowerNode extends OperationNode {
     }
     @Override
     public Complex evaluate() {
-        // Permutations, with args[0] passed as the first operand and args[1] as the second.
-        return Complex.permutations(node.args[0].node.evaluate(), node.args[1].node.evaluate());
+        // Raises the left subtree's value to the power of the right subtree's value.
+        return Complex.power(
+                node.left.node.evaluate(),
+                node.right.node.evaluate());
     }
 }

@@ -6,7 +6,7 @@ class SinNode extends OperationNode {
     }
     @Override
     public Complex evaluate() {
-        // Inverse hyperbolic tangent of the first argument.
-        return Complex.atanh(node.args[0].node.evaluate());
+        // Sine of the first argument.
+        return Complex.sin(node.args[0].node.evaluate());
     }
 }

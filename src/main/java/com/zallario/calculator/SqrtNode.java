@@ -6,7 +6,7 @@ class SqrtNode extends OperationNode {
     }
     @Override
     public Complex evaluate() {
-        // Ten raised to the first argument.
-        return Complex.pow10(node.args[0].node.evaluate());
+        // Square root of the first argument.
+        return Complex.squareRoot(node.args[0].node.evaluate());
     }
 }

@@ -6,8 +6,8 @@ class SubtractNode extends OperationNode {
     }
     @Override
     public Complex evaluate() {
-        // Raises the left subtree's value to the power of the right subtree's value.
-        return Complex.power(
+        // Left subtree's value minus the right subtree's value.
+        return Complex.subtract(
                 node.left.node.evaluate(),
                 node.right.node.evaluate());
     }

@@ -6,7 +6,7 @@ class TanNode extends OperationNode {
     }
     @Override
     public Complex evaluate() {
-        // Base-10 logarithm of the first argument.
-        return Complex.log10(node.args[0].node.evaluate());
+        // Tangent of the first argument.
+        return Complex.tan(node.args[0].node.evaluate());
     }
 }

@@ -1,7 +1,7 @@
 package com.zallario.calculator;
 
-class ConjugateNode extends OperationNode {
-    public ConjugateNode(ExprTree node) {
+class SquareNode extends OperationNode {
+    public SquareNode(ExprTree node) {
        this.node = node;
     }
     @Override

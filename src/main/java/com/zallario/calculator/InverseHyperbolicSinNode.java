@@ -1,7 +1,7 @@
 package com.zallario.calculator;
 
-class LogNode extends OperationNode {
-    public LogNode(ExprTree node) {
+class InverseHyperbolicSinNode extends OperationNode {
+    public InverseHyperbolicSinNode(ExprTree node) {
        this.node = node;
     }
     @Override

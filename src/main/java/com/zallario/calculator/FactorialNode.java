@@ -1,7 +1,7 @@
 package com.zallario.calculator;
 
-class ConstantPiNode extends OperationNode {
-    public ConstantPiNode(ExprTree node) {
+class FactorialNode extends OperationNode {
+    public FactorialNode(ExprTree node) {
        this.node = node;
     }
     @Override

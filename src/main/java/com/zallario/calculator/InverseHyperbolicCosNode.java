@@ -1,7 +1,7 @@
 package com.zallario.calculator;
 
-class ExpNode2 extends OperationNode {
-    public ExpNode2(ExprTree node) {
+class InverseHyperbolicCosNode extends OperationNode {
+    public InverseHyperbolicCosNode(ExprTree node) {
        this.node = node;
     }
     @Override

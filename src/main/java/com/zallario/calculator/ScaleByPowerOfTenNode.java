@@ -1,7 +1,7 @@
 package com.zallario.calculator;
 
-class AddNode2 extends OperationNode {
-    public AddNode2(ExprTree node) {
+class ScaleByPowerOfTenNode extends OperationNode {
+    public ScaleByPowerOfTenNode(ExprTree node) {
        this.node = node;
     }
     @Override

@@ -1,8 +1,8 @@
 package com.zallario.calculator;
 
-class IdentityNode extends OperationNode {
+class DoubleFactorialNode extends OperationNode {
 
-	public IdentityNode(ExprTree node) {
+	public DoubleFactorialNode(ExprTree node) {
 		this.node=node;
 	}
 

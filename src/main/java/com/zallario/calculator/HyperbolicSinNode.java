@@ -1,7 +1,7 @@
 package com.zallario.calculator;
 
-class NegateNode2 extends OperationNode {
-    public NegateNode2(ExprTree node) {
+class HyperbolicSinNode extends OperationNode {
+    public HyperbolicSinNode(ExprTree node) {
        this.node = node;
     }
     @Override

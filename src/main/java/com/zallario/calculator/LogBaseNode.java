@@ -1,7 +1,7 @@
 package com.zallario.calculator;
 
-class DivideNode2 extends OperationNode {
-    public DivideNode2(ExprTree node) {
+class LogBaseNode extends OperationNode {
+    public LogBaseNode(ExprTree node) {
        this.node = node;
     }
     @Override

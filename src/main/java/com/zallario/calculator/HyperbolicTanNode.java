@@ -1,7 +1,7 @@
 package com.zallario.calculator;
 
-class ArccosNode extends OperationNode {
-    public ArccosNode(ExprTree node) {
+class HyperbolicTanNode extends OperationNode {
+    public HyperbolicTanNode(ExprTree node) {
        this.node = node;
     }
     @Override

@@ -1,7 +1,7 @@
 package com.zallario.calculator;
 
-class ReversedDivideNode extends OperationNode {
-    public ReversedDivideNode(ExprTree node) {
+class RootNode extends OperationNode {
+    public RootNode(ExprTree node) {
        this.node = node;
     }
     @Override
