@@ -30,14 +30,14 @@ public class AngleResult extends ButtonGridAdapter {
 			inView = inflater.inflate(R.layout.angle_result, null);
 		}
 
-		Button rad_button = (Button) inView.findViewById(R.id.value_rad);
+		Button rad_button = inView.findViewById(R.id.value_rad);
 
 		rad_button.setText(NumberFormatter.format(value));
 
 		rad_button
 				.setOnClickListener(new AngleValueClickListener(this, value));
 
-		Button deg_button = (Button) inView.findViewById(R.id.value_deg);
+		Button deg_button = inView.findViewById(R.id.value_deg);
 
 		// Only the real part is converted; pi radians gives 180.0.
 		double angle = 180.0 / Math.PI * value.getReal();
@@ -52,7 +52,7 @@ public class AngleResult extends ButtonGridAdapter {
 		deg_button
 				.setOnClickListener(new AngleValueClickListener(this, deg_ec));
 
-		AngleView view = (AngleView) inView.findViewById(R.id.angle_view);
+		AngleView view = inView.findViewById(R.id.angle_view);
 
 		view.setAngle(value);
 

@@ -44,19 +44,19 @@ this.mode = mode;
             cellContent = LayoutInflater.from(context).inflate(R.layout.expression_mode_result, null);
 
         // Initialize text view.
-        TextView equationView = (TextView)cellContent.findViewById(R.id.equation);
+        TextView equationView = cellContent.findViewById(R.id.equation);
         // Leaves out the trailing space of " = ".
         equationView.setText(equation.subSequence(0, equation.length() - 1));
         equationView.setBackgroundResource(R.drawable.flat_focused);
         equationView.setPadding(0, 0, 0, 0);
 
         // Initialize result button.
-        Button resultView = (Button)cellContent.findViewById(R.id.result);
+        Button resultView = cellContent.findViewById(R.id.result);
         resultView.setText(NumberFormatter.format(result));
         resultView.setOnClickListener(new ResultClickListener(this, result));
 
         // Build defines list.
-        LinearLayout defineList = (LinearLayout)cellContent.findViewById(R.id.defines);
+        LinearLayout defineList = cellContent.findViewById(R.id.defines);
         defineList.removeAllViews();
         // This line appears only when the parse recorded a constant, shown as ans.
         if(parseContext.constant != null) {
