@@ -39,7 +39,7 @@ class CalcInputHandler implements CalculatorController {
 		throw new RuntimeException("Should be able to receive this op ");
 	} 
 
-	private void appendText2(String text) {
+	private void setBufferText(String text) {
 		clearPending();
 		calc.buffer.setValue(text);		
 	}
@@ -333,7 +333,7 @@ class CalcInputHandler implements CalculatorController {
 			}
 			else if (c == 'a')
 			{
-				appendText2("0");
+				setBufferText("0");
 				opStack.clear();
 				
 				hasError = false;
@@ -342,7 +342,7 @@ class CalcInputHandler implements CalculatorController {
 			{	
 				if (!hasError)
 				{
-					appendText2("0");
+					setBufferText("0");
 				}
 			}
 			else
@@ -440,11 +440,11 @@ class CalcInputHandler implements CalculatorController {
 						}
 						else if (c == '.')
 						{
-							appendText2(buffer_text + NumberFormatter.getDecimalSeparator());												
+							setBufferText(buffer_text + NumberFormatter.getDecimalSeparator());												
 						}
 						else
 						{
-							appendText2("" + c);
+							setBufferText("" + c);
 						}
 					}
 					else if (c == 's')
@@ -531,7 +531,7 @@ class CalcInputHandler implements CalculatorController {
 								buffer_text = buffer_text.substring(0, first_slash) + '&'
 										+ buffer_text.substring(first_slash+1, buffer_text.length());
 							}
-							appendText2(buffer_text + " / ");										
+							setBufferText(buffer_text + " / ");										
 						}
 					}
 					else if (c == 'd')
@@ -567,7 +567,7 @@ class CalcInputHandler implements CalculatorController {
 						{
 							buffer_text = "0";
 						}
-						appendText2(buffer_text);
+						setBufferText(buffer_text);
 					}
 					else if (c == 'E')
 					{
@@ -603,11 +603,11 @@ class CalcInputHandler implements CalculatorController {
 							if (calc1 != null) 
 								calc1.showTooltip(4); 
 														
-							appendText2(buffer_text + "E");						
+							setBufferText(buffer_text + "E");						
 						}
 						else
 						{
-							appendText2(result);
+							setBufferText(result);
 						}
 					}
 					else if (c == '.')
@@ -624,12 +624,12 @@ class CalcInputHandler implements CalculatorController {
 						// exponent whole.
 						if (skip_decimal)
 						{
-							appendText2(buffer_text + decimal_separator);
+							setBufferText(buffer_text + decimal_separator);
 						}
 					}
 					else
 					{
-						appendText2(buffer_text + c);
+						setBufferText(buffer_text + c);
 					}
 				 }
 			}
@@ -677,10 +677,10 @@ class CalcInputHandler implements CalculatorController {
 	public void clearAll() {
 		// Shows the error text in the entry; hasError then blocks '=' and clear-entry until
 		// all-clear or a new key.
-		if (Complex.isContextSet()) appendText2(Complex.getContext().getString(R.string.input_error));
+		if (Complex.isContextSet()) setBufferText(Complex.getContext().getString(R.string.input_error));
 		else
 		{
-			appendText2((((ScientificCalculator)calc.view).getActivity()).getString(R.string.input_error));
+			setBufferText((((ScientificCalculator)calc.view).getActivity()).getString(R.string.input_error));
 		}
 		hasError = true;
 		opJustPushed = false;	

@@ -1023,7 +1023,7 @@ public class Complex {
      * An nth root is computed as the power of the reciprocal exponent. A zero base throws, since
      * its log is undefined.
      */
-    public static Complex powerGeneral(Complex first, Complex second) {
+    public static Complex nthRoot(Complex first, Complex second) {
 
         Complex result;
 
@@ -1227,7 +1227,7 @@ public class Complex {
                         double g0 = Math.log(z0);
 
                         // h1 and e1 are how far the angle and the log-modulus move for each extra
-                        // turn of θ. They are computed but used only by powerGeneral.
+                        // turn of θ. They are computed but used only by nthRoot.
                         double h0 = c * g0 - z1 * d;
                         double h1 = 2 * c * Math.PI;
                         double g1 = d * g0 + c * z1;

@@ -233,7 +233,7 @@ public class Operation {
 
             switch(operator){
                 case Root:
-                    ret = Complex.powerGeneral(elem, value);
+                    ret = Complex.nthRoot(elem, value);
                     break;
                 case Pow:
                     ret = Complex.power(elem, value);
@@ -267,7 +267,7 @@ public class Operation {
 
             switch(operator){
                 case Root:
-                    ret = Complex.powerGeneral(value, elem);
+                    ret = Complex.nthRoot(value, elem);
                     break;
                 case Pow:
                     ret = Complex.power(value, elem);

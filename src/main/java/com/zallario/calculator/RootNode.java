@@ -7,6 +7,6 @@ class RootNode extends OperationNode {
     @Override
     public Complex evaluate() {
         // General power, with args[1] passed as the first operand and args[0] as the second.
-        return Complex.powerGeneral(node.args[1].node.evaluate(), node.args[0].node.evaluate());
+        return Complex.nthRoot(node.args[1].node.evaluate(), node.args[0].node.evaluate());
     }
 }

@@ -67,7 +67,7 @@ public class ComplexTest {
 		assertValue(3, 3 * Math.PI / Math.log(2),
 				step(activity, () -> Complex.logBase(flagged(-8, 0), new Complex(2, 1, 0, 1))));
 		// 16^(1/4): roots a quarter turn apart.
-		assertValue(0, 2, step(activity, () -> Complex.powerGeneral(flagged(16, 0), new Complex(4, 1, 0, 1))));
+		assertValue(0, 2, step(activity, () -> Complex.nthRoot(flagged(16, 0), new Complex(4, 1, 0, 1))));
 	}
 
 	@Test
