@@ -1,38 +1,38 @@
 package com.zallario.calculator;
 
 /**
- * Entry points for editing, evaluating and undoing calculator input. getOperation takes an index
+ * Entry points for editing, evaluating and undoing calculator input. getPageValue takes an index
  * counted from the end.
  */
 public interface CalcController
 {
-	InputMode getDisplay();
+	InputMode getInputMode();
 	void setLineArray(LineArray lineArray);
-	void setAdapter(ButtonGridAdapter adapter);
+	void addToHistory(ButtonGridAdapter adapter);
 	void appendChar(char append, boolean reverse);
 	void appendChar(char append);
-	void setDigit(int digit, boolean reverse);
-	void setDigit(int digit);
-	void setOperation(Complex operation);
-	void setBinding(Operation operation);
-	void setText(String text);
-	void setTextOperation(String text, Complex completedOp);
-	void setFlags(int flags);
-	void setPrecision(int precision);
-	void setRadix(int radix);
-	int getSize();
-	Complex getOperation(int reverseIndex);
+	void selectPage(int index, boolean reverse);
+	void clearPage(int index);
+	void insertValue(Complex value);
+	void insertFunction(Operation operation);
+	void insertText(String text);
+	void insertTextAndNumber(String text, Complex value);
+	void backspacePage(int index);
+	void showPage(int index);
+	void advanceOrCommit(int pageCount);
+	int getCurrentIndex();
+	Complex getPageValue(int reverseIndex);
 	void appendSymbol(char symbol);
-	Complex getCurrentOperation();
+	Complex getCurrentValue();
 	void clearEntry();
 	
-	void setMode(int mode);
+	void activateFirstEmptyPage(int pageCount);
 
-	void undo();
+	void toggleHyperbolic();
 
-	void redo();
+	void toggleInverse();
 
-	void clear();
+	void clearModifiers();
 
 	void evaluate();
 }

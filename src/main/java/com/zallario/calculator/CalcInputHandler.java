@@ -80,7 +80,7 @@ class CalcInputHandler implements CalculatorController {
 		}
 		
 		// History is only added when no Complex context is set.
-		if (!Complex.isContextSet()) calc.view.setAdapter(new EquationResultItem(this, op, operand, lastResult));
+		if (!Complex.isContextSet()) calc.view.addToHistory(new EquationResultItem(this, op, operand, lastResult));
 		Boolean skip_display = false;
              
                 // Tooltip 6 is shown whenever the result keeps a denominator above 1.
@@ -120,7 +120,7 @@ class CalcInputHandler implements CalculatorController {
 						lastResult.getImag(), 1);
 			}
 			
-			if (!Complex.isContextSet()) calc.view.setAdapter(new EquationResultItem(this, op, operand, lastResult));
+			if (!Complex.isContextSet()) calc.view.addToHistory(new EquationResultItem(this, op, operand, lastResult));
 			same = false;
              
 			if (lastResult.getRealDenominator() > 1 || lastResult.getImagDenominator() > 1) 
@@ -218,7 +218,7 @@ class CalcInputHandler implements CalculatorController {
 		{
 			Complex operand = getStoredValue();
 			result = op.apply(operand);
-			if (!Complex.isContextSet()) calc.view.setAdapter(new EquationResultItem(this, op, operand, result));
+			if (!Complex.isContextSet()) calc.view.addToHistory(new EquationResultItem(this, op, operand, result));
 			calc.buffer.setComplex(result);
 		}
 		catch (Exception e) { clearAll(); }
@@ -240,13 +240,13 @@ class CalcInputHandler implements CalculatorController {
 				if (calc.inverse)
 				{
 					string = "inv" + string;
-					calc.view.redo();
+					calc.view.toggleInverse();
 					calc.inverse = false;
 				}
 				if (calc.hyperbolic)
 				{
 					string = "h" + string;
-					calc.view.undo();
+					calc.view.toggleHyperbolic();
 					calc.hyperbolic = false;
 				}
 			}
@@ -259,7 +259,7 @@ class CalcInputHandler implements CalculatorController {
 						result.getImag(), 1);
 			}
 			
-			if (!Complex.isContextSet()) calc.view.setAdapter(new EquationResultItem(this, string, operand, result));
+			if (!Complex.isContextSet()) calc.view.addToHistory(new EquationResultItem(this, string, operand, result));
 			calc.buffer.setComplex(result);
 		}
 		catch (Exception e) { clearAll(); }

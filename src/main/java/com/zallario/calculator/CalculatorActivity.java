@@ -334,9 +334,9 @@ public abstract class CalculatorActivity extends FragmentActivity {
 				// Temperature results get their own adapter, since a single factor cannot describe
 				// them.
 				if (use_factor) {
-					sci.setAdapter(new ConversionResultItem(string, factor));
+					sci.addToHistory(new ConversionResultItem(string, factor));
 				} else {
-					sci.setAdapter(new ShiftedTemperatureItem(string));
+					sci.addToHistory(new ShiftedTemperatureItem(string));
 				}
 
 				middleman.sendExpression(value);

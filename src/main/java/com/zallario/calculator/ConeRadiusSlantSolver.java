@@ -11,12 +11,12 @@ public class ConeRadiusSlantSolver implements MultifunctionItem {
 
     @Override
     public ButtonGridAdapter createResult(CalcController view) {
-        Complex r = view.getOperation(0);
+        Complex r = view.getPageValue(0);
         if (!r.isReal()) {
             // Only real inputs are accepted; any imaginary part aborts with an exception.
             throw new RuntimeException("can't deal with complex input on multifunctions.");
         }
-        Complex l = view.getOperation(1);
+        Complex l = view.getPageValue(1);
         if (!l.isReal()) {
             throw new RuntimeException("can't deal with complex input on multifunctions.");
         }

@@ -11,12 +11,12 @@ public class ConeSlantAngleSolver implements MultifunctionItem {
 
     @Override
     public ButtonGridAdapter createResult(CalcController view) {
-        Complex l = view.getOperation(0);
+        Complex l = view.getPageValue(0);
         if (!l.isReal()) {
             // Only real inputs are accepted; any imaginary part aborts with an exception.
             throw new RuntimeException("can't deal with complex input on multifunctions.");
         }
-        Complex theta = view.getOperation(1);
+        Complex theta = view.getPageValue(1);
         if (!theta.isReal()) {
             throw new RuntimeException("can't deal with complex input on multifunctions.");
         }

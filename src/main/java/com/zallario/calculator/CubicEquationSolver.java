@@ -12,20 +12,20 @@ public class CubicEquationSolver implements MultifunctionItem {
 
     @Override
     public ButtonGridAdapter createResult(CalcController view) {
-        Complex a = view.getOperation(0);
+        Complex a = view.getPageValue(0);
         // Each of the four coefficients must be real, or an exception aborts the solve.
         if (!a.isReal()) {
             throw new RuntimeException("can't deal with complex input on multifunctions.");
         }
-        Complex b = view.getOperation(1);
+        Complex b = view.getPageValue(1);
         if (!b.isReal()) {
             throw new RuntimeException("can't deal with complex input on multifunctions.");
         }
-        Complex c = view.getOperation(2);
+        Complex c = view.getPageValue(2);
         if (!c.isReal()) {
             throw new RuntimeException("can't deal with complex input on multifunctions.");
         }
-        Complex d = view.getOperation(3);
+        Complex d = view.getPageValue(3);
         if (!d.isReal()) {
             throw new RuntimeException("can't deal with complex input on multifunctions.");
         }

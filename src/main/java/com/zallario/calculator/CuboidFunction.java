@@ -12,17 +12,17 @@ public class CuboidFunction implements MultifunctionItem {
 
     @Override
     public ButtonGridAdapter createResult(CalcController operations) {
-        Complex value1 = operations.getOperation(0);
+        Complex value1 = operations.getPageValue(0);
 
         // Any operand with an imaginary part aborts with an exception instead of producing a
         // result.
         if (!value1.isReal()) throw new RuntimeException("can't deal with complex input on multifunctions.");
 
-        Complex value2 = operations.getOperation(1);
+        Complex value2 = operations.getPageValue(1);
 
         if (!value2.isReal()) throw new RuntimeException("can't deal with complex input on multifunctions.");
 
-        Complex value3 = operations.getOperation(2);
+        Complex value3 = operations.getPageValue(2);
 
         if (!value3.isReal()) throw new RuntimeException("can't deal with complex input on multifunctions.");
 

@@ -10,13 +10,13 @@ public class CylinderCavity3Function implements MultifunctionItem {
     public ButtonGridAdapter createResult(CalcController controller) {
         // Inputs 0, 1 and 2 are r, w and L, matching the labels set in bindLineArray. Any complex
         // input throws instead of giving a result.
-        Complex rComplex = controller.getOperation(0);
+        Complex rComplex = controller.getPageValue(0);
         if (!rComplex.isReal())
             throw new RuntimeException("can't deal with complex input on multifunctions.");
-        Complex wComplex = controller.getOperation(1);
+        Complex wComplex = controller.getPageValue(1);
         if (!wComplex.isReal())
             throw new RuntimeException("can't deal with complex input on multifunctions.");
-        Complex LComplex = controller.getOperation(2);
+        Complex LComplex = controller.getPageValue(2);
         if (!LComplex.isReal())
             throw new RuntimeException("can't deal with complex input on multifunctions.");
         return new CylinderCavity3Result(rComplex.getReal(),

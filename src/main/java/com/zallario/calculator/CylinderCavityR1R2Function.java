@@ -11,16 +11,16 @@ public class CylinderCavityR1R2Function implements MultifunctionItem {
     public ButtonGridAdapter createResult(CalcController controller) {
         // The values are read in the order r1, r2, w, L, the same order as the labels in
         // bindLineArray and the result's constructor arguments. Any complex input throws.
-        Complex r1Complex = controller.getOperation(0);
+        Complex r1Complex = controller.getPageValue(0);
         if (!r1Complex.isReal())
             throw new RuntimeException("can't deal with complex input on multifunctions.");
-        Complex w2Complex = controller.getOperation(1);
+        Complex w2Complex = controller.getPageValue(1);
         if (!w2Complex.isReal())
             throw new RuntimeException("can't deal with complex input on multifunctions.");
-        Complex wComplex = controller.getOperation(2);
+        Complex wComplex = controller.getPageValue(2);
         if (!wComplex.isReal())
             throw new RuntimeException("can't deal with complex input on multifunctions.");
-        Complex LComplex = controller.getOperation(3);
+        Complex LComplex = controller.getPageValue(3);
         if (!LComplex.isReal())
             throw new RuntimeException("can't deal with complex input on multifunctions.");
         return new CylinderCavityR1R2Result(r1Complex.getReal(),

@@ -10,16 +10,16 @@ public class CylinderCavityW1W2Function implements MultifunctionItem {
     @Override
     public ButtonGridAdapter createResult(CalcController controller) {
         // Inputs 0-3 are r, w1, w2 and L, matching bindLineArray. Any complex input throws.
-        Complex rComplex = controller.getOperation(0);
+        Complex rComplex = controller.getPageValue(0);
         if (!rComplex.isReal())
             throw new RuntimeException("can't deal with complex input on multifunctions.");
-        Complex w1Complex = controller.getOperation(1);
+        Complex w1Complex = controller.getPageValue(1);
         if (!w1Complex.isReal())
             throw new RuntimeException("can't deal with complex input on multifunctions.");
-        Complex w2Complex = controller.getOperation(2);
+        Complex w2Complex = controller.getPageValue(2);
         if (!w2Complex.isReal())
             throw new RuntimeException("can't deal with complex input on multifunctions.");
-        Complex LComplex = controller.getOperation(3);
+        Complex LComplex = controller.getPageValue(3);
         if (!LComplex.isReal())
             throw new RuntimeException("can't deal with complex input on multifunctions.");
         return new CylinderCavityW1W2Result(rComplex.getReal(),

@@ -15,9 +15,9 @@ public class CylinderFunction implements MultifunctionItem
 	public ButtonGridAdapter createResult(CalcController controller) {
 		// Operand 0 is the radius and operand 1 the length, matching the labels set in
 		// bindLineArray; any value with an imaginary part is rejected before a result is built.
-		Complex r = controller.getOperation(0);
+		Complex r = controller.getPageValue(0);
 		if( !r.isReal() ) throw new RuntimeException("can't deal with complex input on multifunctions.");
-		Complex height = controller.getOperation(1);
+		Complex height = controller.getPageValue(1);
 		if( !height.isReal() ) throw new RuntimeException("can't deal with complex input on multifunctions.");
 		// Only the real parts are passed on.
 		return new CylinderResult(r.getReal(),height.getReal());

@@ -600,10 +600,10 @@ public class ExpressionEditor {
         if (toAppend == 't') {
             //inverse flag
             inverse = !inverse;
-            view.redo();
+            view.toggleInverse();
         } else if (toAppend == 'h') {
             //hyperbolic flag
-            view.undo();
+            view.toggleHyperbolic();
             hyperbolic = !hyperbolic;
         } else {
             currentMode.appendOperator(toAppend);

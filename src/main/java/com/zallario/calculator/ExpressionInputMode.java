@@ -380,7 +380,7 @@ if(expression.replace("\0", "#").length() == 0);
                 prefix += "inv";
             owner.hyperbolic = false;
             owner.inverse = false;
-            owner.view.clear();
+            owner.view.clearModifiers();
             functionName += separator + "(";
         } else if(functionName.contentEquals("inv") || functionName.contentEquals("sqr") || functionName.contentEquals("cube"))
             functionName += separator;
@@ -549,7 +549,7 @@ if(expression.replace("\0", "#").length() == 0);
                     currentValue = ExpressionParser.parse(expression, variables, t, currentValue).evaluate();
                     // The history entry gets a copy of displayText, because it trims and appends
                     // to the text it is given.
-                    owner.view.setAdapter(new ExpressionResultEntry(this, new SpannableStringBuilder(displayText), currentValue, t));
+                    owner.view.addToHistory(new ExpressionResultEntry(this, new SpannableStringBuilder(displayText), currentValue, t));
                     // The expression is cleared and evaluated is set, so the next key starts a new
                     // expression and & can toggle the format.
                     expression = "";

@@ -12,24 +12,24 @@ public class HollowCuboidFunction implements MultifunctionItem {
 
     @Override
     public ButtonGridAdapter createResult(CalcController operations) {
-        Complex value1 = operations.getOperation(0);
+        Complex value1 = operations.getPageValue(0);
 
         // Every operand must be real; the first complex one raises an exception.
         if (!value1.isReal()) throw new RuntimeException("can't deal with complex input on multifunctions.");
 
-        Complex value2 = operations.getOperation(1);
+        Complex value2 = operations.getPageValue(1);
 
         if (!value2.isReal()) throw new RuntimeException("can't deal with complex input on multifunctions.");
 
-        Complex value3 = operations.getOperation(2);
+        Complex value3 = operations.getPageValue(2);
 
         if (!value3.isReal()) throw new RuntimeException("can't deal with complex input on multifunctions.");
 
-        Complex value4 = operations.getOperation(3);
+        Complex value4 = operations.getPageValue(3);
 
         if (!value4.isReal()) throw new RuntimeException("can't deal with complex input on multifunctions.");
 
-        Complex value5 = operations.getOperation(4);
+        Complex value5 = operations.getPageValue(4);
 
         if (!value5.isReal()) throw new RuntimeException("can't deal with complex input on multifunctions.");
 

@@ -46,8 +46,8 @@ public class Middleman extends Fragment
         keypad.notifyReset();
         hostBusy = true;
     }
-    Complex getCurrentExpression() { return inputRouter.getCurrentOperation(); }
-    public int getRouterMode() { return inputRouter.getSize(); }
+    Complex getCurrentExpression() { return inputRouter.getCurrentValue(); }
+    public int getRouterMode() { return inputRouter.getCurrentIndex(); }
     public void clearMemory()
     {
         CalculatorActivity host = (CalculatorActivity) getActivity();
@@ -126,7 +126,7 @@ public class Middleman extends Fragment
     /**
      * This is not null-guarded like the other senders, so it requires a router to be set.
      */
-    public void setRouterFlag(int mode, boolean truth) { inputRouter.setDigit(mode, truth); }
+    public void setRouterFlag(int mode, boolean truth) { inputRouter.selectPage(mode, truth); }
     public void sendKeypadMode(InputMode mode)
     {
         CalculatorActivity host = (CalculatorActivity) getActivity();
@@ -136,7 +136,7 @@ public class Middleman extends Fragment
     public void setInputRouter(CalcController io_router) { this.inputRouter = io_router; }
     public void sendExpression(Complex expression)
     {
-        if (inputRouter != null) inputRouter.setOperation(expression);
+        if (inputRouter != null) inputRouter.insertValue(expression);
     }
     public void setModifier(AngleUnit angle_mode)
     {
@@ -160,12 +160,12 @@ public class Middleman extends Fragment
     }
     public void sendToken(Operation token)
     {
-        if (inputRouter != null) inputRouter.setBinding(token);
+        if (inputRouter != null) inputRouter.insertFunction(token);
     }
-    void sendString(String str) { if (inputRouter != null) inputRouter.setText(str); }
+    void sendString(String str) { if (inputRouter != null) inputRouter.insertText(str); }
     public void sendNamedString(String str, Complex expression)
     {
-        if (inputRouter != null) inputRouter.setTextOperation(str, expression);
+        if (inputRouter != null) inputRouter.insertTextAndNumber(str, expression);
     }
     void sendControlChar(char key_char)
     {
@@ -174,14 +174,14 @@ public class Middleman extends Fragment
     /**
      * This also requires a router, because there is no null check.
      */
-    public void setRouterValue(int value) { inputRouter.setPrecision(value); }
+    public void setRouterValue(int value) { inputRouter.showPage(value); }
     void storeExpression(Complex complex_number)
     {
         CalculatorActivity host = (CalculatorActivity) getActivity();
         MemoryUI memory_ui = host.getMemoryUI();
         memory_ui.addMemory(complex_number);
     }
-    public void setRouterSetting(int key_mask) { if (inputRouter != null) inputRouter.setFlags(key_mask); }
+    public void setRouterSetting(int key_mask) { if (inputRouter != null) inputRouter.backspacePage(key_mask); }
     void recallExpression(Complex complex_number)
     {
         CalculatorActivity host = (CalculatorActivity) getActivity();
@@ -209,7 +209,7 @@ public class Middleman extends Fragment
             KeypadHost keypad = host.getKeypad(idx);
             if ((calc_controller != null) && (keypad != null))
             {
-                InputMode input_mode = calc_controller.getDisplay();
+                InputMode input_mode = calc_controller.getInputMode();
                 if (input_mode != null)
                     keypad.dispatchInput(input_mode);
             }
@@ -229,7 +229,7 @@ public class Middleman extends Fragment
         if (inputRouter instanceof ScientificCalculator)
         {
             ScientificCalculator calc = (ScientificCalculator) inputRouter;
-            InputMode input_mode = calc.evaluatePage();
+            InputMode input_mode = calc.toggleInputMode();
             CalculatorActivity host = (CalculatorActivity) getActivity();
             KeypadHost keypad = host.getKeypad(keypadIndex);
             keypad.dispatchInput(input_mode);

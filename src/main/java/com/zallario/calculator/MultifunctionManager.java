@@ -97,7 +97,7 @@ public class MultifunctionManager extends Fragment{
             CalcController cc = ((CalculatorActivity) getActivity()).getCurrentPage();
             // Only the page that raised the event may advance or commit.
             if (current == cc){
-                cc.setRadix(operation.getLabelId());
+                cc.advanceOrCommit(operation.getLabelId());
             }
         }
     }
@@ -142,11 +142,11 @@ public class MultifunctionManager extends Fragment{
         // keeps its entries.
         if (op.getClass() != lastOperationClass){
             for (int i = 0; i < op.getLabelId(); i++){
-                cc.setDigit(i);
+                cc.clearPage(i);
             }
         }
         lastOperationClass = op.getClass();
-        cc.setMode(op.getLabelId());
+        cc.activateFirstEmptyPage(op.getLabelId());
     }
 
     /**

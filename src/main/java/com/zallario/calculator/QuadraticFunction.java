@@ -13,15 +13,15 @@ public class QuadraticFunction  implements MultifunctionItem {
     public ButtonGridAdapter createResult(CalcController calcController) {
         // Each coefficient is checked before the next is read, so the first complex one aborts
         // with an exception.
-        Complex a = calcController.getOperation(0);
+        Complex a = calcController.getPageValue(0);
         if (!a.isReal()) {
             throw new RuntimeException("can't deal with complex input on multifunctions.");
         }
-        Complex b = calcController.getOperation(1);
+        Complex b = calcController.getPageValue(1);
         if (!b.isReal()) {
             throw new RuntimeException("can't deal with complex input on multifunctions.");
         }
-        Complex c = calcController.getOperation(2);
+        Complex c = calcController.getPageValue(2);
         if (!c.isReal()) {
             throw new RuntimeException("can't deal with complex input on multifunctions.");
         }

@@ -16,11 +16,11 @@ public class RadiusWidthTubeFunction implements MultifunctionItem {
 	public ButtonGridAdapter createResult(CalcController controller) {
 		// Operands are inner radius r, wall width w and length L, in the order labelled in
 		// bindLineArray; all three must be real.
-		Complex r = controller.getOperation(0);
+		Complex r = controller.getPageValue(0);
 		if( !r.isReal() ) throw new RuntimeException("can't deal with complex input on multifunctions.");
-		Complex w = controller.getOperation(1);
+		Complex w = controller.getPageValue(1);
 		if( !w.isReal() ) throw new RuntimeException("can't deal with complex input on multifunctions.");
-		Complex height = controller.getOperation(2);
+		Complex height = controller.getPageValue(2);
 		if( !height.isReal() ) throw new RuntimeException("can't deal with complex input on multifunctions.");
 		// Only the real parts are passed on.
 		return new RadiusWidthTubeResult(r.getReal(),w.getReal(),height.getReal());

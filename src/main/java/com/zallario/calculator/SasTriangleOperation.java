@@ -10,7 +10,7 @@ public class SasTriangleOperation implements MultifunctionItem {
     @Override
     public ButtonGridAdapter createResult(CalcController controller){
 
-        Complex operand = controller.getOperation(0);
+        Complex operand = controller.getPageValue(0);
 
         if(!operand.isReal()){
             throw new RuntimeException("can't deal with complex input on multifunctions.");
@@ -18,7 +18,7 @@ public class SasTriangleOperation implements MultifunctionItem {
 
         double r1 = operand.getReal();
 
-        operand = controller.getOperation(1);
+        operand = controller.getPageValue(1);
 
         if(!operand.isReal()){
             throw new RuntimeException("can't deal with complex input on multifunctions.");
@@ -26,7 +26,7 @@ public class SasTriangleOperation implements MultifunctionItem {
 
         double r2 = operand.getReal();
 
-        operand = controller.getOperation(2);
+        operand = controller.getPageValue(2);
 
         if(!operand.isReal()){
             throw new RuntimeException("can't deal with complex input on multifunctions.");

@@ -26,7 +26,7 @@ public class ScientificCalculator extends Fragment implements CalcController {
     /* inherited from CalcController */
 
     @Override
-    public InputMode getDisplay(){
+    public InputMode getInputMode(){
         if (pages == null || pages.length == 0){
             return null;
         }
@@ -48,29 +48,29 @@ public class ScientificCalculator extends Fragment implements CalcController {
 
 
     @Override
-    public void setDigit(int digit){
+    public void clearPage(int index){
         if (pages == null || pages.length == 0){return;}
-        pages[digit].handleSpecialKey('a');
+        pages[index].handleSpecialKey('a');
     }
 
     @Override
-    public void setDigit(int digit, boolean override){
+    public void selectPage(int index, boolean override){
         // Re-selecting the active page only updates its flag. Otherwise the keypad mode and hyp
         // label follow the target page first.
-        if (currentIndex == digit){
-            switchPage(digit, override);
+        if (currentIndex == index){
+            switchPage(index, override);
         }else{
             if (pages.length == 0){
                 return;
             }else{
                 InputMode before = pages[currentIndex].getInputMode();
-                InputMode after = pages[digit].getInputMode();
+                InputMode after = pages[index].getInputMode();
                 if (before != after){
                     middleman.sendKeypadMode(after);
                 }
-                middleman.setModifierVisible(pages[digit].isHyperbolic());
+                middleman.setModifierVisible(pages[index].isHyperbolic());
                 //highlight the newly active page
-                switchPage(digit, override);
+                switchPage(index, override);
             }
         }
     }
@@ -97,34 +97,34 @@ public class ScientificCalculator extends Fragment implements CalcController {
     }
 
     @Override
-    public void setAdapter(ButtonGridAdapter mfo){
+    public void addToHistory(ButtonGridAdapter adapter){
         //add the adapter as a slot in the history list.
         CalculatorActivity host = (CalculatorActivity) getActivity();
         if (host != null){
-            host.addToHistory(mfo);
+            host.addToHistory(adapter);
         }
     }
 
     @Override
-    public void setOperation(Complex value){
+    public void insertValue(Complex value){
         pages[currentIndex].insertValue(value);
     }
 
     @Override
-    public void setBinding(Operation op){
+    public void insertFunction(Operation op){
         pages[currentIndex].insertFunction(op);
     }
 
     @Override
-    public void setText(String text){
+    public void insertText(String text){
         pages[currentIndex].insertText(text);
     }
 
 
     @Override
-    public void setTextOperation(String labelText, Complex scaleVal){
+    public void insertTextAndNumber(String text, Complex value){
         if (pages == null || pages.length == 0){return;}
-        pages[currentIndex].insertTextAndNumber(labelText, scaleVal);
+        pages[currentIndex].insertTextAndNumber(text, value);
     }
     
     @Override
@@ -140,9 +140,9 @@ public class ScientificCalculator extends Fragment implements CalcController {
     }
 
     @Override
-    public Complex getOperation(int labelId){
+    public Complex getPageValue(int index){
         //query a value stored for one of the expression editors or multifunction operations.
-        return pages[labelId].evaluate();
+        return pages[index].evaluate();
     }
 
     @Override
@@ -153,36 +153,36 @@ public class ScientificCalculator extends Fragment implements CalcController {
     }
 
     @Override
-    public Complex getCurrentOperation(){
+    public Complex getCurrentValue(){
         return pages[currentIndex].evaluate();
     }
 
     @Override
-    public void setPrecision(int digit){
+    public void showPage(int index){
         if (pages.length == 0){
             return;
         }else{
             pages[currentIndex].getInputMode();
-            InputMode after = pages[digit].getInputMode();
+            InputMode after = pages[index].getInputMode();
             middleman.sendKeypadMode(after);
-            middleman.setModifierVisible(pages[digit].isHyperbolic());
+            middleman.setModifierVisible(pages[index].isHyperbolic());
             //highlight the newly active page
-            activatePage(digit);
+            activatePage(index);
         }
     }
 
     @Override
-    public void undo(){
+    public void toggleHyperbolic(){
         middleman.clearModifierLabel();
     }
 
     @Override
-    public void setMode(final int labelId){
+    public void activateFirstEmptyPage(final int pageCount){
         //activates the first page whose value is zero or fails to evaluate, else the last one
         int index = 0;
-        // A page that throws while evaluating counts as unfilled and is activated. labelId must be
+        // A page that throws while evaluating counts as unfilled and is activated. pageCount must be
         // at least 1.
-        while (index < labelId) {
+        while (index < pageCount) {
             try {
                 if (pages[index].evaluate().getReal() == 0) {
                     activatePage(index);
@@ -194,28 +194,28 @@ public class ScientificCalculator extends Fragment implements CalcController {
                 return;
             }
         }
-        activatePage(labelId - 1);
+        activatePage(pageCount - 1);
     }
 
     @Override
-    public void redo(){
+    public void toggleInverse(){
         middleman.resetModifierLabel();
     }
 
     @Override
-    public void setRadix(int labelId){
+    public void advanceOrCommit(int pageCount){
         //advances to the next page; once the last input row is reached the active
         //multifunction result is committed
-        if (currentIndex == labelId - 1){
+        if (currentIndex == pageCount - 1){
             pendingCommit = true;
         }else{
-            advancePage(labelId);
+            advancePage(pageCount);
         }
         if (pendingCommit){
-            evaluateBefore(labelId);
+            evaluateBefore(pageCount);
         }
 
-        if (currentIndex == labelId - 1 && pendingCommit){
+        if (currentIndex == pageCount - 1 && pendingCommit){
             CalculatorActivity ch = (CalculatorActivity) getActivity();
             FragmentManager fm = ch.getSupportFragmentManager();
             MultifunctionManager mfop = (MultifunctionManager) fm
@@ -226,27 +226,27 @@ public class ScientificCalculator extends Fragment implements CalcController {
     }
 
     @Override
-    public void clear(){
+    public void clearModifiers(){
         middleman.disableModifierLabel();
     }
 
     @Override
-    public void setFlags(int labelId){
+    public void backspacePage(int index){
         // Out-of-range indices are ignored.
-        if (labelId < pages.length){
-            pages[labelId].backspace();
+        if (index < pages.length){
+            pages[index].backspace();
         }
     }
 
-    private void switchPage(int digit, boolean override){
+    private void switchPage(int index, boolean override){
         pages[currentIndex].moveRight();
-        currentIndex = digit;
+        currentIndex = index;
         pages[currentIndex].setFlag(override);
     }
 
-    private void activatePage(int digit){
+    private void activatePage(int index){
         pages[currentIndex].moveRight();
-        currentIndex = digit;
+        currentIndex = index;
         pages[currentIndex].moveLeft();
     }
 
@@ -263,10 +263,10 @@ public class ScientificCalculator extends Fragment implements CalcController {
     /**
      * Stops at the first page whose evaluation throws, so the user lands on the bad input.
      */
-    public void evaluateBefore(int labelId) {
+    public void evaluateBefore(int pageCount) {
         //activates the first page that fails to evaluate, else the last one
         int index = 0;
-        while (index < labelId) {
+        while (index < pageCount) {
             try {
                 pages[index].evaluate().getReal(); // a row that fails evaluates to null
             } catch (Exception e) {
@@ -275,15 +275,15 @@ public class ScientificCalculator extends Fragment implements CalcController {
             }
             index++;
         }
-        activatePage(labelId - 1);
+        activatePage(pageCount - 1);
     }
 
     @Override
-    public int getSize(){
+    public int getCurrentIndex(){
         return currentIndex;
     }
 
-    public void advancePage(int digit){
+    public void advancePage(int pageCount){
         // Wraps from the last page back to 0. The argument is ignored.
         activatePage((currentIndex + 1)%pages.length);
     }
@@ -306,7 +306,7 @@ public class ScientificCalculator extends Fragment implements CalcController {
         }
     }
 
-    public InputMode evaluatePage(){
+    public InputMode toggleInputMode(){
         pages[currentIndex].toggleSecondary();
         return pages[currentIndex].getInputMode();
     }

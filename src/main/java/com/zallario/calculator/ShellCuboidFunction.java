@@ -12,28 +12,28 @@ public class ShellCuboidFunction implements MultifunctionItem {
 
     @Override
     public ButtonGridAdapter createResult(CalcController operations) {
-        Complex value1 = operations.getOperation(0);
+        Complex value1 = operations.getPageValue(0);
 
         // Each of the six operands must be real or the method throws before any result is built.
         if (!value1.isReal()) throw new RuntimeException("can't deal with complex input on multifunctions.");
 
-        Complex value2 = operations.getOperation(1);
+        Complex value2 = operations.getPageValue(1);
 
         if (!value2.isReal()) throw new RuntimeException("can't deal with complex input on multifunctions.");
 
-        Complex value3 = operations.getOperation(2);
+        Complex value3 = operations.getPageValue(2);
 
         if (!value3.isReal()) throw new RuntimeException("can't deal with complex input on multifunctions.");
 
-        Complex value4 = operations.getOperation(3);
+        Complex value4 = operations.getPageValue(3);
 
         if (!value4.isReal()) throw new RuntimeException("can't deal with complex input on multifunctions.");
 
-        Complex value5 = operations.getOperation(4);
+        Complex value5 = operations.getPageValue(4);
 
         if (!value5.isReal()) throw new RuntimeException("can't deal with complex input on multifunctions.");
 
-        Complex value6 = operations.getOperation(5);
+        Complex value6 = operations.getPageValue(5);
 
         if (!value6.isReal()) throw new RuntimeException("can't deal with complex input on multifunctions.");
 

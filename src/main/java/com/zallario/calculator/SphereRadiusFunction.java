@@ -11,7 +11,7 @@ public class SphereRadiusFunction implements MultifunctionItem {
 
     @Override
     public ButtonGridAdapter createResult(CalcController calcController) {
-        Complex r = calcController.getOperation(0);
+        Complex r = calcController.getPageValue(0);
         if(!r.isReal()){
             throw new RuntimeException("can't deal with complex input on multifunctions.");
         }

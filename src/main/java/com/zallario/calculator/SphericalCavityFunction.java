@@ -11,11 +11,11 @@ public class SphericalCavityFunction implements MultifunctionItem {
 
     @Override
     public ButtonGridAdapter createResult(CalcController calcController) {
-        Complex r = calcController.getOperation(0);
+        Complex r = calcController.getPageValue(0);
         if(!r.isReal()){
             throw new RuntimeException("can't deal with complex input on multifunctions.");
         }
-        Complex w = calcController.getOperation(1);
+        Complex w = calcController.getPageValue(1);
         if(!w.isReal()){
             throw new RuntimeException("can't deal with complex input on multifunctions.");
         }

@@ -11,11 +11,11 @@ public class SphericalTwoRadiiFunction implements MultifunctionItem {
 
     @Override
     public ButtonGridAdapter createResult(CalcController calcController) {
-        Complex r1 = calcController.getOperation(0);
+        Complex r1 = calcController.getPageValue(0);
         if(!r1.isReal()){
             throw new RuntimeException("can't deal with complex input on multifunctions.");
         }
-        Complex r2 = calcController.getOperation(1);
+        Complex r2 = calcController.getPageValue(1);
         if(!r2.isReal()){
             throw new RuntimeException("can't deal with complex input on multifunctions.");
         }

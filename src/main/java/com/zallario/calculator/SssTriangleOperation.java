@@ -10,7 +10,7 @@ public class SssTriangleOperation implements MultifunctionItem {
     @Override
     public ButtonGridAdapter createResult(CalcController controller){
 
-        Complex operand = controller.getOperation(0);
+        Complex operand = controller.getPageValue(0);
 
         if(!operand.isReal()){
             throw new RuntimeException("can't deal with complex input on multifunctions.");
@@ -18,7 +18,7 @@ public class SssTriangleOperation implements MultifunctionItem {
 
         double a = operand.getReal();
 
-        operand = controller.getOperation(1);
+        operand = controller.getPageValue(1);
 
         if(!operand.isReal()){
             throw new RuntimeException("can't deal with complex input on multifunctions.");
@@ -27,7 +27,7 @@ public class SssTriangleOperation implements MultifunctionItem {
         double b = operand.getReal();
 
 
-        operand = controller.getOperation(2);
+        operand = controller.getPageValue(2);
 
         if(!operand.isReal()){
             throw new RuntimeException("can't deal with complex input on multifunctions.");

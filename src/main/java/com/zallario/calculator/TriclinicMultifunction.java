@@ -28,7 +28,7 @@ public class TriclinicMultifunction implements MultifunctionItem {
     public ButtonGridAdapter createResult(CalcController caller)
     {
         // Get a complex value from the caller, but fail if it's not real.
-        Complex complexOp = caller.getOperation(0);
+        Complex complexOp = caller.getPageValue(0);
         // Only the real part is used, so any imaginary component is rejected.
         if (!complexOp.isReal()) {
             throw new RuntimeException(
@@ -37,7 +37,7 @@ public class TriclinicMultifunction implements MultifunctionItem {
 
         double la = complexOp.getReal();
 
-        complexOp = caller.getOperation(1);
+        complexOp = caller.getPageValue(1);
         if (!complexOp.isReal()) {
             throw new RuntimeException(
                   "can't deal with complex input on multifunctions.");
@@ -45,7 +45,7 @@ public class TriclinicMultifunction implements MultifunctionItem {
 
         double lb = complexOp.getReal();
 
-        complexOp = caller.getOperation(2);
+        complexOp = caller.getPageValue(2);
         if (!complexOp.isReal()) {
             throw new RuntimeException(
                     "can't deal with complex input on multifunctions.");
@@ -53,7 +53,7 @@ public class TriclinicMultifunction implements MultifunctionItem {
 
         double lc = complexOp.getReal();
 
-        complexOp = caller.getOperation(3);
+        complexOp = caller.getPageValue(3);
         if (!complexOp.isReal()) {
             throw new RuntimeException(
                     "can't deal with complex input on multifunctions.");
@@ -61,7 +61,7 @@ public class TriclinicMultifunction implements MultifunctionItem {
 
         double alpha = complexOp.getReal();
 
-        complexOp = caller.getOperation(4);
+        complexOp = caller.getPageValue(4);
         if (!complexOp.isReal()) {
             throw new RuntimeException(
                     "can't deal with complex input on multifunctions.");
@@ -69,7 +69,7 @@ public class TriclinicMultifunction implements MultifunctionItem {
 
         double beta = complexOp.getReal();
 
-        complexOp = caller.getOperation(5);
+        complexOp = caller.getPageValue(5);
         if (!complexOp.isReal()) {
             throw new RuntimeException(
                     "can't deal with complex input on multifunctions.");

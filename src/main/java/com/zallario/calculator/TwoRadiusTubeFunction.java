@@ -16,11 +16,11 @@ public class TwoRadiusTubeFunction implements MultifunctionItem {
 	public ButtonGridAdapter createResult(CalcController controller) {
 		// Operands are r1, r2 and L in that order, as labelled in bindLineArray; all three must be
 		// real.
-		Complex c = controller.getOperation(0);
+		Complex c = controller.getPageValue(0);
 		if( !c.isReal() ) throw new RuntimeException("can't deal with complex input on multifunctions.");
-		Complex w = controller.getOperation(1);
+		Complex w = controller.getPageValue(1);
 		if( !w.isReal() ) throw new RuntimeException("can't deal with complex input on multifunctions.");
-		Complex height = controller.getOperation(2);
+		Complex height = controller.getPageValue(2);
 		if( !height.isReal() ) throw new RuntimeException("can't deal with complex input on multifunctions.");
 		// Only the real parts are passed on.
 		return new TwoRadiusTubeResult(c.getReal(),w.getReal(),height.getReal());

@@ -25,6 +25,6 @@ class FactorClickListener implements View.OnClickListener {
         // Assumes the view's context is the CalculatorActivity activity; any other context throws
         // ClassCastException.
         CalculatorActivity host = (CalculatorActivity)v.getContext();
-        host.getScientificCalculator().setTextOperation("", quantity);
+        host.getScientificCalculator().insertTextAndNumber("", quantity);
     }
 }
