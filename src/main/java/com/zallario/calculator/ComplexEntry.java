@@ -17,10 +17,10 @@ public class ComplexEntry {
 	String realValue, imagValue;
     CharSequence pendingRealText, pendingImagText;
 	/**
-	 * Despite its name, true means the real part has focus; isRealFocused returns this value in
+	 * True means the real part has focus; isRealFocused returns this value in
 	 * complex mode.
 	 */
-	boolean imagFocused;
+	boolean realFocused;
 	public TextView primaryView, secondaryView; 
 	
 	boolean editing;
@@ -207,7 +207,7 @@ public class ComplexEntry {
 	}
 
 	/**
-	 * The flag is inverted: imag == true leaves imagFocused false (imaginary focus) only when a
+	 * imag == true leaves realFocused false (imaginary focus) only when a
 	 * secondary view exists.
 	 */
 	public void activate(boolean imag) {
@@ -217,17 +217,17 @@ public class ComplexEntry {
 			setFocusedStyle(resultView);
 			if (secondaryView != null)
 			{
-				imagFocused = false;
+				realFocused = false;
 			}
 			else
 			{
-				imagFocused = true;
+				realFocused = true;
 			}
 		}
 		else
 		{
 			setFocusedStyle(realView);
-			imagFocused = true;
+			realFocused = true;
 		}
 	}
 
@@ -361,7 +361,7 @@ public class ComplexEntry {
 
 	public void focusPrimary() {
 		editing = true;
-		if (imagFocused)
+		if (realFocused)
 		{
 			setFocusedStyle(primaryView);
 		}
@@ -373,7 +373,7 @@ public class ComplexEntry {
 
 	public void blurInputs() {
 	editing = false;
-		if (imagFocused)
+		if (realFocused)
 		{
 			setUnfocusedStyle(primaryView);
 		}
@@ -433,20 +433,20 @@ public class ComplexEntry {
 	public void toggleFocus() {
 		if (isRealFocused())
 		{
-			imagFocused = false;
+			realFocused = false;
 				
 			focusImag();				
 		}
 		else
 		{
-			imagFocused = true;
+			realFocused = true;
 			
 			focusReal();
 		}
 	}
 
 	public void focusReal() {
-		imagFocused = true;
+		realFocused = true;
 		
 		setFocusedStyle(primaryView);
 		
@@ -459,7 +459,7 @@ public class ComplexEntry {
 	public void focusImag() {
 		if (secondaryView != null)
 		{
-			imagFocused = false;
+			realFocused = false;
 			setUnfocusedStyle(primaryView);
 			setFocusedStyle(secondaryView);
 		}
@@ -471,13 +471,13 @@ public class ComplexEntry {
 	}
 
 	/**
-	 * Single mode always reports real focus, whatever imagFocused holds.
+	 * Single mode always reports real focus, whatever realFocused holds.
 	 */
 	public boolean isRealFocused() {
 		if (isSingle())
 			return true;
 		else
-			return imagFocused;
+			return realFocused;
 	}
 
 	public void enterSingleMode() {
@@ -486,7 +486,7 @@ public class ComplexEntry {
 		LinearLayout.LayoutParams initParams2 =
 				new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 0);
 		realView.setLayoutParams(initParams2);
-		imagFocused = true;
+		realFocused = true;
 		singleMode = true;
 		clearView(realLabel);
 		clearView(imagLabel);
