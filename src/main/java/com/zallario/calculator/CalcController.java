@@ -9,7 +9,7 @@ public interface CalcController
 	InputMode getInputMode();
 	void setLineArray(LineArray lineArray);
 	void addToHistory(ButtonGridAdapter adapter);
-	void appendChar(char append, boolean reverse);
+	void appendBinaryOperator(char append, boolean reverse);
 	void appendChar(char append);
 	void selectPage(int index, boolean reverse);
 	void clearPage(int index);
@@ -17,7 +17,7 @@ public interface CalcController
 	void insertFunction(Operation operation);
 	void insertText(String text);
 	void insertTextAndNumber(String text, Complex value);
-	void backspacePage(int index);
+	void collapsePage(int index);
 	void showPage(int index);
 	void advanceOrCommit(int pageCount);
 	int getCurrentIndex();

@@ -162,7 +162,7 @@ class CalcInputHandler implements CalculatorController {
 	}
 
 	@Override
-	public void appendCharWithFlag(char c, boolean flagged) {
+	public void appendBinaryOperator(char c, boolean flagged) {
 		try
 		{
 			// A second operator key in a row replaces the previous one: the pending operation is
@@ -275,7 +275,7 @@ class CalcInputHandler implements CalculatorController {
 	}
 
 	@Override
-	public void backspace() {
+	public void clearOperatorStack() {
 		opStack.clear();
 	}
 

@@ -7,12 +7,12 @@ package com.zallario.calculator;
 interface CalculatorController {
     Complex getDisplayValue();
     void appendChar(char c);
-    void appendCharWithFlag(char c, boolean flag);
+    void appendBinaryOperator(char c, boolean flag);
     void pushValue(Complex value);
     void pushEquation(Operation op);
     void appendText(String text);
     void appendFunction(String name, Complex value);
-    void backspace();
+    void clearOperatorStack();
     void appendOperator(char operator);
     Complex getStoredValue();
     void storeValue(Complex value);

@@ -404,8 +404,8 @@ public class ComplexEntry {
 			clearView(imagLabel);
 			// Two backspaces go to the primary mode's handler; on CalcInputHandler each only
 			// clears its operator stack.
-			owner.primaryMode.backspace();
-			owner.primaryMode.backspace();
+			owner.primaryMode.clearOperatorStack();
+			owner.primaryMode.clearOperatorStack();
 
 			if (owner.getCurrentNumber() != null)
 			{

@@ -554,8 +554,8 @@ public class ExpressionEditor {
         currentMode.appendChar(toAppend);
     }
 
-    public void insertCharWithFlag(char toAppend, boolean first_digit) {
-        currentMode.appendCharWithFlag(toAppend, first_digit);
+    public void insertBinaryOperator(char toAppend, boolean first_digit) {
+        currentMode.appendBinaryOperator(toAppend, first_digit);
     }
 
     public void insertLines(LineArray input) {
@@ -578,8 +578,8 @@ public class ExpressionEditor {
         currentMode.appendFunction(text, result);
     }
 
-    public void setFlag(boolean first_digit) {
-        buffer.activate(first_digit);
+    public void focusEntry(boolean imag) {
+        buffer.activate(imag);
     }
 
     public void toggleSecondary() {
@@ -645,7 +645,7 @@ public class ExpressionEditor {
         view.clearEntry();
     }
 
-    public void backspace() {
+    public void collapseEntry() {
         buffer.collapseToSingle();
     }
 

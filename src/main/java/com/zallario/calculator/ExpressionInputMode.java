@@ -270,7 +270,7 @@ class ExpressionInputMode implements CalculatorController {
     }
 
     @Override
-    public void appendCharWithFlag(char c, boolean flag) {
+    public void appendBinaryOperator(char c, boolean flag) {
         // A leading binary operator or ^ starts from the previous answer.
         if(expression.contentEquals("")) {
             if(c == '^' || c == '+' || c == '*' || c == '/')
@@ -409,7 +409,7 @@ if(expression.replace("\0", "#").length() == 0);
     }
 
     @Override
-    public void backspace() {
+    public void clearOperatorStack() {
     }
 
     @Override

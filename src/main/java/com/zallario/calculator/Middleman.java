@@ -104,7 +104,7 @@ public class Middleman extends Fragment
             hostBusy = false;
             return;
         }
-        if (inputRouter != null) inputRouter.appendChar(key_char, is_longpress);
+        if (inputRouter != null) inputRouter.appendBinaryOperator(key_char, is_longpress);
     }
     public void setFloatValue(float value)
     {
@@ -181,7 +181,7 @@ public class Middleman extends Fragment
         MemoryUI memory_ui = host.getMemoryUI();
         memory_ui.addMemory(complex_number);
     }
-    public void setRouterSetting(int key_mask) { if (inputRouter != null) inputRouter.backspacePage(key_mask); }
+    public void setRouterSetting(int key_mask) { if (inputRouter != null) inputRouter.collapsePage(key_mask); }
     void recallExpression(Complex complex_number)
     {
         CalculatorActivity host = (CalculatorActivity) getActivity();

@@ -41,8 +41,8 @@ public class ScientificCalculator extends Fragment implements CalcController {
     }
 
     @Override
-    public void appendChar(char next, boolean override){
-        pages[currentIndex].insertCharWithFlag(next, override);
+    public void appendBinaryOperator(char next, boolean override){
+        pages[currentIndex].insertBinaryOperator(next, override);
     }
 
 
@@ -231,17 +231,17 @@ public class ScientificCalculator extends Fragment implements CalcController {
     }
 
     @Override
-    public void backspacePage(int index){
+    public void collapsePage(int index){
         // Out-of-range indices are ignored.
         if (index < pages.length){
-            pages[index].backspace();
+            pages[index].collapseEntry();
         }
     }
 
     private void switchPage(int index, boolean override){
         pages[currentIndex].moveRight();
         currentIndex = index;
-        pages[currentIndex].setFlag(override);
+        pages[currentIndex].focusEntry(override);
     }
 
     private void activatePage(int index){
