@@ -19,14 +19,14 @@ public class ExpressionEditor {
     CalcController view;
     ComplexEntry buffer;
 
-    public int precision;
+    public int index;
     boolean inverse = false;
     boolean hyperbolic = false;
 
-    public ExpressionEditor(int numDigits, CalcController c) {
-        precision = numDigits;
+    public ExpressionEditor(int index, CalcController c) {
+        this.index = index;
         this.view = c;
-        this.buffer = new ComplexEntry(this, precision);
+        this.buffer = new ComplexEntry(this, index);
 
         this.secondaryMode = new ExpressionInputMode(this);
         this.primaryMode = new CalcInputHandler(this);
