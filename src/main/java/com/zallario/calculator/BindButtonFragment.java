@@ -71,11 +71,11 @@ public abstract class BindButtonFragment extends Fragment
 		
 		// Raw bits keep the exact double, including NaN payloads, and restore through
 		// longBitsToDouble.
-		editor.putLong(symbolLabel + "re_up", Double.doubleToRawLongBits(toSave.valueA));
-		editor.putLong(symbolLabel + "re_down", toSave.precisionA);
+		editor.putLong(symbolLabel + "re_up", Double.doubleToRawLongBits(toSave.realNumerator));
+		editor.putLong(symbolLabel + "re_down", toSave.realDenominator);
 
-		editor.putLong(symbolLabel + "im_up", Double.doubleToRawLongBits(toSave.valueB));
-		editor.putLong(symbolLabel + "im_down", toSave.precisionB);
+		editor.putLong(symbolLabel + "im_up", Double.doubleToRawLongBits(toSave.imagNumerator));
+		editor.putLong(symbolLabel + "im_down", toSave.imagDenominator);
 		// commit writes synchronously, so the binding is stored before the button is redrawn.
 		editor.commit();
 	}

@@ -5,19 +5,19 @@ public class OperationState {
 
     char symbol;
     boolean reversed;
-    double valueA;
-    long precisionA;
-    double valueB;
-    long precisionB;
+    double realNumerator;
+    long realDenominator;
+    double imagNumerator;
+    long imagDenominator;
 
-    public OperationState(Operation owner, char symbol, boolean reversed, double valueA, long precisionA, double valueB, long precisionB){
+    public OperationState(Operation owner, char symbol, boolean reversed, double realNumerator, long realDenominator, double imagNumerator, long imagDenominator){
         this.owner = owner;
         this.symbol = symbol;
         this.reversed = reversed;
-        this.valueA = valueA;
-        this.precisionA = precisionA;
-        this.valueB = valueB;
-        this.precisionB = precisionB;
+        this.realNumerator = realNumerator;
+        this.realDenominator = realDenominator;
+        this.imagNumerator = imagNumerator;
+        this.imagDenominator = imagDenominator;
     }
 
 }
