@@ -1048,8 +1048,8 @@ public class Complex {
 
             if (!first.isReal() && invExponent.isReal()) {
 
-                modArg = first.toPolar().shiftX;
-                atanArg = first.toPolar().shiftY;
+                modArg = first.toPolar().modulus;
+                atanArg = first.toPolar().angle;
                 double z = invExponent.getReal();
                 double d0 = Math.pow(modArg, z);
                 double d1 = z * atanArg;
@@ -1072,8 +1072,8 @@ public class Complex {
             }
             else {
 
-                double z0 = first.toPolar().shiftX;
-                double z1 = first.toPolar().shiftY;
+                double z0 = first.toPolar().modulus;
+                double z1 = first.toPolar().angle;
                 double c = invExponent.getReal();
                 double d = invExponent.getImag();
 
@@ -1200,8 +1200,8 @@ public class Complex {
                     // angle step between branches, z·2π.
                     if (!first.isReal() && second.isReal()) {
 
-                        double modArg = first.toPolar().shiftX;
-                        double atanArg = first.toPolar().shiftY;
+                        double modArg = first.toPolar().modulus;
+                        double atanArg = first.toPolar().angle;
                         double z = second.getReal();
                         double d0 = Math.pow(modArg, z);
                         double d1 = z * atanArg;
@@ -1219,8 +1219,8 @@ public class Complex {
 
                         // General case, e^((c+di)(ln r + iθ)). Its log has real part c·ln r − d·θ
                         // and angle d·ln r + c·θ.
-                        double z0 = first.toPolar().shiftX;
-                        double z1 = first.toPolar().shiftY;
+                        double z0 = first.toPolar().modulus;
+                        double z1 = first.toPolar().angle;
                         double c = second.getReal();
                         double d = second.getImag();
 
@@ -1490,8 +1490,8 @@ public class Complex {
         }
         else {
 
-            double modArg = arg.toPolar().shiftX;
-            double atanArg = arg.toPolar().shiftY;
+            double modArg = arg.toPolar().modulus;
+            double atanArg = arg.toPolar().angle;
 
             result = new Complex(Math.log(modArg), 1, atanArg, 1);
 
@@ -1816,8 +1816,8 @@ public class Complex {
                         }
         else {
 
-            double modArg = arg.toPolar().shiftX;
-            double atanArg = arg.toPolar().shiftY;
+            double modArg = arg.toPolar().modulus;
+            double atanArg = arg.toPolar().angle;
 
             // 2.302585092994046 is ln(10)
             result = new Complex(
@@ -2070,7 +2070,7 @@ public class Complex {
     /**
      * The angle comes from atan2 and lies in (−π, π].
      */
-    public ComplexShift toPolar() {
+    public PolarForm toPolar() {
 
         double real = realNumerator / realDenominator;
         double imag = imagNumerator / imagDenominator;
@@ -2078,6 +2078,6 @@ public class Complex {
         double modulus = Math.sqrt(real * real + imag * imag);
         double angle = Math.atan2(imag, real);
 
-        return new ComplexShift(this, modulus, angle);
+        return new PolarForm(this, modulus, angle);
     }
 }
