@@ -37,23 +37,23 @@ public class ExpressionParser {
 		return commas;
 	}
 	
-	static public ParseResult resolveNode(ExprTree modNode,int nNegations) {
-		if(modNode==null){
+	static public ParseResult resolveNode(ExprTree subtractNode,int nNegations) {
+		if(subtractNode==null){
 			throw new RuntimeException("Parse error.");
-		} else if(hasArguments(modNode)){
+		} else if(hasArguments(subtractNode)){
 			throw new RuntimeException("Parse error");
-		} else if(modNode.node instanceof SubtractNode){
-			modNode.visible=true;
+		} else if(subtractNode.node instanceof SubtractNode){
+			subtractNode.visible=true;
 		}
 		ParseResult ret;
-		if((modNode.right==null) || !(modNode.node instanceof SubtractNode)){
-			if(!(modNode.node instanceof SubtractNode)){
+		if((subtractNode.right==null) || !(subtractNode.node instanceof SubtractNode)){
+			if(!(subtractNode.node instanceof SubtractNode)){
 				throw new RuntimeException("Parse error.");
 			} else {
-				ret=resolveNode(modNode.parent,nNegations+1);
+				ret=resolveNode(subtractNode.parent,nNegations+1);
 			}
 		} else {
-			ret=new ParseResult(modNode,nNegations);
+			ret=new ParseResult(subtractNode,nNegations);
 		}
 		return ret;
 	}
@@ -64,7 +64,7 @@ public class ExpressionParser {
 	 * Resolves the overuse of the SubtractNode from multiplying
 	 * negative numbers into a literal number expressed as a negation,
 	 * and distributing all of the negation into the right-subtree
-	 * of the modulo node that triggered the binary operator.
+	 * of the subtraction node that triggered the binary operator.
 	 * Also moves nodes around that would have been inadvertently
 	 * orphaned to a legitimate position.
 	 */
