@@ -63,7 +63,6 @@ class CalcInputHandler implements CalculatorController {
 	private void reduceTop() {
 		// Now I have operand and top operation
 		Complex operand = getStoredValue();
-		Boolean same = true;
 		
 		Operation op = (Operation)opStack.pop();
 		Complex lastResult = op.apply(operand); 
@@ -86,9 +85,9 @@ class CalcInputHandler implements CalculatorController {
                 // Tooltip 6 is shown whenever the result keeps a denominator above 1.
                 if (lastResult.getRealDenominator() > 1 || lastResult.getImagDenominator() > 1) 
                 { 
-                    CalculatorActivity calc1 = (CalculatorActivity)((ScientificCalculator)calc.view).getActivity(); 
-                    if (calc1 != null) 
-                        calc1.showTooltip(6); 
+                    CalculatorActivity host = (CalculatorActivity)((ScientificCalculator)calc.view).getActivity(); 
+                    if (host != null) 
+                        host.showTooltip(6); 
                 }
                 
             if (!skip_display) 
@@ -125,9 +124,9 @@ class CalcInputHandler implements CalculatorController {
              
 			if (lastResult.getRealDenominator() > 1 || lastResult.getImagDenominator() > 1) 
 			{ 
-				CalculatorActivity calc1 = (CalculatorActivity)((ScientificCalculator)calc.view).getActivity(); 
-				if (calc1 != null) 
-					calc1.showTooltip(6); 
+				CalculatorActivity host = (CalculatorActivity)((ScientificCalculator)calc.view).getActivity(); 
+				if (host != null) 
+					host.showTooltip(6); 
 			}
 			operand = lastResult;
 		}
@@ -599,9 +598,9 @@ class CalcInputHandler implements CalculatorController {
 						if (result == null)
 						{
 							
-							CalculatorActivity calc1 = (CalculatorActivity)((ScientificCalculator)calc.view).getActivity(); 
-							if (calc1 != null) 
-								calc1.showTooltip(4); 
+							CalculatorActivity host = (CalculatorActivity)((ScientificCalculator)calc.view).getActivity(); 
+							if (host != null) 
+								host.showTooltip(4); 
 														
 							setBufferText(buffer_text + "E");						
 						}
