@@ -64,8 +64,8 @@ public class Vector3
 	{
 		// A zero-length arg makes this factor infinite, so the components come out NaN or infinite
 		// rather than throwing.
-		double length  = 1.0/ length(arg);
-		return new Vector3(arg.x * length, arg.y * length, arg.z * length);
+		double inverseLength  = 1.0/ length(arg);
+		return new Vector3(arg.x * inverseLength, arg.y * inverseLength, arg.z * inverseLength);
 	}
 	
 	// Returns the angle between two vectors in radians.

@@ -9,16 +9,16 @@ import android.widget.Toast;
 import com.zallario.calculator.R;
 
 class AfterUnitConfirmListener implements View.OnClickListener {
-    final AfterUnit unit;
+    final AfterUnit afterUnit;
 
-    AfterUnitConfirmListener(AfterUnit unit)
+    AfterUnitConfirmListener(AfterUnit afterUnit)
     {
-        this.unit = unit;
+        this.afterUnit = afterUnit;
     }
     @Override
     public void onClick(View v)
     {
-        UnitState fragment = (UnitState)unit.getSupportFragmentManager().findFragmentByTag("unit_state");
+        UnitState fragment = (UnitState)afterUnit.getSupportFragmentManager().findFragmentByTag("unit_state");
 
         // Every unit must be chosen before returning; a toast names the problem and the screen
         // stays open.
@@ -26,9 +26,9 @@ class AfterUnitConfirmListener implements View.OnClickListener {
         {
             if( null == entry.unit )
             {
-                String string = unit.getString(R.string.toast_must_set_all_units);
+                String string = afterUnit.getString(R.string.toast_must_set_all_units);
 
-                Toast toast = Toast.makeText(unit, string, Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(afterUnit, string, Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
                 toast.show();
                 return;
@@ -38,9 +38,9 @@ class AfterUnitConfirmListener implements View.OnClickListener {
         {
             if( null == entry.unit )
             {
-                String string = unit.getString(R.string.toast_must_set_all_units);
+                String string = afterUnit.getString(R.string.toast_must_set_all_units);
 
-                Toast toast = Toast.makeText(unit, string, Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(afterUnit, string, Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
                 toast.show();
                 return;
@@ -78,7 +78,7 @@ class AfterUnitConfirmListener implements View.OnClickListener {
         returnIntent.putExtra("numerator_specifics", numerator_item_array);
         returnIntent.putExtra("denominator_types", denominator_dimension_array);
         returnIntent.putExtra("denominator_specifics", denominator_item_array);
-        unit.setResult(Activity.RESULT_OK, returnIntent);
-        unit.finish();
+        afterUnit.setResult(Activity.RESULT_OK, returnIntent);
+        afterUnit.finish();
     }
 }

@@ -272,29 +272,29 @@ public class Conversion extends UnitConverterBase
 
                 // factor = Π(from factors^power) / Π(to factors^power), inverted for denominators.
                 // For example, km → m with factors 1000 and 1 gives 1000.
-                double conversion = 1.0;
+                double factor = 1.0;
                 for( UnitEntry entry : fragment.numeratorUnits.values() )
                 {
-                    conversion = conversion * Math.pow(fragment.factorsByUnit.get(entry.unit), entry.power);
+                    factor = factor * Math.pow(fragment.factorsByUnit.get(entry.unit), entry.power);
                 }
                 for( UnitEntry entry : fragment.denominatorUnits.values() )
                 {
-                    conversion = conversion / Math.pow(fragment.factorsByUnit.get(entry.unit), entry.power);
+                    factor = factor / Math.pow(fragment.factorsByUnit.get(entry.unit), entry.power);
                 }
                 for( UnitEntry entry : nextNumeratorUnits.values() )
                 {
-                    conversion = conversion / Math.pow(fragment.factorsByUnit.get(entry.unit), entry.power);
+                    factor = factor / Math.pow(fragment.factorsByUnit.get(entry.unit), entry.power);
                 }
                 for( UnitEntry entry : nextDenominatorUnits.values() )
                 {
-                    conversion = conversion * Math.pow(fragment.factorsByUnit.get(entry.unit), entry.power);
+                    factor = factor * Math.pow(fragment.factorsByUnit.get(entry.unit), entry.power);
                 }
 
                 // Snap factors that are within rounding error of a power of ten
-                double log10Factor = Math.log10(conversion);
+                double log10Factor = Math.log10(factor);
                 if( Math.abs((Math.rint(log10Factor) - log10Factor)/log10Factor) < 1.0e-14 )
                 {
-                    conversion = Math.pow(10.0,Math.rint(log10Factor));
+                    factor = Math.pow(10.0,Math.rint(log10Factor));
                 }
 
                 // An offset temperature conversion is not a plain factor, so no factor toast is
@@ -304,7 +304,7 @@ public class Conversion extends UnitConverterBase
                     SpannableStringBuilder toastStringBuilder = new SpannableStringBuilder();
                     toastStringBuilder.append(getString(R.string.toast_the_conversion_factor));
                     toastStringBuilder.append("  ");
-                    toastStringBuilder.append(NumberFormatter.format(new Complex(conversion, 1L, 0.0, 1L)));
+                    toastStringBuilder.append(NumberFormatter.format(new Complex(factor, 1L, 0.0, 1L)));
                     CharSequence toastString = toastStringBuilder.subSequence(0, toastStringBuilder.length());
 
                     Toast toast = Toast.makeText(this, toastString, Toast.LENGTH_SHORT);
@@ -318,7 +318,7 @@ public class Conversion extends UnitConverterBase
                 returnIntent.putExtra("to_fahrenheit", toFahrenheit);
                 returnIntent.putExtra("from_fahrenheit", fromFahrenheit);
                 returnIntent.putExtra("string", conversionStringSequence);
-                returnIntent.putExtra("factor", conversion);
+                returnIntent.putExtra("factor", factor);
                 setResult(RESULT_OK, returnIntent);
                 finish();
             }

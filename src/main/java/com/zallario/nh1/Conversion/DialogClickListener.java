@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class DialogClickListener implements DialogInterface.OnClickListener {
 
-    DialogClickListener(UnitConverterBase dialog)
+    DialogClickListener(UnitConverterBase host)
     {
-        this.host = dialog;
+        this.host = host;
     }
 
     @Override

@@ -9,14 +9,14 @@ import com.zallario.calculator.Complex;
  * Inserts the conversion factor into the scientific calculator as a real value.
  */
 class FactorClickListener implements View.OnClickListener {
-    Complex quantity;
+    Complex value;
 
     final ConversionResultItem owner;
 
     public FactorClickListener(ConversionResultItem owner, double factor)
     {
         this.owner = owner;
-        quantity = new Complex(factor, 1L, 0.0, 1L);
+        value = new Complex(factor, 1L, 0.0, 1L);
     }
 
     @Override
@@ -25,6 +25,6 @@ class FactorClickListener implements View.OnClickListener {
         // Assumes the view's context is the CalculatorActivity activity; any other context throws
         // ClassCastException.
         CalculatorActivity host = (CalculatorActivity)v.getContext();
-        host.getScientificCalculator().setTextOperation("", quantity);
+        host.getScientificCalculator().setTextOperation("", value);
     }
 }

@@ -7,22 +7,22 @@ import android.view.View;
  */
 public class QuantityClickListener implements View.OnClickListener {
 
-    QuantityClickListener(UnitConverterBase host, Quantity q, boolean flag)
+    QuantityClickListener(UnitConverterBase host, Quantity quantity, boolean numerator)
     {
         this.host = host;
-        this.quantity = q;
-        this.inverse = flag;
+        this.quantity = quantity;
+        this.numerator = numerator;
     }
 
     @Override
     public void onClick(View view) {
         // The final false marks a short press; the long-click listener passes true for the same
         // quantity.
-        host.onDimensionChanged(quantity, inverse, false);
+        host.onDimensionChanged(quantity, numerator, false);
     }
 
     Quantity quantity;
-    boolean inverse;
+    boolean numerator;
 
     final UnitConverterBase host;
 }

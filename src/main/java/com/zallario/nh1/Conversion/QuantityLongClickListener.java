@@ -7,22 +7,22 @@ import android.view.View;
  */
 public class QuantityLongClickListener implements View.OnLongClickListener {
 
-    QuantityLongClickListener(UnitConverterBase host, Quantity q, boolean flag)
+    QuantityLongClickListener(UnitConverterBase host, Quantity quantity, boolean numerator)
     {
         this.host = host;
-        this.quantity = q;
-        this.inverse = flag;
+        this.quantity = quantity;
+        this.numerator = numerator;
     }
 
     @Override
     public boolean onLongClick(View v) {
-        host.onDimensionChanged(quantity, inverse, true);
+        host.onDimensionChanged(quantity, numerator, true);
         // Returning true consumes the long press, so no ordinary click fires after it.
         return true;
     }
 
     Quantity quantity;
-    boolean inverse;
+    boolean numerator;
 
     final UnitConverterBase host;
 }

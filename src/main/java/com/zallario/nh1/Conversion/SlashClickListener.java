@@ -14,9 +14,9 @@ import java.util.HashMap;
  */
 public class SlashClickListener implements View.OnClickListener {
 
-    public SlashClickListener(UnitConverterBase host, boolean flag) {
+    public SlashClickListener(UnitConverterBase host, boolean numerator) {
         this.host = host;
-        this.numerator = flag;
+        this.numerator = numerator;
     }
 
     @Override

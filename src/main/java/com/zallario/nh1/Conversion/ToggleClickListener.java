@@ -8,19 +8,19 @@ import android.view.View;
  */
 public class ToggleClickListener implements View.OnClickListener {
 
-    ToggleClickListener(UnitConverterBase host, boolean isLeft)
+    ToggleClickListener(UnitConverterBase host, boolean numerator)
     {
         this.host = host;
-        this.flag = isLeft;
+        this.numerator = numerator;
     }
 
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        host.onUnitSelected(id, flag );
+        host.onUnitSelected(id, numerator );
     }
 
-    boolean flag;
+    boolean numerator;
 
     final UnitConverterBase host;
 }

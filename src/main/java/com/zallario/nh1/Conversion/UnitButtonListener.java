@@ -8,17 +8,17 @@ import android.view.View;
 class UnitButtonListener implements View.OnClickListener
 {
     boolean numerator;
-    final AfterUnit unit;
+    final AfterUnit afterUnit;
 
-    UnitButtonListener(AfterUnit unit, boolean numerator)
+    UnitButtonListener(AfterUnit afterUnit, boolean numerator)
     {
-        this.unit = unit;
+        this.afterUnit = afterUnit;
         this.numerator = numerator;
     }
     @Override
     public void onClick(View v)
     {
         int id = v.getId();
-        unit.onUnitSelected(id, numerator);
+        afterUnit.onUnitSelected(id, numerator);
     }
 }

@@ -628,7 +628,7 @@ public abstract class UnitConverterBase extends android.support.v4.app.FragmentA
 
     protected abstract void onUnitSelected(int viewId, boolean isNumeratorUnit);
 
-    protected abstract void onDimensionChanged(Quantity dimension, boolean deselected, boolean isNumeratorUnit);
+    protected abstract void onDimensionChanged(Quantity dimension, boolean isNumerator, boolean forceTypeLayout);
 
     // Bind the child buttons of the type layout linear layout
     protected void bindTypeButtons(LinearLayout layout, boolean isNumerator) {
@@ -973,13 +973,13 @@ public abstract class UnitConverterBase extends android.support.v4.app.FragmentA
         // In the denominator Celsius and Fahrenheit get no listener; showTypeLayout hides them
         // there as well.
         if (isNumerator) {
-            View.OnClickListener calListener = createTemperatureClickListener();
+            View.OnClickListener temperatureListener = createTemperatureClickListener();
 
             button = (Button) layout.findViewById(R.id.celsius);
-            button.setOnClickListener(calListener);
+            button.setOnClickListener(temperatureListener);
 
             button = (Button) layout.findViewById(R.id.fahrenheit);
-            button.setOnClickListener(calListener);
+            button.setOnClickListener(temperatureListener);
         }
     }
 
@@ -1115,13 +1115,13 @@ public abstract class UnitConverterBase extends android.support.v4.app.FragmentA
         }
     }
 
-    public void showAlertDialog(int layoutId, int titleId, int itemsId) {
+    public void showAlertDialog(int titleId, int buttonTextId, int infoId) {
 
-        // The parameter names do not match their use: the first id is read as the title, the
-        // second as the button text and the third as the body.
-        CharSequence titleText = getResources().getText(layoutId);
-        CharSequence buttonText = getResources().getText(titleId);
-        CharSequence infoText = getResources().getText(itemsId);
+        // The first id is read as the title, the second as the button text and the third as the
+        // body.
+        CharSequence titleText = getResources().getText(titleId);
+        CharSequence buttonText = getResources().getText(buttonTextId);
+        CharSequence infoText = getResources().getText(infoId);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
