@@ -8,7 +8,7 @@ import android.widget.Button;
  */
 class ButtonClickRunnable implements Runnable {
 
-    ButtonClickRunnable(ConversionTypeListener owner, Button button)
+    ButtonClickRunnable(ShiftedTemperatureListener owner, Button button)
     {
         this.owner = owner;
         this.button = button;
@@ -19,6 +19,6 @@ class ButtonClickRunnable implements Runnable {
         button.performClick();
     }
 
-    final ConversionTypeListener owner;
+    final ShiftedTemperatureListener owner;
     private final Button button;
 }

@@ -148,7 +148,7 @@ public class Conversion extends UnitConverterBase
     @Override
     public View.OnClickListener createTemperatureClickListener()
     {
-        return( new ConversionTypeListener(this) );
+        return( new ShiftedTemperatureListener(this) );
     }
 
     @Override
@@ -338,10 +338,10 @@ public class Conversion extends UnitConverterBase
         bindTypeButtons(typeLayout, false);
 
         Button b = (Button)findViewById(R.id.numerator_button);
-        b.setOnClickListener(new SlashClickListener(this, true));
+        b.setOnClickListener(new ClearSideClickListener(this, true));
 
         b = (Button)findViewById(R.id.denominator_button);
-        b.setOnClickListener(new SlashClickListener(this, false));
+        b.setOnClickListener(new ClearSideClickListener(this, false));
 
         b = (Button)findViewById(R.id.next);
         b.setOnClickListener(new ConversionNextListener(this));

@@ -796,7 +796,7 @@ public abstract class UnitConverterBase extends android.support.v4.app.FragmentA
         Button button = null;
         // One listener is shared by every button on a side; it tells the buttons apart by view id,
         // which is why each id also has to be mapped in unitSpecifics.
-        ToggleClickListener listener = new ToggleClickListener(this, isNumerator);
+        UnitClickListener listener = new UnitClickListener(this, isNumerator);
 
         button = (Button) layout.findViewById(R.id.planck_length);
         button.setOnClickListener(listener);
@@ -881,7 +881,7 @@ public abstract class UnitConverterBase extends android.support.v4.app.FragmentA
     protected void bindTimeButtons(LinearLayout layout, boolean isNumerator) {
 
         Button button = null;
-        ToggleClickListener listener = new ToggleClickListener(this, isNumerator);
+        UnitClickListener listener = new UnitClickListener(this, isNumerator);
 
         button = (Button) layout.findViewById(R.id.rydberg_time);
         button.setOnClickListener(listener);
@@ -929,7 +929,7 @@ public abstract class UnitConverterBase extends android.support.v4.app.FragmentA
     protected void bindForceButtons(LinearLayout layout, boolean isNumerator) {
 
         Button button = null;
-        ToggleClickListener listener = new ToggleClickListener(this, isNumerator);
+        UnitClickListener listener = new UnitClickListener(this, isNumerator);
 
         button = (Button) layout.findViewById(R.id.hartree_force);
         button.setOnClickListener(listener);
@@ -959,7 +959,7 @@ public abstract class UnitConverterBase extends android.support.v4.app.FragmentA
     protected void bindTemperatureButtons(LinearLayout layout, boolean isNumerator) {
 
         Button button = null;
-        ToggleClickListener listener = new ToggleClickListener(this, isNumerator);
+        UnitClickListener listener = new UnitClickListener(this, isNumerator);
 
         button = (Button) layout.findViewById(R.id.rydberg_temperature);
         button.setOnClickListener(listener);
@@ -988,7 +988,7 @@ public abstract class UnitConverterBase extends android.support.v4.app.FragmentA
     protected void bindMassButtons(LinearLayout layout, boolean isNumerator) {
 
         Button button = null;
-        ToggleClickListener listener = new ToggleClickListener(this, isNumerator);
+        UnitClickListener listener = new UnitClickListener(this, isNumerator);
 
         button = (Button) layout.findViewById(R.id.pound_mass);
         button.setOnClickListener(listener);
@@ -1039,7 +1039,7 @@ public abstract class UnitConverterBase extends android.support.v4.app.FragmentA
     protected void bindEnergyButtons(LinearLayout layout, boolean isNumerator) {
 
         Button button = null;
-        ToggleClickListener listener = new ToggleClickListener(this, isNumerator);
+        UnitClickListener listener = new UnitClickListener(this, isNumerator);
 
         button = (Button) layout.findViewById(R.id.erg);
         button.setOnClickListener(listener);

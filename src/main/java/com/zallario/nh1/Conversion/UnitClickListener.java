@@ -6,9 +6,9 @@ import android.view.View;
  * Forwards the clicked view's id to the host, tagged with which side of the conversion it belongs
  * to.
  */
-public class ToggleClickListener implements View.OnClickListener {
+public class UnitClickListener implements View.OnClickListener {
 
-    ToggleClickListener(UnitConverterBase host, boolean numerator)
+    UnitClickListener(UnitConverterBase host, boolean numerator)
     {
         this.host = host;
         this.numerator = numerator;

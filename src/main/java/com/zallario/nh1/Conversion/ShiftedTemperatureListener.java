@@ -5,11 +5,11 @@ import android.widget.Button;
 
 import com.zallario.calculator.R;
 
-class ConversionTypeListener implements View.OnClickListener
+class ShiftedTemperatureListener implements View.OnClickListener
 {
     final Conversion conversion;
 
-    ConversionTypeListener(Conversion conversion)
+    ShiftedTemperatureListener(Conversion conversion)
     {
         this.conversion = conversion;
     }

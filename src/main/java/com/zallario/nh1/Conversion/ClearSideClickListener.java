@@ -12,9 +12,9 @@ import java.util.HashMap;
 /**
  * Clears one side of the compound unit when its button is tapped.
  */
-public class SlashClickListener implements View.OnClickListener {
+public class ClearSideClickListener implements View.OnClickListener {
 
-    public SlashClickListener(UnitConverterBase host, boolean numerator) {
+    public ClearSideClickListener(UnitConverterBase host, boolean numerator) {
         this.host = host;
         this.numerator = numerator;
     }
