@@ -34,13 +34,13 @@ public class AfterUnit extends UnitConverterBase
         Button textButton;
 
         HashMap<Quantity, UnitEntry> map;
-        TextView conversionSlash = (TextView)findViewById(R.id.conversion_slash);
+        TextView conversionSlash = findViewById(R.id.conversion_slash);
 
         if( numerator )
         {
-            typeLayout = (LinearLayout)findViewById(R.id.numerator_type_layout);
-            specificLayout = (LinearLayout)findViewById(R.id.numerator_specific_layout);
-            textButton = (Button)findViewById(R.id.numerator_button);
+            typeLayout = findViewById(R.id.numerator_type_layout);
+            specificLayout = findViewById(R.id.numerator_specific_layout);
+            textButton = findViewById(R.id.numerator_button);
             map = fragment.numeratorUnits;
 
             // Entries always exist here because onCreate builds one per quantity from the intent,
@@ -50,9 +50,9 @@ public class AfterUnit extends UnitConverterBase
         }
         else
         {
-            typeLayout = (LinearLayout)findViewById(R.id.denominator_type_layout);
-            specificLayout = (LinearLayout)findViewById(R.id.denominator_specific_layout);
-            textButton = (Button)findViewById(R.id.denominator_button);
+            typeLayout = findViewById(R.id.denominator_type_layout);
+            specificLayout = findViewById(R.id.denominator_specific_layout);
+            textButton = findViewById(R.id.denominator_button);
             map = fragment.denominatorUnits;
 
             UnitEntry item = fragment.denominatorUnits.get(fragment.denominatorSelected);
@@ -87,25 +87,25 @@ public class AfterUnit extends UnitConverterBase
         if( numerator )
         {
             map = fragment.numeratorUnits;
-            textButton = (Button)findViewById(R.id.numerator_button);
+            textButton = findViewById(R.id.numerator_button);
         }
         else
         {
             map = fragment.denominatorUnits;
-            textButton = (Button)findViewById(R.id.denominator_button);
+            textButton = findViewById(R.id.denominator_button);
         }
 
         LinearLayout typeLayout;
         LinearLayout specificLayout;
         if( numerator )
         {
-            typeLayout = (LinearLayout)findViewById(R.id.numerator_type_layout);
-            specificLayout = (LinearLayout)findViewById(R.id.numerator_specific_layout);
+            typeLayout = findViewById(R.id.numerator_type_layout);
+            specificLayout = findViewById(R.id.numerator_specific_layout);
         }
         else
         {
-            typeLayout = (LinearLayout)findViewById(R.id.denominator_type_layout);
-            specificLayout = (LinearLayout)findViewById(R.id.denominator_specific_layout);
+            typeLayout = findViewById(R.id.denominator_type_layout);
+            specificLayout = findViewById(R.id.denominator_specific_layout);
         }
 
         showTypeLayout(dimension, numerator);
@@ -152,7 +152,7 @@ public class AfterUnit extends UnitConverterBase
             fragment.denominatorUnits.put(dim, new UnitEntry(dim, null, denominatorPowers[i]));
         }
 
-        LinearLayout layout = (LinearLayout)findViewById(R.id.numerator_type_layout);
+        LinearLayout layout = findViewById(R.id.numerator_type_layout);
 
         // Hide the type buttons for quantities that are not part of the conversion
         for(int i = layout.getChildCount()-1; i >= 0; --i )
@@ -176,7 +176,7 @@ public class AfterUnit extends UnitConverterBase
         }
         bindTypeButtons(layout, true);
 
-        layout = (LinearLayout)findViewById(R.id.denominator_type_layout);
+        layout = findViewById(R.id.denominator_type_layout);
 
         for(int i = layout.getChildCount()-1; i >= 0; --i )
         {
@@ -200,7 +200,7 @@ public class AfterUnit extends UnitConverterBase
         }
         bindTypeButtons(layout, false);
 
-        TextView conversionSlash = (TextView)findViewById(R.id.conversion_slash);
+        TextView conversionSlash = findViewById(R.id.conversion_slash);
 
         // The prefix mirrors the first screen: "1" for no units, "1 /" for only a denominator,
         // nothing for only a numerator.
@@ -223,7 +223,7 @@ public class AfterUnit extends UnitConverterBase
 
         if( !fragment.numeratorUnits.isEmpty() )
         {
-            Button textButton = (Button)findViewById(R.id.numerator_button);
+            Button textButton = findViewById(R.id.numerator_button);
             SpannableStringBuilder ssb = Conversion.unitMapSymbol(fragment.numeratorUnits);
             textButton.setText(ssb.subSequence(0, ssb.length()));
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -231,23 +231,23 @@ public class AfterUnit extends UnitConverterBase
         }
         if( !fragment.denominatorUnits.isEmpty() )
         {
-            Button textButton = (Button)findViewById(R.id.denominator_button);
+            Button textButton = findViewById(R.id.denominator_button);
             SpannableStringBuilder ssb = Conversion.unitMapSymbol(fragment.denominatorUnits);
             textButton.setText(ssb.subSequence(0, ssb.length()));
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             textButton.setLayoutParams(lp);
         }
 
-        Button numeratorButton = (Button)findViewById(R.id.numerator_button);
-        Button denominatorButton = (Button)findViewById(R.id.denominator_button);
+        Button numeratorButton = findViewById(R.id.numerator_button);
+        Button denominatorButton = findViewById(R.id.denominator_button);
 
-        Button confirmButton = (Button)findViewById(R.id.next);
+        Button confirmButton = findViewById(R.id.next);
         confirmButton.setOnClickListener(new AfterUnitConfirmListener(this));
 
         // The first screen's text is shown unchanged so the user sees what is being converted
         // from.
         beforeString = getIntent().getCharSequenceExtra("before_string");
-        TextView beforeText = (TextView)findViewById(R.id.before_string);
+        TextView beforeText = findViewById(R.id.before_string);
         beforeText.setText(beforeString);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         beforeText.setLayoutParams(lp);

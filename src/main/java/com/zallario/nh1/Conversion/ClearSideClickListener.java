@@ -34,7 +34,7 @@ public class ClearSideClickListener implements View.OnClickListener {
             view.setLayoutParams(params);
             Button button = (Button) view;
             button.setText("");
-            TextView slash = (TextView) host.findViewById(R.id.conversion_slash);
+            TextView slash = host.findViewById(R.id.conversion_slash);
             // With both sides empty the label shows "1"; with only a denominator it reads "1 /".
             if (unitState.denominatorUnits.isEmpty()) {
                 slash.setText("1");
@@ -47,7 +47,7 @@ public class ClearSideClickListener implements View.OnClickListener {
             view.setLayoutParams(params);
             Button button = (Button) view;
             button.setText("");
-            TextView slash = (TextView) host.findViewById(R.id.conversion_slash);
+            TextView slash = host.findViewById(R.id.conversion_slash);
             // With only a numerator left, the slash label is blanked so no bare divider shows.
             if (unitState.numeratorUnits.isEmpty()) {
                 slash.setText("1");

@@ -34,13 +34,13 @@ public class Conversion extends UnitConverterBase
         Unit unit = (Unit)fragment.unitSpecifics.get(resId);
 
         HashMap<Quantity, UnitEntry> map;
-        TextView conversionSlash = (TextView)findViewById(R.id.conversion_slash);
+        TextView conversionSlash = findViewById(R.id.conversion_slash);
 
         if( numerator )
         {
             map = fragment.numeratorUnits;
-            typeLayout = (LinearLayout)findViewById(R.id.numerator_type_layout);
-            specificLayout = (LinearLayout)findViewById(R.id.numerator_specific_layout);
+            typeLayout = findViewById(R.id.numerator_type_layout);
+            specificLayout = findViewById(R.id.numerator_specific_layout);
 
             // A side starts empty, so the first pick for a quantity creates an entry with power 1.
             UnitEntry item = fragment.numeratorUnits.get(fragment.numeratorSelected);
@@ -53,7 +53,7 @@ public class Conversion extends UnitConverterBase
                 item.unit = unit;
             }
 
-            textButton = (Button)findViewById(R.id.numerator_button);
+            textButton = findViewById(R.id.numerator_button);
             // The slash only appears when both sides have units; a denominator alone is shown as
             // "1 / ...".
             if( fragment.denominatorUnits.isEmpty() )
@@ -68,8 +68,8 @@ public class Conversion extends UnitConverterBase
         else
         {
             map = fragment.denominatorUnits;
-            typeLayout = (LinearLayout)findViewById(R.id.denominator_type_layout);
-            specificLayout = (LinearLayout)findViewById(R.id.denominator_specific_layout);
+            typeLayout = findViewById(R.id.denominator_type_layout);
+            specificLayout = findViewById(R.id.denominator_specific_layout);
 
             UnitEntry item = fragment.denominatorUnits.get(fragment.denominatorSelected);
             if( item == null )
@@ -80,7 +80,7 @@ public class Conversion extends UnitConverterBase
             {
                 item.unit = unit;
             }
-            textButton = (Button)findViewById(R.id.denominator_button);
+            textButton = findViewById(R.id.denominator_button);
             if( fragment.numeratorUnits.isEmpty() )
             {
                 conversionSlash.setText("1 /");
@@ -117,12 +117,12 @@ public class Conversion extends UnitConverterBase
         if( numerator )
         {
             map = fragment.numeratorUnits;
-            textButton = (Button)findViewById(R.id.numerator_button);
+            textButton = findViewById(R.id.numerator_button);
         }
         else
         {
             map = fragment.denominatorUnits;
-            textButton = (Button)findViewById(R.id.denominator_button);
+            textButton = findViewById(R.id.denominator_button);
         }
 
         // Tapping a type already in the map raises its power instead of opening its unit list; for
@@ -331,19 +331,19 @@ public class Conversion extends UnitConverterBase
         super.onCreate(savedInstanceState);
         setContentView(R.layout.conversion);
 
-        LinearLayout typeLayout = (LinearLayout)findViewById(R.id.numerator_type_layout);
+        LinearLayout typeLayout = findViewById(R.id.numerator_type_layout);
         bindTypeButtons(typeLayout, true);
 
-        typeLayout = (LinearLayout)findViewById(R.id.denominator_type_layout);
+        typeLayout = findViewById(R.id.denominator_type_layout);
         bindTypeButtons(typeLayout, false);
 
-        Button b = (Button)findViewById(R.id.numerator_button);
+        Button b = findViewById(R.id.numerator_button);
         b.setOnClickListener(new ClearSideClickListener(this, true));
 
-        b = (Button)findViewById(R.id.denominator_button);
+        b = findViewById(R.id.denominator_button);
         b.setOnClickListener(new ClearSideClickListener(this, false));
 
-        b = (Button)findViewById(R.id.next);
+        b = findViewById(R.id.next);
         b.setOnClickListener(new ConversionNextListener(this));
         refreshUnitButtons();
 

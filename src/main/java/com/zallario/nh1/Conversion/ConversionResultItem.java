@@ -52,10 +52,10 @@ public class ConversionResultItem extends ButtonGridAdapter
         {
             rv = v;
         }
-        TextView tv = (TextView)rv.findViewById(R.id.conversion_string);
+        TextView tv = rv.findViewById(R.id.conversion_string);
         tv.setText(text);
 
-        Button factorButton = (Button)rv.findViewById(R.id.factor);
+        Button factorButton = rv.findViewById(R.id.factor);
         CharSequence factorString = NumberFormatter.format(new Complex(factor, 1L, 0.0, 1L));
         factorButton.setText(factorString);
         // A fresh listener is attached on every bind, so a reused row inserts its current factor.

@@ -46,7 +46,7 @@ public class ShiftedTemperatureItem extends ButtonGridAdapter
         {
             rv = v;
         }
-        TextView tv = (TextView)rv.findViewById(R.id.conversion_string);
+        TextView tv = rv.findViewById(R.id.conversion_string);
         tv.setText(text);
 
         return(rv);

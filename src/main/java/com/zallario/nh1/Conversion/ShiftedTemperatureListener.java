@@ -25,7 +25,7 @@ class ShiftedTemperatureListener implements View.OnClickListener
         if( fragment.numeratorUnits.isEmpty() && fragment.denominatorUnits.isEmpty() )
         {
             fragment.numeratorUnits.put(fragment.numeratorSelected, new UnitEntry(fragment.numeratorSelected, (Unit)fragment.unitSpecifics.get(v.getId()), 1));
-            final Button b = (Button)conversion.findViewById(R.id.next);
+            final Button b = conversion.findViewById(R.id.next);
             b.post(new ButtonClickRunnable(this, b));
         }
     }

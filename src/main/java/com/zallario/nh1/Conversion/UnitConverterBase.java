@@ -635,32 +635,32 @@ public abstract class UnitConverterBase extends android.support.v4.app.FragmentA
 
         // Every lookup casts without a null check, so the layout has to hold all six quantity
         // buttons; a missing one fails here.
-        Button button = (Button) layout.findViewById(R.id.length);
+        Button button = layout.findViewById(R.id.length);
         button.setOnClickListener(new QuantityClickListener(this, Quantity.Length, isNumerator));
         button.setOnLongClickListener(new QuantityLongClickListener(this, Quantity.Length, isNumerator));
         button.setLongClickable(true);
 
-        button = (Button) layout.findViewById(R.id.mass);
+        button = layout.findViewById(R.id.mass);
         button.setOnClickListener(new QuantityClickListener(this, Quantity.Mass, isNumerator));
         button.setOnLongClickListener(new QuantityLongClickListener(this, Quantity.Mass, isNumerator));
         button.setLongClickable(true);
 
-        button = (Button) layout.findViewById(R.id.time);
+        button = layout.findViewById(R.id.time);
         button.setOnClickListener(new QuantityClickListener(this, Quantity.Time, isNumerator));
         button.setOnLongClickListener(new QuantityLongClickListener(this, Quantity.Time, isNumerator));
         button.setLongClickable(true);
 
-        button = (Button) layout.findViewById(R.id.temperature);
+        button = layout.findViewById(R.id.temperature);
         button.setOnClickListener(new QuantityClickListener(this, Quantity.Temperature, isNumerator));
         button.setOnLongClickListener(new QuantityLongClickListener(this, Quantity.Temperature, isNumerator));
         button.setLongClickable(true);
 
-        button = (Button) layout.findViewById(R.id.force);
+        button = layout.findViewById(R.id.force);
         button.setOnClickListener(new QuantityClickListener(this, Quantity.Force, isNumerator));
         button.setOnLongClickListener(new QuantityLongClickListener(this, Quantity.Force, isNumerator));
         button.setLongClickable(true);
 
-        button = (Button) layout.findViewById(R.id.energy);
+        button = layout.findViewById(R.id.energy);
         button.setOnClickListener(new QuantityClickListener(this, Quantity.Energy, isNumerator));
         button.setOnLongClickListener(new QuantityLongClickListener(this, Quantity.Energy, isNumerator));
         button.setLongClickable(true);
@@ -675,11 +675,11 @@ public abstract class UnitConverterBase extends android.support.v4.app.FragmentA
         int layoutId = 0;
 
         if (isNumerator) {
-            typeLayout = (LinearLayout) findViewById(R.id.numerator_type_layout);
-            layout = (LinearLayout) findViewById(R.id.numerator_specific_layout);
+            typeLayout = findViewById(R.id.numerator_type_layout);
+            layout = findViewById(R.id.numerator_specific_layout);
         } else {
-            typeLayout = (LinearLayout) findViewById(R.id.denominator_type_layout);
-            layout = (LinearLayout) findViewById(R.id.denominator_specific_layout);
+            typeLayout = findViewById(R.id.denominator_type_layout);
+            layout = findViewById(R.id.denominator_specific_layout);
         }
 
         // A weight of 0 with a width of 0 collapses the row of quantity buttons, and weight 1
@@ -798,79 +798,79 @@ public abstract class UnitConverterBase extends android.support.v4.app.FragmentA
         // which is why each id also has to be mapped in unitSpecifics.
         UnitClickListener listener = new UnitClickListener(this, isNumerator);
 
-        button = (Button) layout.findViewById(R.id.planck_length);
+        button = layout.findViewById(R.id.planck_length);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.rydberg_length);
+        button = layout.findViewById(R.id.rydberg_length);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.hartree_length);
+        button = layout.findViewById(R.id.hartree_length);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.angstrom);
+        button = layout.findViewById(R.id.angstrom);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.femtometer);
+        button = layout.findViewById(R.id.femtometer);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.picometer);
+        button = layout.findViewById(R.id.picometer);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.nanometer);
+        button = layout.findViewById(R.id.nanometer);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.micrometer);
+        button = layout.findViewById(R.id.micrometer);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.millimeter);
+        button = layout.findViewById(R.id.millimeter);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.centimeter);
+        button = layout.findViewById(R.id.centimeter);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.inch);
+        button = layout.findViewById(R.id.inch);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.foot);
+        button = layout.findViewById(R.id.foot);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.yard);
+        button = layout.findViewById(R.id.yard);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.meter);
+        button = layout.findViewById(R.id.meter);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.fathom);
+        button = layout.findViewById(R.id.fathom);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.rod);
+        button = layout.findViewById(R.id.rod);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.chain);
+        button = layout.findViewById(R.id.chain);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.kilometer);
+        button = layout.findViewById(R.id.kilometer);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.mile);
+        button = layout.findViewById(R.id.mile);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.nautical_mile);
+        button = layout.findViewById(R.id.nautical_mile);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.earth_radius);
+        button = layout.findViewById(R.id.earth_radius);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.astronomical_unit);
+        button = layout.findViewById(R.id.astronomical_unit);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.light_year);
+        button = layout.findViewById(R.id.light_year);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.parsec);
+        button = layout.findViewById(R.id.parsec);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.hubble_length);
+        button = layout.findViewById(R.id.hubble_length);
         button.setOnClickListener(listener);
     }
 
@@ -883,46 +883,46 @@ public abstract class UnitConverterBase extends android.support.v4.app.FragmentA
         Button button = null;
         UnitClickListener listener = new UnitClickListener(this, isNumerator);
 
-        button = (Button) layout.findViewById(R.id.rydberg_time);
+        button = layout.findViewById(R.id.rydberg_time);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.hartree_time);
+        button = layout.findViewById(R.id.hartree_time);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.planck_time);
+        button = layout.findViewById(R.id.planck_time);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.second);
+        button = layout.findViewById(R.id.second);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.attosecond);
+        button = layout.findViewById(R.id.attosecond);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.femtosecond);
+        button = layout.findViewById(R.id.femtosecond);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.picosecond);
+        button = layout.findViewById(R.id.picosecond);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.nanosecond);
+        button = layout.findViewById(R.id.nanosecond);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.microSecond);
+        button = layout.findViewById(R.id.microSecond);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.milliSecond);
+        button = layout.findViewById(R.id.milliSecond);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.minute);
+        button = layout.findViewById(R.id.minute);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.hour);
+        button = layout.findViewById(R.id.hour);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.day);
+        button = layout.findViewById(R.id.day);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.year);
+        button = layout.findViewById(R.id.year);
         button.setOnClickListener(listener);
     }
 
@@ -931,28 +931,28 @@ public abstract class UnitConverterBase extends android.support.v4.app.FragmentA
         Button button = null;
         UnitClickListener listener = new UnitClickListener(this, isNumerator);
 
-        button = (Button) layout.findViewById(R.id.hartree_force);
+        button = layout.findViewById(R.id.hartree_force);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.rydberg_force);
+        button = layout.findViewById(R.id.rydberg_force);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.newton);
+        button = layout.findViewById(R.id.newton);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.kilogram_force);
+        button = layout.findViewById(R.id.kilogram_force);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.metric_ton_force);
+        button = layout.findViewById(R.id.metric_ton_force);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.short_ton_force);
+        button = layout.findViewById(R.id.short_ton_force);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.long_ton_force);
+        button = layout.findViewById(R.id.long_ton_force);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.pound_force);
+        button = layout.findViewById(R.id.pound_force);
         button.setOnClickListener(listener);
     }
 
@@ -961,13 +961,13 @@ public abstract class UnitConverterBase extends android.support.v4.app.FragmentA
         Button button = null;
         UnitClickListener listener = new UnitClickListener(this, isNumerator);
 
-        button = (Button) layout.findViewById(R.id.rydberg_temperature);
+        button = layout.findViewById(R.id.rydberg_temperature);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.hartree_temperature);
+        button = layout.findViewById(R.id.hartree_temperature);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.kelvin);
+        button = layout.findViewById(R.id.kelvin);
         button.setOnClickListener(listener);
 
         // In the denominator Celsius and Fahrenheit get no listener; showTypeLayout hides them
@@ -975,10 +975,10 @@ public abstract class UnitConverterBase extends android.support.v4.app.FragmentA
         if (isNumerator) {
             View.OnClickListener temperatureListener = createTemperatureClickListener();
 
-            button = (Button) layout.findViewById(R.id.celsius);
+            button = layout.findViewById(R.id.celsius);
             button.setOnClickListener(temperatureListener);
 
-            button = (Button) layout.findViewById(R.id.fahrenheit);
+            button = layout.findViewById(R.id.fahrenheit);
             button.setOnClickListener(temperatureListener);
         }
     }
@@ -990,49 +990,49 @@ public abstract class UnitConverterBase extends android.support.v4.app.FragmentA
         Button button = null;
         UnitClickListener listener = new UnitClickListener(this, isNumerator);
 
-        button = (Button) layout.findViewById(R.id.pound_mass);
+        button = layout.findViewById(R.id.pound_mass);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.ounce_mass);
+        button = layout.findViewById(R.id.ounce_mass);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.milligram);
+        button = layout.findViewById(R.id.milligram);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.gram);
+        button = layout.findViewById(R.id.gram);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.kilogram);
+        button = layout.findViewById(R.id.kilogram);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.electron_mass);
+        button = layout.findViewById(R.id.electron_mass);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.hartree_mass);
+        button = layout.findViewById(R.id.hartree_mass);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.rydberg_mass);
+        button = layout.findViewById(R.id.rydberg_mass);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.solar_mass);
+        button = layout.findViewById(R.id.solar_mass);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.earth_mass);
+        button = layout.findViewById(R.id.earth_mass);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.proton_mass);
+        button = layout.findViewById(R.id.proton_mass);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.planck_mass);
+        button = layout.findViewById(R.id.planck_mass);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.metric_ton);
+        button = layout.findViewById(R.id.metric_ton);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.short_ton);
+        button = layout.findViewById(R.id.short_ton);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.long_ton);
+        button = layout.findViewById(R.id.long_ton);
         button.setOnClickListener(listener);
     }
 
@@ -1041,25 +1041,25 @@ public abstract class UnitConverterBase extends android.support.v4.app.FragmentA
         Button button = null;
         UnitClickListener listener = new UnitClickListener(this, isNumerator);
 
-        button = (Button) layout.findViewById(R.id.erg);
+        button = layout.findViewById(R.id.erg);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.electron_volt);
+        button = layout.findViewById(R.id.electron_volt);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.rydberg_energy);
+        button = layout.findViewById(R.id.rydberg_energy);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.hartree_energy);
+        button = layout.findViewById(R.id.hartree_energy);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.joule);
+        button = layout.findViewById(R.id.joule);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.kilowatt_hour);
+        button = layout.findViewById(R.id.kilowatt_hour);
         button.setOnClickListener(listener);
 
-        button = (Button) layout.findViewById(R.id.foot_pound);
+        button = layout.findViewById(R.id.foot_pound);
         button.setOnClickListener(listener);
     }
 
@@ -1079,7 +1079,7 @@ public abstract class UnitConverterBase extends android.support.v4.app.FragmentA
             // An empty numerator leaves the numerator button as it is. The slash is shown only
             // when both sides hold units.
             if (!unitState.numeratorUnits.isEmpty()) {
-                alterButton = (Button) findViewById(R.id.numerator_button);
+                alterButton = findViewById(R.id.numerator_button);
 
                 SpannableStringBuilder buttonDisplay = unitMapSymbol(unitState.numeratorUnits);
                 alterButton.setText(buttonDisplay.subSequence(0, buttonDisplay.length()));
@@ -1088,10 +1088,10 @@ public abstract class UnitConverterBase extends android.support.v4.app.FragmentA
                 alterButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
                 if (unitState.denominatorUnits.isEmpty()) {
-                    TextView slashView = (TextView) findViewById(R.id.conversion_slash);
+                    TextView slashView = findViewById(R.id.conversion_slash);
                     slashView.setText("");
                 } else {
-                    TextView slashView = (TextView) findViewById(R.id.conversion_slash);
+                    TextView slashView = findViewById(R.id.conversion_slash);
                     slashView.setText("/");
                 }
             }
@@ -1099,7 +1099,7 @@ public abstract class UnitConverterBase extends android.support.v4.app.FragmentA
             // This runs after the numerator block, so when only the denominator holds units, its
             // "1 /" text takes the place of any slash set before.
             if (!unitState.denominatorUnits.isEmpty()) {
-                alterButton = (Button) findViewById(R.id.denominator_button);
+                alterButton = findViewById(R.id.denominator_button);
 
                 SpannableStringBuilder buttonDisplay = unitMapSymbol(unitState.denominatorUnits);
                 alterButton.setText(buttonDisplay.subSequence(0, buttonDisplay.length()));
@@ -1108,7 +1108,7 @@ public abstract class UnitConverterBase extends android.support.v4.app.FragmentA
                 // With units only in the denominator the slash reads "1 /", so the display shows a
                 // reciprocal such as "1 / s".
                 if (unitState.numeratorUnits.isEmpty()) {
-                    TextView slashView = (TextView) findViewById(R.id.conversion_slash);
+                    TextView slashView = findViewById(R.id.conversion_slash);
                     slashView.setText("1 /");
                 }
             }

@@ -18,7 +18,7 @@ public class PowFragment extends BindButtonFragment {
 	protected View createView(android.view.LayoutInflater i,
 			android.view.ViewGroup c, Bundle b) {
 		View v = i.inflate(R.layout.pow_fragment_small_phone, c, false);
-		LinearLayout llayout = (LinearLayout) v.findViewById(R.id.pow_layout);
+		LinearLayout llayout = v.findViewById(R.id.pow_layout);
 
 		// Landscape passes 1 and any other orientation passes 0 to the activity's layout setup, so
 		// this fragment assumes its host is a CalculatorActivity.

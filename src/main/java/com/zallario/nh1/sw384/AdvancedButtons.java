@@ -25,7 +25,7 @@ public class AdvancedButtons extends BindButtonFragment
         // Inflating into the container returns the container, and advanced_layout is looked up
         // from there.
         View v= inflater.inflate( R.layout.advanced_buttons, container, false);
-        LinearLayout layout= (LinearLayout)v.findViewById( R.id.advanced_layout );
+        LinearLayout layout= v.findViewById( R.id.advanced_layout );
 
         int orientation= getResources().getConfiguration().orientation;
         // Both branches pass 0, so the result does not depend on orientation; the branch is kept

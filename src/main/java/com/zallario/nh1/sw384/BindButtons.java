@@ -24,7 +24,7 @@ public class BindButtons extends BindButtonFragment
     {
         // The returned view is the container, because the layout is attached as it is inflated.
         View v= inflater.inflate( R.layout.bind_buttons, container, false);
-        LinearLayout layout= (LinearLayout)v.findViewById( R.id.bind_layout );
+        LinearLayout layout= v.findViewById( R.id.bind_layout );
 
         int orientation= getResources().getConfiguration().orientation;
         // Landscape passes 1 and portrait passes 0 to setupButtonLayout for the bind row.

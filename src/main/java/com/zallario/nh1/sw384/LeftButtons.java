@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.zallario.calculator.BindButtonFragment;
@@ -23,7 +22,7 @@ public class LeftButtons extends BindButtonFragment
     {
         View v= inflater.inflate( R.layout.left_buttons, container, false);
         // bind_layout is forced vertical here, whatever the layout file sets.
-        LinearLayout layout= (LinearLayout)v.findViewById( R.id.bind_layout );
+        LinearLayout layout= v.findViewById( R.id.bind_layout );
 
         layout.setOrientation( LinearLayout.VERTICAL );
 
@@ -53,19 +52,19 @@ public class LeftButtons extends BindButtonFragment
             // conv and expr appear only when Upgraded; upgrade and bind30 take their place
             // otherwise.
             case Upgraded:
-                ((Button) v.findViewById( R.id.conv )).setVisibility( View.VISIBLE );
-                ((Button) v.findViewById( R.id.expr )).setVisibility( View.VISIBLE );
-                ((Button) v.findViewById( R.id.upgrade)).setVisibility( View.INVISIBLE );
-                ((Button) v.findViewById( R.id.bind30 )).setVisibility( View.INVISIBLE );
+                v.findViewById( R.id.conv ).setVisibility( View.VISIBLE );
+                v.findViewById( R.id.expr ).setVisibility( View.VISIBLE );
+                v.findViewById( R.id.upgrade).setVisibility( View.INVISIBLE );
+                v.findViewById( R.id.bind30 ).setVisibility( View.INVISIBLE );
                 break;
 
             // Cant_bill falls through to the Free case, so the upgrade button is still shown.
             case Free:
             case Cant_bill:
-                ((Button) v.findViewById( R.id.conv )).setVisibility( View.INVISIBLE );
-                ((Button) v.findViewById( R.id.expr )).setVisibility( View.INVISIBLE );
-                ((Button) v.findViewById( R.id.upgrade)).setVisibility( View.VISIBLE );
-                ((Button) v.findViewById( R.id.bind30 )).setVisibility( View.VISIBLE );
+                v.findViewById( R.id.conv ).setVisibility( View.INVISIBLE );
+                v.findViewById( R.id.expr ).setVisibility( View.INVISIBLE );
+                v.findViewById( R.id.upgrade).setVisibility( View.VISIBLE );
+                v.findViewById( R.id.bind30 ).setVisibility( View.VISIBLE );
                 break;
 
         }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.zallario.calculator.BindButtonFragment;
@@ -56,12 +55,12 @@ public class LowerButtons extends BindButtonFragment
 
         if( mode == InputMode.EXPRESSION )
         {
-            ((Button)v.findViewById( R.id.ans )).setVisibility( View.VISIBLE );
-            ((Button)v.findViewById( R.id.bind10 )).setVisibility( View.INVISIBLE );
+            v.findViewById( R.id.ans ).setVisibility( View.VISIBLE );
+            v.findViewById( R.id.bind10 ).setVisibility( View.INVISIBLE );
 
             // The pow area is rebuilt on each mode change: the full layout in EXPRESSION, the
             // brief one otherwise.
-            LinearLayout pow_holder= (LinearLayout)v.findViewById( R.id.pow_layout );
+            LinearLayout pow_holder= v.findViewById( R.id.pow_layout );
 
             // Reload the layout into the enclosing linear layout.
             pow_holder.removeAllViews();
@@ -74,10 +73,10 @@ public class LowerButtons extends BindButtonFragment
         }
         else
         {
-            ((Button)v.findViewById( R.id.bind10 )).setVisibility( View.VISIBLE );
-            ((Button)v.findViewById( R.id.ans )).setVisibility( View.INVISIBLE );
+            v.findViewById( R.id.bind10 ).setVisibility( View.VISIBLE );
+            v.findViewById( R.id.ans ).setVisibility( View.INVISIBLE );
 
-            LinearLayout pow_holder= (LinearLayout)v.findViewById( R.id.pow_layout );
+            LinearLayout pow_holder= v.findViewById( R.id.pow_layout );
 
             // Reload the layout into the enclosing linear layout.
             pow_holder.removeAllViews();
