@@ -27,11 +27,11 @@ public class LeftButtons extends BindButtonFragment {
     public void onStateChanged(PurchaseStatus ps, View root) {
         // Vertical pairs hide with height 0 and weight 0 and fill with weight 1; horizontal pairs
         // do the same with width.
-        LinearLayout.LayoutParams vertical1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 0.0f);
-        LinearLayout.LayoutParams vertical2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f);
+        LinearLayout.LayoutParams verticalHidden = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 0.0f);
+        LinearLayout.LayoutParams verticalShown = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f);
 
-        LinearLayout.LayoutParams horizontal1 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 0.0f);
-        LinearLayout.LayoutParams horizontal2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
+        LinearLayout.LayoutParams horizontalHidden = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 0.0f);
+        LinearLayout.LayoutParams horizontalShown = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
 
         // Upgraded users see expr and conv in place of bind20 and upgrade. Free and Cant_bill get
         // the reverse. Any other status leaves the layout unchanged.
@@ -42,21 +42,21 @@ public class LeftButtons extends BindButtonFragment {
                     // Every view is null-checked because this layout variant may not contain all
                     // four ids.
                     if(bindView != null) {
-                        bindView.setLayoutParams(horizontal1);
+                        bindView.setLayoutParams(horizontalHidden);
                     }
                     View exprView = root.findViewById(R.id.expr);
                     if(exprView != null) {
-                        exprView.setLayoutParams(horizontal2);
+                        exprView.setLayoutParams(horizontalShown);
                     }
 
                     View upgradeView = root.findViewById(R.id.upgrade);
                     if(upgradeView != null) {
-                        upgradeView.setLayoutParams(vertical1);
+                        upgradeView.setLayoutParams(verticalHidden);
                     }
 
                     View convView = root.findViewById(R.id.conv);
                     if(convView != null) {
-                        convView.setLayoutParams(vertical2);
+                        convView.setLayoutParams(verticalShown);
                     }
                 }
                 break;
@@ -66,21 +66,21 @@ public class LeftButtons extends BindButtonFragment {
                 {
                     View bindView = root.findViewById(R.id.bind20);
                     if(bindView != null) {
-                        bindView.setLayoutParams(horizontal2);
+                        bindView.setLayoutParams(horizontalShown);
                     }
                     View exprView = root.findViewById(R.id.expr);
                     if(exprView != null) {
-                        exprView.setLayoutParams(horizontal1);
+                        exprView.setLayoutParams(horizontalHidden);
                     }
 
                     View upgradeView = root.findViewById(R.id.upgrade);
                     if(upgradeView != null) {
-                        upgradeView.setLayoutParams(vertical2);
+                        upgradeView.setLayoutParams(verticalShown);
                     }
 
                     View convView = root.findViewById(R.id.conv);
                     if(convView != null) {
-                        convView.setLayoutParams(vertical1);
+                        convView.setLayoutParams(verticalHidden);
                     }
                 }
                 break;

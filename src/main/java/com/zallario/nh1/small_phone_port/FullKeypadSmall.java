@@ -42,18 +42,18 @@ public class FullKeypadSmall extends BindButtonFragment {
 		// A width of 0 with weight 0 collapses a view entirely, while weight 1 gives it an equal
 		// share of the row; swapping these params between two views shows one and hides the other
 		// in the same slot.
-		LinearLayout.LayoutParams exprLayout = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams hiddenLayout = new LinearLayout.LayoutParams(
 				0, LinearLayout.LayoutParams.MATCH_PARENT, 0);
-		LinearLayout.LayoutParams decoyLayout = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams shownLayout = new LinearLayout.LayoutParams(
 				0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
 		View v = getView();
 		// Expression mode shows ans in place of sign; any other mode shows sign and collapses ans.
 		if (input_mode == InputMode.EXPRESSION) {
-			v.findViewById(R.id.sign).setLayoutParams(exprLayout);
-			v.findViewById(R.id.ans).setLayoutParams(decoyLayout);
+			v.findViewById(R.id.sign).setLayoutParams(hiddenLayout);
+			v.findViewById(R.id.ans).setLayoutParams(shownLayout);
 		} else {
-			v.findViewById(R.id.sign).setLayoutParams(decoyLayout);
-			v.findViewById(R.id.ans).setLayoutParams(exprLayout);
+			v.findViewById(R.id.sign).setLayoutParams(shownLayout);
+			v.findViewById(R.id.ans).setLayoutParams(hiddenLayout);
 		}
 	}
 	

@@ -28,9 +28,9 @@ public class LeftButtons extends BindButtonFragment {
 	public void onStateChanged(PurchaseStatus status, View view) {
 		// This column stacks vertically, so the height is zeroed and the weight decides each key's
 		// share of the height, unlike the horizontal rows elsewhere.
-		LinearLayout.LayoutParams exprLayout = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams hiddenLayout = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, 0, 0);
-		LinearLayout.LayoutParams decoyLayout = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams shownLayout = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, 0, 1);
 		switch (status) {
 		case Upgraded:
@@ -38,22 +38,22 @@ public class LeftButtons extends BindButtonFragment {
 			// ids.
 			View bind20 = view.findViewById(R.id.bind20);
 			if (bind20 != null) {
-				bind20.setLayoutParams(exprLayout);
+				bind20.setLayoutParams(hiddenLayout);
 			}
 
 			View expr = view.findViewById(R.id.expr);
 			if (expr != null) {
-				expr.setLayoutParams(decoyLayout);
+				expr.setLayoutParams(shownLayout);
 			}
 
 			View upgrade = view.findViewById(R.id.upgrade);
 			if (upgrade != null) {
-				upgrade.setLayoutParams(exprLayout);
+				upgrade.setLayoutParams(hiddenLayout);
 			}
 
 			View conv = view.findViewById(R.id.conv);
 			if (conv != null) {
-				conv.setLayoutParams(decoyLayout);
+				conv.setLayoutParams(shownLayout);
 			}
 
 			break;
@@ -63,21 +63,21 @@ public class LeftButtons extends BindButtonFragment {
 		case Free:
 			View bind = view.findViewById(R.id.bind20);
 			if (bind != null) {
-				bind.setLayoutParams(decoyLayout);
+				bind.setLayoutParams(shownLayout);
 			}
 			View exprB = view.findViewById(R.id.expr);
 			if (exprB != null) {
-				exprB.setLayoutParams(exprLayout);
+				exprB.setLayoutParams(hiddenLayout);
 			}
 
 			View upB = view.findViewById(R.id.upgrade);
 			if (upB != null) {
-				upB.setLayoutParams(decoyLayout);
+				upB.setLayoutParams(shownLayout);
 			}
 
 			View cv = view.findViewById(R.id.conv);
 			if (cv != null) {
-				cv.setLayoutParams(exprLayout);
+				cv.setLayoutParams(hiddenLayout);
 			}
 
 			break;
