@@ -28,11 +28,11 @@ public class LeftButtons extends BindButtonFragment {
 
     @Override
     public void onStateChanged(PurchaseStatus status, View parent) {
-        // Width 0 with weight 0 collapses a view, and weight 1 makes it fill the row; -1 is
+        // Width 0 with weight 0 collapses a view, and weight 1 makes it fill the row at
         // MATCH_PARENT height. Only one of each pair gets weight 1, so the two swap one shared
         // slot.
-        LinearLayout.LayoutParams invis = new LinearLayout.LayoutParams(0, -1, 0.0f);
-        LinearLayout.LayoutParams vis = new LinearLayout.LayoutParams(0, -1, 1.0f);
+        LinearLayout.LayoutParams invis = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 0.0f);
+        LinearLayout.LayoutParams vis = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
 
         // A status outside these three cases changes nothing and leaves the last layout in place.
         switch (status) {

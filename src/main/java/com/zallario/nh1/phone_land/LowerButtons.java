@@ -22,10 +22,10 @@ public class LowerButtons extends BindButtonFragment {
 
     @Override
     public void onDisplayChanged(InputMode new_mode) {
-        LinearLayout.LayoutParams invis = new LinearLayout.LayoutParams(0, -1, 0.0f);
+        LinearLayout.LayoutParams invis = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 0.0f);
         // The visible weight here is 0.1, not 1, so the shown view's share depends on the weights
         // of its siblings in lower_phone.
-        LinearLayout.LayoutParams vis = new LinearLayout.LayoutParams(0, -1, 0.1f);
+        LinearLayout.LayoutParams vis = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 0.1f);
 
         // getView() is null before createView has run, so this must only be called once the view
         // exists.

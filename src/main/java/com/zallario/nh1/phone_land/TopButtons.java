@@ -27,8 +27,8 @@ public class TopButtons extends BindButtonFragment {
 
     @Override
     public void onStateChanged(PurchaseStatus status, View parent) {
-        LinearLayout.LayoutParams invis = new LinearLayout.LayoutParams(0, -1, 0.0f);
-        LinearLayout.LayoutParams vis = new LinearLayout.LayoutParams(0, -1, 1.0f);
+        LinearLayout.LayoutParams invis = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 0.0f);
+        LinearLayout.LayoutParams vis = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
 
         // Upgraded users see expr in place of upgrade. Free and Cant_bill both still show upgrade.
         switch (status) {

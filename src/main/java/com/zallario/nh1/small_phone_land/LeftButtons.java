@@ -24,8 +24,8 @@ public class LeftButtons extends BindButtonFragment {
     public void onDisplayChanged(InputMode new_mode) {
         // Unlike the other rows, the parent here is vertical: width is MATCH_PARENT and height 0
         // is shared by weight.
-        LinearLayout.LayoutParams invis = new LinearLayout.LayoutParams(-1, 0, 0.0f);
-        LinearLayout.LayoutParams vis = new LinearLayout.LayoutParams(-1, 0, 1.0f);
+        LinearLayout.LayoutParams invis = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 0.0f);
+        LinearLayout.LayoutParams vis = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f);
 
         View parent = getView();
         // Both buttons are shown or hidden together, so there is never a lone parenthesis button.

@@ -22,8 +22,8 @@ public class LowerButtons extends BindButtonFragment {
 
     @Override
     public void onDisplayChanged(InputMode new_mode) {
-        LinearLayout.LayoutParams invis = new LinearLayout.LayoutParams(0, -1, 0.0f);
-        LinearLayout.LayoutParams vis = new LinearLayout.LayoutParams(0, -1, 1.0f);
+        LinearLayout.LayoutParams invis = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 0.0f);
+        LinearLayout.LayoutParams vis = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
 
         // getView() is null until the view is created, so a mode change before that would throw.
         View parent = getView();

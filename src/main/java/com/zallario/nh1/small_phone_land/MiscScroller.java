@@ -28,11 +28,11 @@ public class MiscScroller extends BindButtonFragment {
 
     @Override
     public void onStateChanged(PurchaseStatus status, View parent) {
-        LinearLayout.LayoutParams invis = new LinearLayout.LayoutParams(0, -1, 0.0f);
+        LinearLayout.LayoutParams invis = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 0.0f);
         // Visible buttons get a fixed width from small_button_width and no weight, so each keeps
         // its size inside the scroller instead of stretching to fill it. The float dimension is
         // cut to whole pixels.
-        LinearLayout.LayoutParams vis = new LinearLayout.LayoutParams((int)getResources().getDimension(R.dimen.small_button_width), -1);
+        LinearLayout.LayoutParams vis = new LinearLayout.LayoutParams((int)getResources().getDimension(R.dimen.small_button_width), LinearLayout.LayoutParams.MATCH_PARENT);
 
         // Each case sets all four views, so no stale layout is left from an earlier status.
         // Statuses outside these cases leave the views unchanged.
