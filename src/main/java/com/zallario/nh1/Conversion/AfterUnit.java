@@ -34,7 +34,6 @@ public class AfterUnit extends UnitConverterBase
         Button textButton;
 
         HashMap<Quantity, UnitEntry> map;
-        TextView conversionSlash = findViewById(R.id.conversion_slash);
 
         if( numerator )
         {
@@ -80,34 +79,6 @@ public class AfterUnit extends UnitConverterBase
     @Override
     protected void onDimensionChanged(Quantity dimension, boolean numerator, boolean forceTypeLayout)
     {
-        UnitState fragment = (UnitState)getSupportFragmentManager().findFragmentByTag("unit_state");
-
-        HashMap<Quantity, UnitEntry> map;
-        Button textButton;
-        if( numerator )
-        {
-            map = fragment.numeratorUnits;
-            textButton = findViewById(R.id.numerator_button);
-        }
-        else
-        {
-            map = fragment.denominatorUnits;
-            textButton = findViewById(R.id.denominator_button);
-        }
-
-        LinearLayout typeLayout;
-        LinearLayout specificLayout;
-        if( numerator )
-        {
-            typeLayout = findViewById(R.id.numerator_type_layout);
-            specificLayout = findViewById(R.id.numerator_specific_layout);
-        }
-        else
-        {
-            typeLayout = findViewById(R.id.denominator_type_layout);
-            specificLayout = findViewById(R.id.denominator_specific_layout);
-        }
-
         showTypeLayout(dimension, numerator);
     }
 
@@ -237,9 +208,6 @@ public class AfterUnit extends UnitConverterBase
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             textButton.setLayoutParams(lp);
         }
-
-        Button numeratorButton = findViewById(R.id.numerator_button);
-        Button denominatorButton = findViewById(R.id.denominator_button);
 
         Button confirmButton = findViewById(R.id.next);
         confirmButton.setOnClickListener(new AfterUnitConfirmListener(this));

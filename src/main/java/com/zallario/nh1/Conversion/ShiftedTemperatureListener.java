@@ -18,7 +18,6 @@ class ShiftedTemperatureListener implements View.OnClickListener
     public void onClick(View v)
     {
         UnitState fragment = (UnitState)conversion.getSupportFragmentManager().findFragmentByTag("unit_state");
-        int id = v.getId();
 
         // A temperature tap only counts as the first and only unit; it then triggers Next, so
         // temperatures cannot be combined with other units.
