@@ -65,7 +65,6 @@ public class FullKeypadSmall extends BindButtonFragment {
 	protected View createView(LayoutInflater i, ViewGroup c, Bundle b) {
 		// Inflating with the container as root attaches the layout to it and returns the
 		// container, not the inflated child.
-		View v = i.inflate(R.layout.full_keypad_small, c, false);
-		return v;
+		return i.inflate(R.layout.full_keypad_small, c, false);
 	}
 }

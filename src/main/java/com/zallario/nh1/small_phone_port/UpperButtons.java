@@ -80,7 +80,6 @@ public class UpperButtons extends BindButtonFragment {
 
 	@Override
 	protected View createView(LayoutInflater i, ViewGroup c, Bundle b) {
-		View v = i.inflate(R.layout.small_phone_upper_buttons, c, false);
-		return v;
+		return i.inflate(R.layout.small_phone_upper_buttons, c, false);
 	}
 }

@@ -21,9 +21,7 @@ public class LeftButtons extends BindButtonFragment
     {
         // The view is attached to the container as it is inflated, so the returned view is the
         // container itself, not the root of left_buttons.
-        View v= inflater.inflate( R.layout.left_buttons, container, false);
-
-        return v;
+        return inflater.inflate( R.layout.left_buttons, container, false);
     }
 
     /**

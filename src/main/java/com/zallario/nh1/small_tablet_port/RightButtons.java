@@ -20,9 +20,7 @@ public class RightButtons extends BindButtonFragment
     @Override
     protected View createView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState )
     {
-        View v= inflater.inflate( R.layout.right_buttons, container, false);
-
-        return v;
+        return inflater.inflate( R.layout.right_buttons, container, false);
     }
 
     @Override

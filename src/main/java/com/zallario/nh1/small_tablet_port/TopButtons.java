@@ -19,9 +19,7 @@ public class TopButtons extends BindButtonFragment
     @Override
     protected View createView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState )
     {
-        View v= inflater.inflate( R.layout.top_buttons, container, false);
-
-        return v;
+        return inflater.inflate( R.layout.top_buttons, container, false);
     }
 
     @Override

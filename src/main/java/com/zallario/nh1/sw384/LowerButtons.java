@@ -22,9 +22,7 @@ public class LowerButtons extends BindButtonFragment
     @Override
     protected View createView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState )
     {
-        View v= inflater.inflate( R.layout.lower_buttons, container, false);
-
-        return v;
+        return inflater.inflate( R.layout.lower_buttons, container, false);
     }
 
     @Override

@@ -21,9 +21,7 @@ public class UpperButtons extends BindButtonFragment
     protected View createView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState )
     {
         // This inflates upper_buttons2 rather than a layout named after the class.
-        View v= inflater.inflate( R.layout.upper_buttons2, container, false);
-
-        return v;
+        return inflater.inflate( R.layout.upper_buttons2, container, false);
     }
 
     @Override
