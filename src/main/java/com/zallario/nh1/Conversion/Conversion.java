@@ -34,13 +34,13 @@ public class Conversion extends UnitConverterBase
         Unit unit = (Unit)fragment.unitSpecifics.get(resId);
 
         HashMap<Quantity, UnitEntry> map;
-        TextView conversionSlash = (TextView)findViewById(R.id.conversion_slash);
+        TextView conversionSlash = findViewById(R.id.conversion_slash);
 
         if( numerator )
         {
             map = fragment.numeratorUnits;
-            typeLayout = (LinearLayout)findViewById(R.id.numerator_type_layout);
-            specificLayout = (LinearLayout)findViewById(R.id.numerator_specific_layout);
+            typeLayout = findViewById(R.id.numerator_type_layout);
+            specificLayout = findViewById(R.id.numerator_specific_layout);
 
             // A side starts empty, so the first pick for a quantity creates an entry with power 1.
             UnitEntry item = fragment.numeratorUnits.get(fragment.numeratorSelected);
@@ -53,7 +53,7 @@ public class Conversion extends UnitConverterBase
                 item.unit = unit;
             }
 
-            textButton = (Button)findViewById(R.id.numerator_button);
+            textButton = findViewById(R.id.numerator_button);
             // The slash only appears when both sides have units; a denominator alone is shown as
             // "1 / ...".
             if( fragment.denominatorUnits.isEmpty() )
@@ -68,8 +68,8 @@ public class Conversion extends UnitConverterBase
         else
         {
             map = fragment.denominatorUnits;
-            typeLayout = (LinearLayout)findViewById(R.id.denominator_type_layout);
-            specificLayout = (LinearLayout)findViewById(R.id.denominator_specific_layout);
+            typeLayout = findViewById(R.id.denominator_type_layout);
+            specificLayout = findViewById(R.id.denominator_specific_layout);
 
             UnitEntry item = fragment.denominatorUnits.get(fragment.denominatorSelected);
             if( item == null )
@@ -80,7 +80,7 @@ public class Conversion extends UnitConverterBase
             {
                 item.unit = unit;
             }
-            textButton = (Button)findViewById(R.id.denominator_button);
+            textButton = findViewById(R.id.denominator_button);
             if( fragment.numeratorUnits.isEmpty() )
             {
                 conversionSlash.setText("1 /");
@@ -117,12 +117,12 @@ public class Conversion extends UnitConverterBase
         if( numerator )
         {
             map = fragment.numeratorUnits;
-            textButton = (Button)findViewById(R.id.numerator_button);
+            textButton = findViewById(R.id.numerator_button);
         }
         else
         {
             map = fragment.denominatorUnits;
-            textButton = (Button)findViewById(R.id.denominator_button);
+            textButton = findViewById(R.id.denominator_button);
         }
 
         // Tapping a type already in the map raises its power instead of opening its unit list; for
@@ -148,7 +148,7 @@ public class Conversion extends UnitConverterBase
     @Override
     public View.OnClickListener createTemperatureClickListener()
     {
-        return( new ConversionTypeListener(this) );
+        return( new ShiftedTemperatureListener(this) );
     }
 
     @Override
@@ -272,29 +272,29 @@ public class Conversion extends UnitConverterBase
 
                 // factor = Π(from factors^power) / Π(to factors^power), inverted for denominators.
                 // For example, km → m with factors 1000 and 1 gives 1000.
-                double conversion = 1.0;
+                double factor = 1.0;
                 for( UnitEntry entry : fragment.numeratorUnits.values() )
                 {
-                    conversion = conversion * Math.pow(fragment.factorsByUnit.get(entry.unit), entry.power);
+                    factor = factor * Math.pow(fragment.factorsByUnit.get(entry.unit), entry.power);
                 }
                 for( UnitEntry entry : fragment.denominatorUnits.values() )
                 {
-                    conversion = conversion / Math.pow(fragment.factorsByUnit.get(entry.unit), entry.power);
+                    factor = factor / Math.pow(fragment.factorsByUnit.get(entry.unit), entry.power);
                 }
                 for( UnitEntry entry : nextNumeratorUnits.values() )
                 {
-                    conversion = conversion / Math.pow(fragment.factorsByUnit.get(entry.unit), entry.power);
+                    factor = factor / Math.pow(fragment.factorsByUnit.get(entry.unit), entry.power);
                 }
                 for( UnitEntry entry : nextDenominatorUnits.values() )
                 {
-                    conversion = conversion * Math.pow(fragment.factorsByUnit.get(entry.unit), entry.power);
+                    factor = factor * Math.pow(fragment.factorsByUnit.get(entry.unit), entry.power);
                 }
 
                 // Snap factors that are within rounding error of a power of ten
-                double log10Factor = Math.log10(conversion);
+                double log10Factor = Math.log10(factor);
                 if( Math.abs((Math.rint(log10Factor) - log10Factor)/log10Factor) < 1.0e-14 )
                 {
-                    conversion = Math.pow(10.0,Math.rint(log10Factor));
+                    factor = Math.pow(10.0,Math.rint(log10Factor));
                 }
 
                 // An offset temperature conversion is not a plain factor, so no factor toast is
@@ -304,7 +304,7 @@ public class Conversion extends UnitConverterBase
                     SpannableStringBuilder toastStringBuilder = new SpannableStringBuilder();
                     toastStringBuilder.append(getString(R.string.toast_the_conversion_factor));
                     toastStringBuilder.append("  ");
-                    toastStringBuilder.append(NumberFormatter.format(new Complex(conversion, 1L, 0.0, 1L)));
+                    toastStringBuilder.append(NumberFormatter.format(new Complex(factor, 1L, 0.0, 1L)));
                     CharSequence toastString = toastStringBuilder.subSequence(0, toastStringBuilder.length());
 
                     Toast toast = Toast.makeText(this, toastString, Toast.LENGTH_SHORT);
@@ -318,7 +318,7 @@ public class Conversion extends UnitConverterBase
                 returnIntent.putExtra("to_fahrenheit", toFahrenheit);
                 returnIntent.putExtra("from_fahrenheit", fromFahrenheit);
                 returnIntent.putExtra("string", conversionStringSequence);
-                returnIntent.putExtra("factor", conversion);
+                returnIntent.putExtra("factor", factor);
                 setResult(RESULT_OK, returnIntent);
                 finish();
             }
@@ -331,19 +331,19 @@ public class Conversion extends UnitConverterBase
         super.onCreate(savedInstanceState);
         setContentView(R.layout.conversion);
 
-        LinearLayout typeLayout = (LinearLayout)findViewById(R.id.numerator_type_layout);
+        LinearLayout typeLayout = findViewById(R.id.numerator_type_layout);
         bindTypeButtons(typeLayout, true);
 
-        typeLayout = (LinearLayout)findViewById(R.id.denominator_type_layout);
+        typeLayout = findViewById(R.id.denominator_type_layout);
         bindTypeButtons(typeLayout, false);
 
-        Button b = (Button)findViewById(R.id.numerator_button);
-        b.setOnClickListener(new SlashClickListener(this, true));
+        Button b = findViewById(R.id.numerator_button);
+        b.setOnClickListener(new ClearSideClickListener(this, true));
 
-        b = (Button)findViewById(R.id.denominator_button);
-        b.setOnClickListener(new SlashClickListener(this, false));
+        b = findViewById(R.id.denominator_button);
+        b.setOnClickListener(new ClearSideClickListener(this, false));
 
-        b = (Button)findViewById(R.id.next);
+        b = findViewById(R.id.next);
         b.setOnClickListener(new ConversionNextListener(this));
         refreshUnitButtons();
 

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import com.zallario.calculator.BindButtonFragment;
 import com.zallario.calculator.InputMode;
@@ -20,9 +19,7 @@ public class TopButtons extends BindButtonFragment
     @Override
     protected View createView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState )
     {
-        View v= inflater.inflate( R.layout.top_buttons, container, false);
-
-        return v;
+        return inflater.inflate( R.layout.top_buttons, container, false);
     }
 
     @Override
@@ -48,15 +45,15 @@ public class TopButtons extends BindButtonFragment
             // INVISIBLE keeps the hidden button's space, so conv and upgrade occupy the same place
             // in the row whichever one shows.
             case Upgraded:
-                ((Button) v.findViewById( R.id.upgrade)).setVisibility( View.INVISIBLE );
-                ((Button) v.findViewById( R.id.conv )).setVisibility( View.VISIBLE );
+                v.findViewById( R.id.upgrade).setVisibility( View.INVISIBLE );
+                v.findViewById( R.id.conv ).setVisibility( View.VISIBLE );
                 break;
 
             // Cant_bill is treated as Free: the upgrade button stays on offer.
             case Free:
             case Cant_bill:
-                ((Button) v.findViewById( R.id.conv )).setVisibility( View.INVISIBLE );
-                ((Button) v.findViewById( R.id.upgrade)).setVisibility( View.VISIBLE );
+                v.findViewById( R.id.conv ).setVisibility( View.INVISIBLE );
+                v.findViewById( R.id.upgrade).setVisibility( View.VISIBLE );
                 break;
         }
 

@@ -6,21 +6,21 @@ import android.view.View;
  * Forwards the clicked view's id to the host, tagged with which side of the conversion it belongs
  * to.
  */
-public class ToggleClickListener implements View.OnClickListener {
+public class UnitClickListener implements View.OnClickListener {
 
-    ToggleClickListener(UnitConverterBase host, boolean isLeft)
+    UnitClickListener(UnitConverterBase host, boolean numerator)
     {
         this.host = host;
-        this.flag = isLeft;
+        this.numerator = numerator;
     }
 
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        host.onUnitSelected(id, flag );
+        host.onUnitSelected(id, numerator );
     }
 
-    boolean flag;
+    boolean numerator;
 
     final UnitConverterBase host;
 }

@@ -5,11 +5,11 @@ import android.widget.Button;
 
 import com.zallario.calculator.R;
 
-class ConversionTypeListener implements View.OnClickListener
+class ShiftedTemperatureListener implements View.OnClickListener
 {
     final Conversion conversion;
 
-    ConversionTypeListener(Conversion conversion)
+    ShiftedTemperatureListener(Conversion conversion)
     {
         this.conversion = conversion;
     }
@@ -18,14 +18,13 @@ class ConversionTypeListener implements View.OnClickListener
     public void onClick(View v)
     {
         UnitState fragment = (UnitState)conversion.getSupportFragmentManager().findFragmentByTag("unit_state");
-        int id = v.getId();
 
         // A temperature tap only counts as the first and only unit; it then triggers Next, so
         // temperatures cannot be combined with other units.
         if( fragment.numeratorUnits.isEmpty() && fragment.denominatorUnits.isEmpty() )
         {
             fragment.numeratorUnits.put(fragment.numeratorSelected, new UnitEntry(fragment.numeratorSelected, (Unit)fragment.unitSpecifics.get(v.getId()), 1));
-            final Button b = (Button)conversion.findViewById(R.id.next);
+            final Button b = conversion.findViewById(R.id.next);
             b.post(new ButtonClickRunnable(this, b));
         }
     }
