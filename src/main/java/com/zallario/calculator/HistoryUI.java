@@ -31,7 +31,7 @@ public class HistoryUI extends Fragment
                 ListView l = (ListView) v.findViewById(R.id.history_listview);
                 
                 if (l != null)
-                    l.post(new ScrollToEndRunnable(this, l));
+                    l.post(new HistoryScrollToEndRunnable(this, l));
             }
         }
 

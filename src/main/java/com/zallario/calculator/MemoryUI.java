@@ -169,7 +169,7 @@ public class MemoryUI extends Fragment
         // The scroll is posted so it runs after the layout pass. Scrolling immediately would use
         // the old width.
         HorizontalScrollView parent = (HorizontalScrollView) linear_layout.getParent();
-        parent.post(new ScrollToEndRunnable2(this, parent));
+        parent.post(new MemoryScrollToEndRunnable(this, parent));
     }
     /**
      * The value is saved and shown at once with its formatted number as label. The dialog then

@@ -44,11 +44,11 @@ public class MultivaluedResult extends ButtonGridAdapter {
 
 		Button inc = (Button) inView.findViewById(R.id.inc);
 
-		inc.setOnClickListener(new IncrementListener(this));
+		inc.setOnClickListener(new SeriesPairIncrementListener(this));
 
 		Button dec = (Button) inView.findViewById(R.id.dec);
 
-		dec.setOnClickListener(new DecrementListener(this));
+		dec.setOnClickListener(new SeriesPairDecrementListener(this));
 
 		Button value_button = (Button) inView.findViewById(R.id.value1);
 

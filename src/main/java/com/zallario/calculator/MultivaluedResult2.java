@@ -60,10 +60,10 @@ public class MultivaluedResult2 extends ButtonGridAdapter {
         Button incButton = (Button) view.findViewById(R.id.inc);
         // A fresh listener is attached on every call, and it replaces any earlier one on the
         // recycled button.
-        incButton.setOnClickListener(new IncrementListener2(this));
+        incButton.setOnClickListener(new SingleSeriesIncrementListener(this));
 
         Button decButton = (Button) view.findViewById(R.id.dec);
-        decButton.setOnClickListener(new DecrementListener2(this));
+        decButton.setOnClickListener(new SingleSeriesDecrementListener(this));
 
         Button valueButton = (Button) view.findViewById(R.id.value);
         // The series is asked twice, once per widget, because getValue hands out a new copy that

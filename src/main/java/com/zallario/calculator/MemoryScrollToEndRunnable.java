@@ -6,12 +6,12 @@ import android.widget.HorizontalScrollView;
 /**
  * Scrolls a horizontal strip to its right end so the newest item is visible.
  */
-class ScrollToEndRunnable2 implements Runnable {
+class MemoryScrollToEndRunnable implements Runnable {
 	final MemoryUI memoryUI;
 
 	private final HorizontalScrollView scrollView;
 
-	ScrollToEndRunnable2(MemoryUI memoryUI, HorizontalScrollView scrollView) {
+	MemoryScrollToEndRunnable(MemoryUI memoryUI, HorizontalScrollView scrollView) {
 		this.memoryUI = memoryUI;
 		this.scrollView = scrollView;
 	}

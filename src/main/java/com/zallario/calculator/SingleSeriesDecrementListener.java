@@ -5,19 +5,19 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-class IncrementListener2 implements View.OnClickListener {
+class SingleSeriesDecrementListener implements View.OnClickListener {
 
     final MultivaluedResult2 owner;
 
-    IncrementListener2(MultivaluedResult2 owner)
+    SingleSeriesDecrementListener(MultivaluedResult2 owner)
     {
         this.owner = owner;
     }
 
     public void onClick(View view)
     {
-        // The index has no upper bound; stepping past Integer.MAX_VALUE wraps to a negative value.
-        ++owner.kIndex;
+        // The index has no lower bound; negative k is passed straight to the series.
+        --owner.kIndex;
 
         // The k label, value button and ComplexView must be siblings of the clicked button for
         // these lookups to succeed.

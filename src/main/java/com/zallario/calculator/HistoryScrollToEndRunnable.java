@@ -5,12 +5,12 @@ import android.widget.ListView;
 /**
  * Scrolls a list to its last row.
  */
-class ScrollToEndRunnable implements Runnable
+class HistoryScrollToEndRunnable implements Runnable
 {
 	private final ListView listView;
 	final HistoryUI ui;
 	
-	ScrollToEndRunnable(HistoryUI ui, ListView listView)
+	HistoryScrollToEndRunnable(HistoryUI ui, ListView listView)
 	{
 		this.ui = ui;
 		this.listView = listView;

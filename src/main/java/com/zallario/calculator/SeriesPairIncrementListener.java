@@ -6,20 +6,19 @@ import android.widget.Button;
 import android.widget.TextView;
 
 /**
- * Steps k down and redraws the sibling views in place.
+ * Steps k up and redraws the sibling views in place.
  */
-class DecrementListener implements View.OnClickListener {
+class SeriesPairIncrementListener implements View.OnClickListener {
 	final MultivaluedResult owner;
 
-	DecrementListener(MultivaluedResult owner) {
+	SeriesPairIncrementListener(MultivaluedResult owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void onClick(View v) {
-		owner.index--;
+		owner.index++;
 
-		// The value views are looked up within the button's parent, so they must share it.
 		ViewGroup view = (ViewGroup) v.getParent();
 
 		TextView kval = (TextView) view.findViewById(R.id.kvalue);

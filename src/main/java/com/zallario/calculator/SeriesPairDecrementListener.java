@@ -6,19 +6,20 @@ import android.widget.Button;
 import android.widget.TextView;
 
 /**
- * Steps k up and redraws the sibling views in place.
+ * Steps k down and redraws the sibling views in place.
  */
-class IncrementListener implements View.OnClickListener {
+class SeriesPairDecrementListener implements View.OnClickListener {
 	final MultivaluedResult owner;
 
-	IncrementListener(MultivaluedResult owner) {
+	SeriesPairDecrementListener(MultivaluedResult owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void onClick(View v) {
-		owner.index++;
+		owner.index--;
 
+		// The value views are looked up within the button's parent, so they must share it.
 		ViewGroup view = (ViewGroup) v.getParent();
 
 		TextView kval = (TextView) view.findViewById(R.id.kvalue);
