@@ -65,7 +65,7 @@ public abstract class CalculatorActivity extends FragmentActivity {
 
 	public abstract KeypadHost getKeypad(int which);
 
-	public abstract int getLayoutId();
+	public abstract int getPageCount();
 
 	public abstract void setMultifunctionResult(MultifunctionItem item,
 			ButtonGridAdapter result);

@@ -207,7 +207,7 @@ public class MainSW384  extends CalculatorActivity
     }
 
     @Override
-    public int getLayoutId()
+    public int getPageCount()
     {
         return 3;
     }

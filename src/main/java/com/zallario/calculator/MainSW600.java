@@ -132,7 +132,7 @@ public class MainSW600 extends CalculatorActivity
      * The Middleman loop runs up to this value, so exactly one page/keypad pair gets its input
      * mode restored on resume.
      */
-    @Override public int getLayoutId() { return 1; }
+    @Override public int getPageCount() { return 1; }
     /**
      * Leaves multifunction mode. The keypad is reset, the image scroller is collapsed, the history
      * pane is widened, and the multifunction scroller and preview are cleared.

@@ -128,7 +128,7 @@ public class MainSW800 extends CalculatorActivity
     /**
      * With 1 returned, the Middleman resume loop restores only page 0.
      */
-    @Override public int getLayoutId() { return 1; }
+    @Override public int getPageCount() { return 1; }
     /**
      * Resets the keypad, applies the history-wide split in landscape only, hides the cancel
      * button, and clears the multifunction scroller and preview.

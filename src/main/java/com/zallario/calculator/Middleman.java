@@ -196,14 +196,14 @@ public class Middleman extends Fragment
     }
     /**
      * On this callback each page's display mode is pushed back to its keypad. The number of pages
-     * comes from getLayoutId.
+     * comes from getPageCount.
      */
     @Override
     public void onResume()
     {
         super.onResume();
         CalculatorActivity host = (CalculatorActivity) getActivity();
-        for (int idx = 0; idx < host.getLayoutId(); ++idx)
+        for (int idx = 0; idx < host.getPageCount(); ++idx)
         {
             CalcController calc_controller = host.getPage(idx);
             KeypadHost keypad = host.getKeypad(idx);
