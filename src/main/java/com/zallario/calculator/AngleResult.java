@@ -17,7 +17,7 @@ public class AngleResult extends ButtonGridAdapter {
 	}
 
 	@Override
-	public int getCount() {
+	public int getLayoutId() {
 		// Returns the layout id rather than a count; it identifies this result's view type.
 		return R.layout.angle_result;
 	}

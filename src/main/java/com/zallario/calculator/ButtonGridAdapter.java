@@ -18,7 +18,7 @@ public abstract class ButtonGridAdapter
 	
 	protected Vector operationListeners;
 	
-	public abstract int getCount();
+	public abstract int getLayoutId();
 	
 	public abstract View getView(Context context, View convertView, ViewGroup parent);
 	

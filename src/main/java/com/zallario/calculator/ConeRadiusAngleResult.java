@@ -44,7 +44,7 @@ public class ConeRadiusAngleResult extends ButtonGridAdapter {
     }
 
     @Override
-    public int getCount() {
+    public int getLayoutId() {
         return R.layout.cone_result;
     }
 

@@ -41,7 +41,7 @@ public class ConeRadiusSlantResult extends ButtonGridAdapter {
      * Returns the layout resource id, which serves as the view type here.
      */
     @Override
-    public int getCount() {
+    public int getLayoutId() {
         return R.layout.cone_result;
     }
 

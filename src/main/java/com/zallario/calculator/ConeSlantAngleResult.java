@@ -39,7 +39,7 @@ public class ConeSlantAngleResult extends ButtonGridAdapter {
     }
 
     @Override
-    public int getCount() {
+    public int getLayoutId() {
         return R.layout.cone_result;
     }
 

@@ -112,7 +112,7 @@ public class CubicResult extends ButtonGridAdapter {
     }
 
     @Override
-    public int getCount() {
+    public int getLayoutId() {
         // Returns the layout resource id, which getView also inflates.
         return R.layout.cubic_result;
     }

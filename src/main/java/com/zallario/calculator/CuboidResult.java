@@ -44,7 +44,7 @@ public class CuboidResult extends ButtonGridAdapter {
     }
 
     @Override
-    public int getCount() {
+    public int getLayoutId() {
         // Returns a layout resource id rather than an item count.
         return R.layout.box1_result;
     }

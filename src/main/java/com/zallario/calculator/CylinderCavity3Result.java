@@ -53,7 +53,7 @@ public class CylinderCavity3Result extends ButtonGridAdapter {
     }
 
     @Override
-    public int getCount() {
+    public int getLayoutId() {
         return R.layout.cylinder_cavity_3inputs;
     }
 

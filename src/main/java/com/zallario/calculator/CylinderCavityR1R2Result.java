@@ -52,7 +52,7 @@ public class CylinderCavityR1R2Result extends ButtonGridAdapter {
     }
 
     @Override
-    public int getCount() {
+    public int getLayoutId() {
         return R.layout.cylinder_cavity_4inputs;
     }
 

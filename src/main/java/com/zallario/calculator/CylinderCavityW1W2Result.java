@@ -54,7 +54,7 @@ public class CylinderCavityW1W2Result extends ButtonGridAdapter {
     }
 
     @Override
-    public int getCount() {
+    public int getLayoutId() {
         return R.layout.cylinder_cavity_4inputs;
     }
 

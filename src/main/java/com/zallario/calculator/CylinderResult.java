@@ -39,7 +39,7 @@ public class CylinderResult extends ButtonGridAdapter {
 	}
 
 	@Override
-	public int getCount() {
+	public int getLayoutId() {
 		// Returns the layout resource id, which getView also inflates.
 		return R.layout.solid_cylinder_result;
 	}

@@ -66,7 +66,7 @@ public class EquationResultItem extends ButtonGridAdapter {
     }
 
     @Override
-    public int getCount() {
+    public int getLayoutId() {
         return R.layout.immediate_mode_result;
     }
 

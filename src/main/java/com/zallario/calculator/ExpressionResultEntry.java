@@ -34,7 +34,7 @@ this.mode = mode;
     }
 
     @Override
-    public int getCount() {
+    public int getLayoutId() {
         return R.layout.expression_mode_result;
     }
 

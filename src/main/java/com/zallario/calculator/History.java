@@ -23,11 +23,11 @@ public class History
     private Vector     items;
     private Vector     observers;
     /**
-     * Distinct getCount values seen so far, used to decide when a new view type is needed.
+     * Distinct getLayoutId values seen so far, used to decide when a new view type is needed.
      */
     private TreeSet    uniqueIds; 
     /**
-     * Maps an adapter's getCount value to a view type number assigned in first-seen order (0, 1,
+     * Maps an adapter's getLayoutId value to a view type number assigned in first-seen order (0, 1,
      * 2, ...).
      */
     private TreeMap    viewTypes;
@@ -55,12 +55,12 @@ public class History
     void addItem(ButtonGridAdapter b)
     {
         items.add(b);
-        uniqueIds.add(b.getCount());
-        // A new getCount value grows the set by one, so it gets the next free type number; a
+        uniqueIds.add(b.getLayoutId());
+        // A new getLayoutId value grows the set by one, so it gets the next free type number; a
         // repeated value adds nothing.
         if (uniqueIds.size() > viewTypes.size())
         {
-            viewTypes.put(b.getCount(), viewTypes.size());
+            viewTypes.put(b.getLayoutId(), viewTypes.size());
         }
         
         for (Iterator i = observers.iterator(); i.hasNext();)
@@ -91,19 +91,19 @@ public class History
     }
 
     /**
-     * Ids come from getCount, so two entries with the same count share an id despite hasStableIds
+     * Ids come from getLayoutId, so two entries with the same layout share an id despite hasStableIds
      * returning true.
      */
     public long getItemId(int idx)
     {
         ButtonGridAdapter b = (ButtonGridAdapter) items.get(idx);
-        return b.getCount();
+        return b.getLayoutId();
     }
 
     public int getItemViewType(int idx)
     {
         ButtonGridAdapter b = (ButtonGridAdapter) items.get(idx);
-        return (Integer) viewTypes.get(b.getCount());
+        return (Integer) viewTypes.get(b.getLayoutId());
     }
 
     public View getView(int idx, View view, ViewGroup parent)
@@ -113,7 +113,7 @@ public class History
     }
 
     /**
-     * Fixed upper bound; more than 50 distinct getCount values would yield a type number the list
+     * Fixed upper bound; more than 50 distinct getLayoutId values would yield a type number the list
      * cannot accept.
      */
     public int getViewTypeCount()

@@ -62,7 +62,7 @@ public class HollowCuboidResult extends ButtonGridAdapter {
     }
 
     @Override
-    public int getCount() {
+    public int getLayoutId() {
         // Returns the layout resource id, not a count of items.
         return R.layout.box2_result;
     }

@@ -26,7 +26,7 @@ public class MultivaluedResult extends ButtonGridAdapter {
 	}
 
 	@Override
-	public int getCount() {
+	public int getLayoutId() {
 		return R.layout.double_multivalued_result;
 	}
 

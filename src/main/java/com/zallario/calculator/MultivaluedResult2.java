@@ -34,9 +34,9 @@ public class MultivaluedResult2 extends ButtonGridAdapter {
     }
 
     // Return the layout view id.
-    public int getCount()
+    public int getLayoutId()
     {
-        // getCount returns the layout resource rather than an item count; getView inflates this
+        // getLayoutId returns the layout resource rather than an item count; getView inflates this
         // same resource.
         return R.layout.multivalued_result;
     }

@@ -71,7 +71,7 @@ public class QuadraticResult extends ButtonGridAdapter {
     }
 
     @Override
-    public int getCount() {
+    public int getLayoutId() {
         // Returns the layout id of the result view.
         return R.layout.quadratic_result;
     }

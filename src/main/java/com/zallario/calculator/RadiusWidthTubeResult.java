@@ -44,7 +44,7 @@ public class RadiusWidthTubeResult extends ButtonGridAdapter {
 	}
 
 	@Override
-	public int getCount() {
+	public int getLayoutId() {
 		return R.layout.tube_result;
 	}
 

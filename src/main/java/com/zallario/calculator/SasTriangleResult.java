@@ -30,7 +30,7 @@ public class SasTriangleResult extends ButtonGridAdapter {
 
 
     @Override
-    public int getCount(){
+    public int getLayoutId(){
         return R.layout.triangle1_result;
 
     }

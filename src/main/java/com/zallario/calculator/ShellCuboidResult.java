@@ -64,7 +64,7 @@ public class ShellCuboidResult extends ButtonGridAdapter {
     }
 
     @Override
-    public int getCount() {
+    public int getLayoutId() {
         // The returned value is the layout resource id.
         return R.layout.box3_result;
     }

@@ -30,7 +30,7 @@ public class SolidSphereResult extends ButtonGridAdapter {
     }
 
     @Override
-    public int getCount() {
+    public int getLayoutId() {
         return R.layout.solid_sphere_result;
     }
 

@@ -40,7 +40,7 @@ public class SphereCavity extends ButtonGridAdapter{
 
 
     @Override
-    public int getCount(){
+    public int getLayoutId(){
         return R.layout.sphere_cavity;
     }
 

@@ -42,7 +42,7 @@ public class SphericalCavityResult extends ButtonGridAdapter {
     }
 
     @Override
-    public int getCount() {
+    public int getLayoutId() {
         // Shares the sphere_cavity layout with SphericalShellWidthResult.
         return R.layout.sphere_cavity;
     }

@@ -43,7 +43,7 @@ public class SphericalShellWidthResult extends ButtonGridAdapter {
     }
 
     @Override
-    public int getCount() {
+    public int getLayoutId() {
         return R.layout.sphere_cavity;
     }
 

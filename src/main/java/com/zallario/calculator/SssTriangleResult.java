@@ -42,7 +42,7 @@ public class SssTriangleResult extends ButtonGridAdapter {
 
 
     @Override
-    public int getCount(){
+    public int getLayoutId(){
         return R.layout.triangle2_result;
 
     }

@@ -65,7 +65,7 @@ public class TriclinicResult extends ButtonGridAdapter {
     }
 
     // Return the layout resource id.
-    public int getCount()
+    public int getLayoutId()
     {
         return R.layout.triclinic_result;
     }

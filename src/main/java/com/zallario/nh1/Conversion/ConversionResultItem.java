@@ -32,7 +32,7 @@ public class ConversionResultItem extends ButtonGridAdapter
      * Returns the layout id, not an item count.
      */
     @Override
-    public int getCount()
+    public int getLayoutId()
     {
         return ( R.layout.conversion_result_layout );
     }

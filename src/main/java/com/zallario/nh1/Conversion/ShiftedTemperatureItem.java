@@ -26,7 +26,7 @@ public class ShiftedTemperatureItem extends ButtonGridAdapter
     }
 
     @Override
-    public int getCount()
+    public int getLayoutId()
     {
         // Returns the layout id, not an item count.
         return ( R.layout.shifted_temperature_result_layout );
