@@ -44,7 +44,7 @@ public class LineArray extends Fragment
      */
     void selectIndex(int idx, boolean alwaysSet)
     {
-        middleman.setRouterFlag(idx, alwaysSet);
+        middleman.switchToPage(idx, alwaysSet);
     }
     
     public TextView getLeftInput(int i)
@@ -82,7 +82,7 @@ public class LineArray extends Fragment
     public void onPoint(float x)
     {
         startX = x;
-        dragStartIndex = middleman.getRouterMode();
+        dragStartIndex = middleman.getActivePageIndex();
         currentIndex = dragStartIndex;
     }
     
@@ -100,7 +100,7 @@ public class LineArray extends Fragment
             new_idx += rightInputs.length;
         if (new_idx != currentIndex)
         {
-            middleman.setRouterValue(new_idx);
+            middleman.activatePage(new_idx);
         }
         
         currentIndex = new_idx;

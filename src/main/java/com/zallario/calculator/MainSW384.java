@@ -117,7 +117,7 @@ public class MainSW384  extends CalculatorActivity
         // The item's label id is used as the row count; zero leaves existing rows.
         line_array.buildInputs(mitem.getLabelId());
         line_array.setMiddleman(getMiddleman());
-        getMiddleman().addItem(line_array);
+        getMiddleman().addPlotListener(line_array);
         sci_calc.setLineArray(line_array);
         
         TooltipManager tooltip = (TooltipManager) getSupportFragmentManager().findFragmentByTag("tooltip_manager");

@@ -251,7 +251,7 @@ public class MainSW600 extends CalculatorActivity
         // The wiring is two-way. The middleman routes keys to the calculator, and the calculator
         // and the line array both call back through the same middleman.
         middleman.setInputRouter(calculator);
-        middleman.addItem(line_array);
+        middleman.addPlotListener(line_array);
         calculator.setMiddleman(middleman);
         line_array.setMiddleman(middleman);
         calculator.setLineArray(line_array);

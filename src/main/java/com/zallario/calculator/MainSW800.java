@@ -241,7 +241,7 @@ public class MainSW800 extends CalculatorActivity
         Middleman middleman = getMiddleman();
         ScientificCalculator calculator = getScientificCalculator();
         middleman.setInputRouter(calculator);
-        middleman.addItem(line_array);
+        middleman.addPlotListener(line_array);
         calculator.setMiddleman(middleman);
         line_array.setMiddleman(middleman);
         calculator.setLineArray(line_array);

@@ -12,7 +12,7 @@ public class MemoryKeyLongClickListener implements View.OnLongClickListener {
 		v.playSoundEffect(SoundEffectConstants.CLICK);
 		Complex value = KeypadBinder.middleman.getCurrentExpression();
 		if (value != null)
-			KeypadBinder.middleman.recallExpression(value);
+			KeypadBinder.middleman.storeAndNameExpression(value);
 		return true;
 	}
 }

@@ -16,12 +16,12 @@ import java.util.Vector;
 public class Middleman extends Fragment
 {
     private CalcController inputRouter;
-    private Vector items;
+    private Vector plotListeners;
     /**
-     * -1 means no item is registered yet. The first addItem sets it to 0, and after that it only
+     * -1 means no item is registered yet. The first addPlotListener sets it to 0, and after that it only
      * cycles.
      */
-    private int currentIndex = -1;
+    private int currentListenerIndex = -1;
     private int keypadIndex;
     /**
      * When set, the next key goes to the keypad instead of the router. It is cleared after one
@@ -29,10 +29,10 @@ public class Middleman extends Fragment
      */
     private boolean hostBusy = false;
 
-    public void advanceItem()
+    public void advancePlotListener()
     {
-        // This wraps around the list. With 3 items, index 2 advances to 0.
-        if (currentIndex >= 0) { ++currentIndex; currentIndex %= items.size(); }
+        // This wraps around the list. With 3 listeners, index 2 advances to 0.
+        if (currentListenerIndex >= 0) { ++currentListenerIndex; currentListenerIndex %= plotListeners.size(); }
     }
     /**
      * Pauses and resets the keypad so that the next key from sendCharToHost is handled by the
@@ -47,7 +47,7 @@ public class Middleman extends Fragment
         hostBusy = true;
     }
     Complex getCurrentExpression() { return inputRouter.getCurrentOperation(); }
-    public int getRouterMode() { return inputRouter.getSize(); }
+    public int getActivePageIndex() { return inputRouter.getSize(); }
     public void clearMemory()
     {
         CalculatorActivity host = (CalculatorActivity) getActivity();
@@ -80,11 +80,11 @@ public class Middleman extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View layout_id = inflater.inflate(R.layout.invisible_fragment, container, false);
-        // The item list exists only once the view is created, so addItem before onCreateView
+        View view = inflater.inflate(R.layout.invisible_fragment, container, false);
+        // The item list exists only once the view is created, so addPlotListener before onCreateView
         // throws.
-        items = new Vector();
-        return layout_id;
+        plotListeners = new Vector();
+        return view;
     }
     public void sendChar(char key_char)
     {
@@ -106,19 +106,19 @@ public class Middleman extends Fragment
         }
         if (inputRouter != null) inputRouter.appendChar(key_char, is_longpress);
     }
-    public void setFloatValue(float value)
+    public void sendPoint(float value)
     {
-        if (currentIndex >= 0)
+        if (currentListenerIndex >= 0)
         {
-            PlotListener item = (PlotListener) items.get(currentIndex);
+            PlotListener item = (PlotListener) plotListeners.get(currentListenerIndex);
             item.onPoint(value);
         }
     }
-    public void setFloatPair(float start, float end)
+    public void sendRange(float start, float end)
     {
-        if (currentIndex >= 0)
+        if (currentListenerIndex >= 0)
         {
-            PlotListener item = (PlotListener) items.get(currentIndex);
+            PlotListener item = (PlotListener) plotListeners.get(currentListenerIndex);
             item.onRange(start, end);
         }
     }
@@ -126,7 +126,7 @@ public class Middleman extends Fragment
     /**
      * This is not null-guarded like the other senders, so it requires a router to be set.
      */
-    public void setRouterFlag(int mode, boolean truth) { inputRouter.setDigit(mode, truth); }
+    public void switchToPage(int page, boolean override) { inputRouter.setDigit(page, override); }
     public void sendKeypadMode(InputMode mode)
     {
         CalculatorActivity host = (CalculatorActivity) getActivity();
@@ -144,19 +144,19 @@ public class Middleman extends Fragment
         ModifierLabel modifier_label = (ModifierLabel) fragment_manager.findFragmentByTag("modifier_label");
         modifier_label.setAngleMode(angle_mode);
     }
-    public void addItem(PlotListener item)
+    public void addPlotListener(PlotListener item)
     {
         // Items are compared by identity, so adding the same listener twice is ignored.
-        for (Iterator iterator = items.iterator(); iterator.hasNext(); )
+        for (Iterator iterator = plotListeners.iterator(); iterator.hasNext(); )
         {
             PlotListener listener = (PlotListener) iterator.next();
             if (listener == item)
                 return;
         }
-        items.add(item);
+        plotListeners.add(item);
         // The first item becomes current automatically, and later additions leave the current
         // index unchanged.
-        if (items.size() == 1) currentIndex = 0;
+        if (plotListeners.size() == 1) currentListenerIndex = 0;
     }
     public void sendToken(Operation token)
     {
@@ -174,15 +174,15 @@ public class Middleman extends Fragment
     /**
      * This also requires a router, because there is no null check.
      */
-    public void setRouterValue(int value) { inputRouter.setPrecision(value); }
+    public void activatePage(int page) { inputRouter.setPrecision(page); }
     void storeExpression(Complex complex_number)
     {
         CalculatorActivity host = (CalculatorActivity) getActivity();
         MemoryUI memory_ui = host.getMemoryUI();
         memory_ui.addMemory(complex_number);
     }
-    public void setRouterSetting(int key_mask) { if (inputRouter != null) inputRouter.setFlags(key_mask); }
-    void recallExpression(Complex complex_number)
+    public void backspacePage(int page) { if (inputRouter != null) inputRouter.setFlags(page); }
+    void storeAndNameExpression(Complex complex_number)
     {
         CalculatorActivity host = (CalculatorActivity) getActivity();
         MemoryUI memory_ui = host.getMemoryUI();

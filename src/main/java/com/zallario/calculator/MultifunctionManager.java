@@ -133,7 +133,7 @@ public class MultifunctionManager extends Fragment{
         }
         Middleman mm = (Middleman) fm.findFragmentByTag("middleman");
         for (int i = 0; i < op.getLabelId(); i++){
-            mm.setRouterSetting(i);
+            mm.backspacePage(i);
         }
         link.clearLabels(operation.getLabelId());
         op.bindLineArray(link);

@@ -25,7 +25,7 @@ public class ThumbGestureListener implements GestureDetector.OnGestureListener {
 
         CalculatorActivity host = (CalculatorActivity) scroller.getContext();
         Middleman middleman = host.getMiddleman();
-        middleman.setFloatValue(normalizedY);
+        middleman.sendPoint(normalizedY);
 
         return true;
     }
@@ -54,7 +54,7 @@ public class ThumbGestureListener implements GestureDetector.OnGestureListener {
 
         CalculatorActivity host = (CalculatorActivity) scroller.getContext();
         Middleman middleman = host.getMiddleman();
-        middleman.setFloatPair(normalizedY, v1);
+        middleman.sendRange(normalizedY, v1);
 
         return true;
     }
@@ -68,7 +68,7 @@ public class ThumbGestureListener implements GestureDetector.OnGestureListener {
 
         CalculatorActivity host = (CalculatorActivity) scroller.getContext();
         Middleman middleman = host.getMiddleman();
-        middleman.advanceItem();
+        middleman.advancePlotListener();
         return true;
     }
 }

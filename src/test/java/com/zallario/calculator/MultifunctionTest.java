@@ -130,11 +130,11 @@ public class MultifunctionTest {
 		Screen.press(a, "quadratic");
 		Middleman mm = (Middleman) fragment(a, "middleman");
 		enter(a, "0");
-		assertEquals(1, mm.getRouterMode());
-		mm.setFloatValue(0f);
-		mm.setFloatPair(20f, 0f);
-		assertEquals(2, mm.getRouterMode());
-		mm.setFloatPair(0f, 0f);
+		assertEquals(1, mm.getActivePageIndex());
+		mm.sendPoint(0f);
+		mm.sendRange(20f, 0f);
+		assertEquals(2, mm.getActivePageIndex());
+		mm.sendRange(0f, 0f);
 		enter(a, "2", "4");
 		assertEquals("[- - -, - - -]", Arrays.toString(texts(a, "root1", "root2")));
 		assertTrue(lastHistoryRow(a) instanceof QuadraticResult);
