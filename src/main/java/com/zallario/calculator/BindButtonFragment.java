@@ -52,9 +52,9 @@ public abstract class BindButtonFragment extends Fragment
 
 	public abstract void onPrepare();
 	
-	private void onBindingChanged(Operation button) {}
+	private void onBindingChanged(Operation operation) {}
 
-	private void saveBinding(Operation button, Middleman middleman)
+	private void saveBinding(Operation operation, Middleman middleman)
 	{
 		// The pending button's id must be a key in the map; SparseIntArray returns 0 for a missing
 		// key, so the binding would be saved under "0".
@@ -63,19 +63,19 @@ public abstract class BindButtonFragment extends Fragment
 		SharedPreferences bindings = middleman.getActivity().getSharedPreferences("bindbuttons", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = bindings.edit();
 		
-		OperationState toSave = button.toState();
+		OperationState toSave = operation.toState();
 		
-		String symbolLabel = Integer.toString(bindButtonIndex);
-		editor.putString(symbolLabel + "op", (new StringBuilder()).append("").append(toSave.symbol).toString());
-		editor.putBoolean(symbolLabel + "second", toSave.reversed);
+		String slotKey = Integer.toString(bindButtonIndex);
+		editor.putString(slotKey + "op", (new StringBuilder()).append("").append(toSave.symbol).toString());
+		editor.putBoolean(slotKey + "second", toSave.reversed);
 		
 		// Raw bits keep the exact double, including NaN payloads, and restore through
 		// longBitsToDouble.
-		editor.putLong(symbolLabel + "re_up", Double.doubleToRawLongBits(toSave.valueA));
-		editor.putLong(symbolLabel + "re_down", toSave.precisionA);
+		editor.putLong(slotKey + "re_up", Double.doubleToRawLongBits(toSave.valueA));
+		editor.putLong(slotKey + "re_down", toSave.precisionA);
 
-		editor.putLong(symbolLabel + "im_up", Double.doubleToRawLongBits(toSave.valueB));
-		editor.putLong(symbolLabel + "im_down", toSave.precisionB);
+		editor.putLong(slotKey + "im_up", Double.doubleToRawLongBits(toSave.valueB));
+		editor.putLong(slotKey + "im_down", toSave.precisionB);
 		// commit writes synchronously, so the binding is stored before the button is redrawn.
 		editor.commit();
 	}
@@ -149,7 +149,7 @@ public abstract class BindButtonFragment extends Fragment
 		}
 	}
 	
-	protected final void styleButton(View main, int id)
+	protected final void highlightButton(View main, int id)
 	{
 		Button button = (Button) main.findViewById(id);
 		button.setBackgroundResource(R.drawable.flat_sunset);

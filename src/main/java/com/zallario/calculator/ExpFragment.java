@@ -15,7 +15,7 @@ public class ExpFragment extends BindButtonFragment
 		// The log base button is highlighted while this page is prepared, and onRelease undoes it.
 		View rootView = getView();
 		// Highlight log base
-		styleButton(rootView, R.id.log_base);
+		highlightButton(rootView, R.id.log_base);
 	}
 	
 	@Override

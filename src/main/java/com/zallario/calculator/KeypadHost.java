@@ -20,7 +20,7 @@ public final class KeypadHost extends Fragment
     {
     }
     
-    public void notifyPause()
+    public void restorePendingButtons()
     {
         if (listeners != null)
         {
@@ -32,7 +32,7 @@ public final class KeypadHost extends Fragment
         }
     }
     
-    public void notifyReset()
+    public void notifyPrepare()
     {
         if (listeners != null)
         {
@@ -44,7 +44,7 @@ public final class KeypadHost extends Fragment
         }
     }
     
-    public void notifyResume()
+    public void notifyRelease()
     {
         if (listeners != null)
         {
@@ -63,19 +63,19 @@ public final class KeypadHost extends Fragment
         return v;
     }
     
-    public void dispatchKey(char type, boolean shift, Middleman middleman)
+    public void bindOperation(char symbol, boolean reverse, Middleman middleman)
     {
         if (listeners != null)
         {
             for (Iterator i = listeners.iterator(); i.hasNext(); )
             {
                 BindButtonFragment l = (BindButtonFragment) i.next();
-                l.bindOperation(type, shift, middleman);
+                l.bindOperation(symbol, reverse, middleman);
             }
         }
     }
     
-    public void dispatchInput(InputMode newInput)
+    public void notifyDisplayChanged(InputMode newInput)
     {
         if (listeners != null)
         {

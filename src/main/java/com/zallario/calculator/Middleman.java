@@ -42,8 +42,8 @@ public class Middleman extends Fragment
     {
         CalculatorActivity host = (CalculatorActivity) getActivity();
         KeypadHost keypad = host.getKeypad(keypadIndex);
-        keypad.notifyPause();
-        keypad.notifyReset();
+        keypad.restorePendingButtons();
+        keypad.notifyPrepare();
         hostBusy = true;
     }
     Complex getCurrentExpression() { return inputRouter.getCurrentOperation(); }
@@ -98,8 +98,8 @@ public class Middleman extends Fragment
         {
             CalculatorActivity host = (CalculatorActivity) getActivity();
             KeypadHost keypad = host.getKeypad(keypadIndex);
-            keypad.dispatchKey(key_char, is_longpress, this);
-            keypad.notifyResume();
+            keypad.bindOperation(key_char, is_longpress, this);
+            keypad.notifyRelease();
             inputRouter.evaluate();
             hostBusy = false;
             return;
@@ -131,7 +131,7 @@ public class Middleman extends Fragment
     {
         CalculatorActivity host = (CalculatorActivity) getActivity();
         KeypadHost keypad = host.getKeypad(keypadIndex);
-        keypad.dispatchInput(mode);
+        keypad.notifyDisplayChanged(mode);
     }
     public void setInputRouter(CalcController io_router) { this.inputRouter = io_router; }
     public void sendExpression(Complex expression)
@@ -211,7 +211,7 @@ public class Middleman extends Fragment
             {
                 InputMode input_mode = calc_controller.getDisplay();
                 if (input_mode != null)
-                    keypad.dispatchInput(input_mode);
+                    keypad.notifyDisplayChanged(input_mode);
             }
         }
     }
@@ -232,7 +232,7 @@ public class Middleman extends Fragment
             InputMode input_mode = calc.evaluatePage();
             CalculatorActivity host = (CalculatorActivity) getActivity();
             KeypadHost keypad = host.getKeypad(keypadIndex);
-            keypad.dispatchInput(input_mode);
+            keypad.notifyDisplayChanged(input_mode);
         }
         else throw new RuntimeException(
             "toggleMode called when the io_router was not a ScientificCalculator");

@@ -26,8 +26,8 @@ public class PowFragment extends BindButtonFragment{
     @Override
     public void onPrepare(){
         View v = getView();
-        styleButton(v, R.id.pow);
-        styleButton(v, R.id.root);
+        highlightButton(v, R.id.pow);
+        highlightButton(v, R.id.root);
     }
 
     @Override

@@ -19,10 +19,10 @@ public class FullKeypadSmall extends BindButtonFragment {
 	@Override
 	public void onPrepare() {
 		View view = getView();
-		styleButton(view, R.id.add);
-		styleButton(view, R.id.sub);
-		styleButton(view, R.id.mul);
-		styleButton(view, R.id.div);
+		highlightButton(view, R.id.add);
+		highlightButton(view, R.id.sub);
+		highlightButton(view, R.id.mul);
+		highlightButton(view, R.id.div);
 	}
 
 	@Override

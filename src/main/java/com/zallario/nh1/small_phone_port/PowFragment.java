@@ -41,8 +41,8 @@ public class PowFragment extends BindButtonFragment {
 	@Override
 	public void onPrepare() {
 		View view = getView();
-		styleButton(view, R.id.pow);
-		styleButton(view, R.id.root);
+		highlightButton(view, R.id.pow);
+		highlightButton(view, R.id.root);
 	}
 
 	/**

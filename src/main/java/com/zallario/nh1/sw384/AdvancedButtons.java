@@ -45,8 +45,8 @@ public class AdvancedButtons extends BindButtonFragment
 
         // onPrepare styles comb and perm and onRelease unhighlights the same pair, so the two
         // lists must be kept in step.
-        styleButton( v, R.id.comb );
-        styleButton( v, R.id.perm );
+        highlightButton( v, R.id.comb );
+        highlightButton( v, R.id.perm );
     }
 
     @Override

@@ -30,10 +30,10 @@ public class FullKeypadStretch extends BindButtonFragment
 
         // The four arithmetic operators are styled here and unhighlighted in onRelease; any button
         // added to one list belongs in the other.
-        styleButton( v, R.id.add );
-        styleButton( v, R.id.sub );
-        styleButton( v, R.id.mul );
-        styleButton( v, R.id.div );
+        highlightButton( v, R.id.add );
+        highlightButton( v, R.id.sub );
+        highlightButton( v, R.id.mul );
+        highlightButton( v, R.id.div );
     }
 
     @Override

@@ -35,8 +35,8 @@ public class LowerButtons extends BindButtonFragment
 
         // pow and root are styled here and unhighlighted in onRelease, using the ids current in
         // the view.
-        styleButton( v, R.id.pow );
-        styleButton( v, R.id.root );
+        highlightButton( v, R.id.pow );
+        highlightButton( v, R.id.root );
     }
 
     @Override

@@ -32,8 +32,8 @@ public class UpperButtons extends BindButtonFragment
         View v= getView();
 
         // pow and root here must match the ids unhighlighted in onRelease.
-        styleButton( v, R.id.pow );
-        styleButton( v, R.id.root );
+        highlightButton( v, R.id.pow );
+        highlightButton( v, R.id.root );
     }
 
     @Override
