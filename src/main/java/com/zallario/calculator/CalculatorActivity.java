@@ -22,9 +22,9 @@ public abstract class CalculatorActivity extends FragmentActivity {
 	private Memory memory;
 	private ScientificCalculator scientificCalculator;
 
-	public abstract void updateDisplay();
+	public abstract void exitMultifunction();
 
-	public abstract void reset();
+	public abstract void showImageScroller();
 
 	/**
 	 * Looked up by tag once and cached; the fragment must already be added, or this throws.

@@ -11,7 +11,7 @@ public class CancelClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Cancel only redraws the display from the host's current state.
-		handler.updateDisplay();
+		// Cancel leaves multifunction mode and restores the calculator layout.
+		handler.exitMultifunction();
 	}
 }

@@ -129,7 +129,7 @@ public class MainSW384  extends CalculatorActivity
     {
         // A null result just returns to the normal layout.
         if (result == null)
-            updateDisplay();
+            exitMultifunction();
         else
         {
             FragmentManager   fm = getSupportFragmentManager();
@@ -213,7 +213,7 @@ public class MainSW384  extends CalculatorActivity
     }
 
     @Override
-    public void updateDisplay()
+    public void exitMultifunction()
     {
         FragmentManager        fm        = getSupportFragmentManager();
         KeypadHost             host      = (KeypadHost) fm.findFragmentByTag("keypad_host");
@@ -257,7 +257,7 @@ public class MainSW384  extends CalculatorActivity
     }
 
     @Override
-    public void reset()
+    public void showImageScroller()
     {
         Window w = getWindow();
         View root = w.getDecorView().findViewById(android.R.id.content);

@@ -33,7 +33,7 @@ public class MainSW600 extends CalculatorActivity
         LinearLayout.LayoutParams left_params = new LinearLayout.LayoutParams(0,
                 LinearLayout.LayoutParams.MATCH_PARENT, 0);
         // In portrait the right pane gets weight 6.0 instead of 4.5. Changing one of these values
-        // without the matching ones in updateDisplay and reset would make the pane size jump
+        // without the matching ones in exitMultifunction and showImageScroller would make the pane size jump
         // between modes.
         float weight = 4.5f;
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
@@ -82,13 +82,13 @@ public class MainSW600 extends CalculatorActivity
         showTooltip(1);
     }
     /**
-     * A null adapter ends multifunction mode entirely through updateDisplay. Otherwise only the
+     * A null adapter ends multifunction mode entirely through exitMultifunction. Otherwise only the
      * preview and the cancel button are hidden, and the current item's labels are cleared.
      */
     @Override public void setMultifunctionResult(MultifunctionItem item, ButtonGridAdapter adapter)
     {
         if (adapter == null)
-            updateDisplay();
+            exitMultifunction();
         else
         {
             android.support.v4.app.FragmentManager fragment_manager = getSupportFragmentManager();
@@ -137,7 +137,7 @@ public class MainSW600 extends CalculatorActivity
      * Leaves multifunction mode. The keypad is reset, the image scroller is collapsed, the history
      * pane is widened, and the multifunction scroller and preview are cleared.
      */
-    @Override public void updateDisplay()
+    @Override public void exitMultifunction()
     {
         android.support.v4.app.FragmentManager fragment_manager = getSupportFragmentManager();
         KeypadHost keypad_host = (KeypadHost) fragment_manager.findFragmentByTag("keypad_host");
@@ -186,10 +186,10 @@ public class MainSW600 extends CalculatorActivity
         }
     }
     /**
-     * This swaps the roles from updateDisplay. The image scroller gets the weighted width and
+     * This swaps the roles from exitMultifunction. The image scroller gets the weighted width and
      * history is collapsed to zero, and the cancel button is left visible.
      */
-    @Override public void reset()
+    @Override public void showImageScroller()
     {
         android.support.v4.app.FragmentManager fragment_manager = getSupportFragmentManager();
         LinearLayout.LayoutParams left_params = new LinearLayout.LayoutParams(0,

@@ -33,7 +33,7 @@ public class MainSW800 extends CalculatorActivity
         LinearLayout.LayoutParams right_params = new LinearLayout.LayoutParams(0,
                 LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
         ImageScroller image_scroller = (ImageScroller) fragment_manager.findFragmentByTag("image_scroller");
-        // This checks for anything other than portrait, while updateDisplay and
+        // This checks for anything other than portrait, while exitMultifunction and
         // setMultifunctionResult check for landscape. The two only agree when the orientation is
         // never undefined.
         if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT)
@@ -72,13 +72,13 @@ public class MainSW800 extends CalculatorActivity
         showTooltip(1);
     }
     /**
-     * A null adapter fully exits through updateDisplay. Otherwise the preview and the cancel
+     * A null adapter fully exits through exitMultifunction. Otherwise the preview and the cancel
      * button are hidden, and in landscape the history-wide split is applied again.
      */
     @Override public void setMultifunctionResult(MultifunctionItem item, ButtonGridAdapter adapter)
     {
         if (adapter == null)
-            updateDisplay();
+            exitMultifunction();
         else
         {
             android.support.v4.app.FragmentManager fragment_manager = getSupportFragmentManager();
@@ -133,7 +133,7 @@ public class MainSW800 extends CalculatorActivity
      * Resets the keypad, applies the history-wide split in landscape only, hides the cancel
      * button, and clears the multifunction scroller and preview.
      */
-    @Override public void updateDisplay()
+    @Override public void exitMultifunction()
     {
         android.support.v4.app.FragmentManager fragment_manager = getSupportFragmentManager();
         KeypadHost keypad_host = (KeypadHost) fragment_manager.findFragmentByTag("keypad_host");
@@ -181,7 +181,7 @@ public class MainSW800 extends CalculatorActivity
      * null-checked on that path. In other orientations it gives the image scroller the weight,
      * collapses history and shows the cancel button.
      */
-    @Override public void reset()
+    @Override public void showImageScroller()
     {
         android.support.v4.app.FragmentManager fragment_manager = getSupportFragmentManager();
         LinearLayout.LayoutParams left_params = new LinearLayout.LayoutParams(0,

@@ -168,9 +168,9 @@ public class MultifunctionManager extends Fragment{
         // new layout.
         if (operation != null){
             clearScroller();
-            ch.updateDisplay();
+            ch.exitMultifunction();
         }
-        ch.reset();
+        ch.showImageScroller();
         ImageScroller imageScroller = (ImageScroller)getActivity().getSupportFragmentManager()
                 .findFragmentByTag("image_scroller");
         View v = imageScroller.getView();
