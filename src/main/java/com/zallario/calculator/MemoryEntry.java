@@ -6,16 +6,16 @@ package com.zallario.calculator;
 public class MemoryEntry {
 	final Memory memory;
 
-	public Long value;
+	public Long id;
 
 	public CharSequence label;
 
 	Complex quantity;
 
-	public MemoryEntry(Memory memory, Long value, CharSequence label,
+	public MemoryEntry(Memory memory, Long id, CharSequence label,
 			Complex quantity) {
 		this.memory = memory;
-		this.value = value;
+		this.id = id;
 		this.label = label;
 		this.quantity = quantity;
 	}

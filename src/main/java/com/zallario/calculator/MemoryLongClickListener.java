@@ -8,20 +8,20 @@ import android.view.View;
 public class MemoryLongClickListener implements View.OnLongClickListener {
 	final MemoryUI memoryUI;
 
-	Long value;
+	Long entryId;
 
 	CalculatorActivity host;
 
-	public MemoryLongClickListener(MemoryUI memoryUI, Long value,
+	public MemoryLongClickListener(MemoryUI memoryUI, Long entryId,
 			CalculatorActivity host) {
 		this.memoryUI = memoryUI;
-		this.value = value;
+		this.entryId = entryId;
 		this.host = host;
 	}
 
 	@Override
 	public boolean onLongClick(View v) {
-		memoryUI.memory.removeEntry(value);
+		memoryUI.memory.removeEntry(entryId);
 
 		for (String tag : host.getMemoryTags()) {
 			MemoryUI memoryUI = (MemoryUI) host.getSupportFragmentManager()
@@ -29,7 +29,7 @@ public class MemoryLongClickListener implements View.OnLongClickListener {
 
 			// Views that are not currently created are skipped.
 			if (memoryUI != null && memoryUI.getView() != null) {
-				memoryUI.removeButton(value);
+				memoryUI.removeButton(entryId);
 			}
 		}
 

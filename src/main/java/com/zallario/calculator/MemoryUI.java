@@ -53,7 +53,7 @@ public class MemoryUI extends Fragment
         button.setOnClickListener(new MemoryClickListener(this, memory_entry.quantity));
         button.setLongClickable(true);
         CalculatorActivity host = (CalculatorActivity) getActivity();
-        button.setOnLongClickListener(new MemoryLongClickListener(this, memory_entry.value, host));
+        button.setOnLongClickListener(new MemoryLongClickListener(this, memory_entry.id, host));
         DisplayMetrics metrics = host.getResources().getDisplayMetrics();
         button.setTextSize(12.0f);
         button.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -62,14 +62,14 @@ public class MemoryUI extends Fragment
         // this is 120 px.
         int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, metrics);
         button.setMinWidth(px);
-        addButton(memory_entry.value, button);
+        addButton(memory_entry.id, button);
         return button;
     }
     /**
      * The button is not added here. The caller must pass it to addButton on the right MemoryUI, so
      * that one button is built for each strip.
      */
-    private Button createButtonFor(Long entry_value, Complex value)
+    private Button createButtonFor(Long entryId, Complex value)
     {
         LinearLayout linear_layout = (LinearLayout)
                 rootView.findViewById(R.id.memory_layout);
@@ -82,7 +82,7 @@ public class MemoryUI extends Fragment
         button.setOnClickListener(new MemoryClickListener(this, value));
         button.setLongClickable(true);
         CalculatorActivity host = (CalculatorActivity) getActivity();
-        button.setOnLongClickListener(new MemoryLongClickListener(this, entry_value, host));
+        button.setOnLongClickListener(new MemoryLongClickListener(this, entryId, host));
         DisplayMetrics metrics = getActivity().getResources().getDisplayMetrics();
         button.setTextSize(12.0f);
         button.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -118,7 +118,7 @@ public class MemoryUI extends Fragment
      */
     public void addMemory(Complex complex_number)
     {
-        Long memory_entry = memory.addEntry(NumberFormatter.format(complex_number), complex_number);
+        Long entryId = memory.addEntry(NumberFormatter.format(complex_number), complex_number);
         CalculatorActivity host = (CalculatorActivity) getActivity();
         String[] memory_tags = host.getMemoryTags();
         for (String memory_tag : memory_tags)
@@ -129,23 +129,23 @@ public class MemoryUI extends Fragment
                 View view = memory_ui.getView();
                 if (view != null)
                 {
-                    Button button = createButtonFor(memory_entry, complex_number);
-                    memory_ui.addButton(memory_entry, button);
+                    Button button = createButtonFor(entryId, complex_number);
+                    memory_ui.addButton(entryId, button);
                 }
             }
         }
     }
-    public void removeButton(Long quantity)
+    public void removeButton(Long entryId)
     {
         if (buttonsById != null)
         {
-            Button btn = (Button) buttonsById.get(quantity);
+            Button btn = (Button) buttonsById.get(entryId);
             if (btn != null)
             {
                 LinearLayout linear_layout = (LinearLayout)
                         rootView.findViewById(R.id.memory_layout);
                 linear_layout.removeView(btn);
-                buttonsById.remove(quantity);
+                buttonsById.remove(entryId);
             }
         }
     }
@@ -153,14 +153,14 @@ public class MemoryUI extends Fragment
      * rootView must already be set. A duplicate id replaces the map entry but leaves the old
      * button in the layout.
      */
-    public void addButton(Long entry_value, Button button)
+    public void addButton(Long entryId, Button button)
     {
         getView();
         CalculatorActivity host = (CalculatorActivity) getActivity();
         host.showTooltip(3);
         LinearLayout linear_layout = (LinearLayout) rootView.findViewById(R.id.memory_layout);
         if (buttonsById == null) buttonsById = new TreeMap();
-        buttonsById.put(entry_value, button);
+        buttonsById.put(entryId, button);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
@@ -178,7 +178,7 @@ public class MemoryUI extends Fragment
      */
     public void showSaveDialog(Complex complex_number)
     {
-        Long memory_entry = memory.addEntry(NumberFormatter.format(complex_number), complex_number);
+        Long entryId = memory.addEntry(NumberFormatter.format(complex_number), complex_number);
         CalculatorActivity host = (CalculatorActivity) getActivity();
         String[] memory_tags = host.getMemoryTags();
         // The array is sized for every tag, but only the first display_button_index slots are
@@ -194,8 +194,8 @@ public class MemoryUI extends Fragment
                 if (view != null)
                 {
                     display_buttons[display_button_index] =
-                            createButtonFor(memory_entry, complex_number);
-                    memory_ui.addButton(memory_entry, display_buttons[display_button_index]);
+                            createButtonFor(entryId, complex_number);
+                    memory_ui.addButton(entryId, display_buttons[display_button_index]);
                     ++display_button_index;
                 }
             }
@@ -209,7 +209,7 @@ public class MemoryUI extends Fragment
         input.setSingleLine();
         builder.setView(input);
         builder.setPositiveButton(activity.getText(R.string.set_name),
-                new MemoryEditClickListener(this, input, display_buttons, memory_entry));
+                new MemoryEditClickListener(this, input, display_buttons, entryId));
         AlertDialog dialog = builder.create();
         dialog.show();
         // The positive button exists only after show(), so this lookup must stay after
