@@ -238,7 +238,7 @@ public abstract class CalculatorActivity extends FragmentActivity {
 		if (result instanceof MultivaluedResult2
 				|| result instanceof MultivaluedResult
 				|| result instanceof TwoIndexResult) {
-			((Vibrator) getSystemService("vibrator")).vibrate(100L);
+			((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(100L);
 
 			showTooltip(9);
 		}

@@ -183,7 +183,7 @@ public class CalculatorWidget extends AppWidgetProvider
 	}
 
 	@Override
-	public void onUpdate(Context context, AppWidgetManager nothing, int[] allWidgetIds)
+	public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] allWidgetIds)
 	{
 		// Binding the buttons is handed off to the updater service.
 		Intent calc_intent = new Intent(context, CalculatorWidgetUpdater.class);

@@ -24,15 +24,15 @@ public class ExpFragment extends BindButtonFragment
 		View rootView = inflater.inflate(R.layout.exp_fragment, container, false);
 		
 		LinearLayout localLayout = (LinearLayout)rootView.findViewById(R.id.exp_fragment_layout);
-		// Both orientations currently set up the layout with index 0.
+		// Both orientations currently set up the layout horizontally.
 		int orientation = this.getResources().getConfiguration().orientation;
 		if (orientation == Configuration.ORIENTATION_LANDSCAPE)
 		{
-			((CalculatorActivity)getActivity()).setupButtonLayout(localLayout, 0);
+			((CalculatorActivity)getActivity()).setupButtonLayout(localLayout, LinearLayout.HORIZONTAL);
 		}
 		else
 		{
-			((CalculatorActivity)getActivity()).setupButtonLayout(localLayout, 0);
+			((CalculatorActivity)getActivity()).setupButtonLayout(localLayout, LinearLayout.HORIZONTAL);
 		}
 		return rootView;
 	}

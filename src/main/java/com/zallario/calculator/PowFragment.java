@@ -16,9 +16,9 @@ public class PowFragment extends BindButtonFragment{
         // Both orientations currently use the same layout setup.
         int orientation = getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_LANDSCAPE){
-            ((CalculatorActivity) getActivity()).setupButtonLayout(buttons, 0);
+            ((CalculatorActivity) getActivity()).setupButtonLayout(buttons, LinearLayout.HORIZONTAL);
         }else{
-            ((CalculatorActivity) getActivity()).setupButtonLayout(buttons, 0);
+            ((CalculatorActivity) getActivity()).setupButtonLayout(buttons, LinearLayout.HORIZONTAL);
         }
         return v;
     }
