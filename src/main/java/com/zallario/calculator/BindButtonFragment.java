@@ -151,7 +151,7 @@ public abstract class BindButtonFragment extends Fragment
 	
 	protected final void highlightButton(View main, int id)
 	{
-		Button button = (Button) main.findViewById(id);
+		Button button = main.findViewById(id);
 		button.setBackgroundResource(R.drawable.flat_sunset);
 		button.setPadding(0, 0, 0, 0);
 		button.setLongClickable(true);
@@ -162,7 +162,7 @@ public abstract class BindButtonFragment extends Fragment
 	 */
 	protected final void unhighlightButton(View main, int id)
 	{
-		Button button = (Button) main.findViewById(id);
+		Button button = main.findViewById(id);
 		switch (button.getId()) {
 		case R.id.comb:
 		case R.id.perm:

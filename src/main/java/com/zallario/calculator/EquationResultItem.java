@@ -78,10 +78,10 @@ public class EquationResultItem extends ButtonGridAdapter {
             convertView = inflater.inflate(R.layout.immediate_mode_result, null);
         }
 
-        TextView view = (TextView) convertView.findViewById(R.id.equation);
+        TextView view = convertView.findViewById(R.id.equation);
         view.setText(equation);
 
-        Button result = (Button)convertView.findViewById(R.id.result_button);
+        Button result = convertView.findViewById(R.id.result_button);
         result.setText(NumberFormatter.format(this.result));
         result.setOnClickListener(new EquationResultClickListener(this,this.result));
         return convertView;

@@ -23,7 +23,7 @@ public class ExpFragment extends BindButtonFragment
 	{
 		View rootView = inflater.inflate(R.layout.exp_fragment, container, false);
 		
-		LinearLayout localLayout = (LinearLayout)rootView.findViewById(R.id.exp_fragment_layout);
+		LinearLayout localLayout = rootView.findViewById(R.id.exp_fragment_layout);
 		// Both orientations currently set up the layout horizontally.
 		int orientation = this.getResources().getConfiguration().orientation;
 		if (orientation == Configuration.ORIENTATION_LANDSCAPE)

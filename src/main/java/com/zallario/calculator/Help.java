@@ -13,7 +13,7 @@ public class Help
         super.onCreate(savedInstanceState);
         setContentView(R.layout.help);
         // The layout must supply a WebView with this id; the cast fails otherwise.
-        WebView w = (WebView) findViewById(R.id.webview);
+        WebView w = findViewById(R.id.webview);
         String url = getString(R.string.help_url);
         w.loadUrl(url);
     }

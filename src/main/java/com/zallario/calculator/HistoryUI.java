@@ -28,7 +28,7 @@ public class HistoryUI extends Fragment
             View v = getView();
             if (v != null)
             {
-                ListView l = (ListView) v.findViewById(R.id.history_listview);
+                ListView l = v.findViewById(R.id.history_listview);
                 
                 if (l != null)
                     l.post(new HistoryScrollToEndRunnable(this, l));

@@ -291,7 +291,7 @@ public class MainSW384  extends CalculatorActivity
     @Override
     public MemoryUI getMemoryUI()
     {
-        CustomPager pager = (CustomPager) findViewById(R.id.pager);
+        CustomPager pager = findViewById(R.id.pager);
         int page = pager.getCurrentItem();
         MemoryUI returnView = null;
 
@@ -344,7 +344,7 @@ public class MainSW384  extends CalculatorActivity
 
         setContentView(R.layout.nexus4_pager);
         FragmentManager   fm        = getSupportFragmentManager();
-        CustomPager     pager = (CustomPager) findViewById(R.id.pager);
+        CustomPager     pager = findViewById(R.id.pager);
         
         // Keep the pages beside the current one loaded.
         //

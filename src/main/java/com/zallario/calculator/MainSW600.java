@@ -74,7 +74,7 @@ public class MainSW600 extends CalculatorActivity
         else buttons_parent = fragment_manager.findFragmentByTag("left_buttons_landscape").getView();
         if (buttons_parent != null)
         {
-            Button cancel_button = (Button) buttons_parent.findViewById(R.id.cancel);
+            Button cancel_button = buttons_parent.findViewById(R.id.cancel);
             cancel_button.setVisibility(View.VISIBLE);
         }
         // Tooltip ids are shared with the other hosts. Here 1 is shown on entering multifunction
@@ -115,7 +115,7 @@ public class MainSW600 extends CalculatorActivity
                 buttons_parent = fragment_manager.findFragmentByTag("left_buttons_landscape").getView();
             if (buttons_parent != null)
             {
-                Button cancel_button = (Button) buttons_parent.findViewById(R.id.cancel);
+                Button cancel_button = buttons_parent.findViewById(R.id.cancel);
                 cancel_button.setVisibility(View.INVISIBLE);
             }
         }
@@ -170,7 +170,7 @@ public class MainSW600 extends CalculatorActivity
         else buttons_parent = fragment_manager.findFragmentByTag("left_buttons_landscape").getView();
         if (buttons_parent != null)
         {
-            Button cancel_button = (Button) buttons_parent.findViewById(R.id.cancel);
+            Button cancel_button = buttons_parent.findViewById(R.id.cancel);
             cancel_button.setVisibility(View.INVISIBLE);
         }
         MultifunctionManager multifunction_manager =
@@ -220,7 +220,7 @@ public class MainSW600 extends CalculatorActivity
         else buttons_parent = fragment_manager.findFragmentByTag("left_buttons_landscape").getView();
         if (buttons_parent != null)
         {
-            Button cancel_button = (Button) buttons_parent.findViewById(R.id.cancel);
+            Button cancel_button = buttons_parent.findViewById(R.id.cancel);
             cancel_button.setVisibility(View.VISIBLE);
         }
     }
@@ -263,7 +263,7 @@ public class MainSW600 extends CalculatorActivity
         View view = history_ui.getView();
         // The history fragment is used directly as the ListView adapter, so the history_ui view
         // must already exist at this point.
-        ListView history_listview = (ListView) view.findViewById(R.id.history_listview);
+        ListView history_listview = view.findViewById(R.id.history_listview);
         history_listview.setAdapter(history);
         showTooltip(2);
         // This is run with no intent, after all the wiring is in place.

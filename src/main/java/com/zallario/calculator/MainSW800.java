@@ -64,7 +64,7 @@ public class MainSW800 extends CalculatorActivity
         View buttons_parent = buttons_fragment.getView();
         if (buttons_parent != null)
         {
-            Button cancel_button = (Button) buttons_parent.findViewById(R.id.cancel);
+            Button cancel_button = buttons_parent.findViewById(R.id.cancel);
             cancel_button.setVisibility(View.VISIBLE);
         }
         // Tooltip 1 is the one shown on entering multifunction mode, the same as in the other
@@ -116,7 +116,7 @@ public class MainSW800 extends CalculatorActivity
             View buttons_parent = buttons_fragment.getView();
             if (buttons_parent != null)
             {
-                Button cancel_button = (Button) buttons_parent.findViewById(R.id.cancel);
+                Button cancel_button = buttons_parent.findViewById(R.id.cancel);
                 cancel_button.setVisibility(View.INVISIBLE);
             }
         }
@@ -161,7 +161,7 @@ public class MainSW800 extends CalculatorActivity
         View buttons_parent = buttons_fragment.getView();
         if (buttons_parent != null)
         {
-            Button cancel_button = (Button) buttons_parent.findViewById(R.id.cancel);
+            Button cancel_button = buttons_parent.findViewById(R.id.cancel);
             cancel_button.setVisibility(View.INVISIBLE);
         }
         MultifunctionManager multifunction_manager =
@@ -213,7 +213,7 @@ public class MainSW800 extends CalculatorActivity
             View buttons_parent = buttons_fragment.getView();
             if (buttons_parent != null)
             {
-                Button cancel_button = (Button) buttons_parent.findViewById(R.id.cancel);
+                Button cancel_button = buttons_parent.findViewById(R.id.cancel);
                 cancel_button.setVisibility(View.VISIBLE);
             }
         }
@@ -250,7 +250,7 @@ public class MainSW800 extends CalculatorActivity
         history.setRetainInstance(true);
         HistoryUI history_ui = (HistoryUI) getSupportFragmentManager().findFragmentByTag("history_ui");
         View view = history_ui.getView();
-        ListView history_listview = (ListView) view.findViewById(R.id.history_listview);
+        ListView history_listview = view.findViewById(R.id.history_listview);
         history_listview.setAdapter(history);
         handleIntent((Intent) null);
     }

@@ -42,8 +42,7 @@ public class MemoryUI extends Fragment
      */
     private Button createButton(MemoryEntry memory_entry)
     {
-        LinearLayout linear_layout = (LinearLayout)
-                rootView.findViewById(R.id.memory_layout);
+        LinearLayout linear_layout = rootView.findViewById(R.id.memory_layout);
         Button button = new Button(getActivity());
         KeypadBinder.setButtonBackground(button, R.drawable.flat_dynamic_memory);
         int button_id = nextButtonId();
@@ -71,8 +70,7 @@ public class MemoryUI extends Fragment
      */
     private Button createButtonFor(Long entryId, Complex value)
     {
-        LinearLayout linear_layout = (LinearLayout)
-                rootView.findViewById(R.id.memory_layout);
+        LinearLayout linear_layout = rootView.findViewById(R.id.memory_layout);
         Button button = new Button(getActivity());
         KeypadBinder.setButtonBackground(button, R.drawable.flat_dynamic_memory);
         int button_id = nextButtonId();
@@ -142,8 +140,7 @@ public class MemoryUI extends Fragment
             Button btn = (Button) buttonsById.get(entryId);
             if (btn != null)
             {
-                LinearLayout linear_layout = (LinearLayout)
-                        rootView.findViewById(R.id.memory_layout);
+                LinearLayout linear_layout = rootView.findViewById(R.id.memory_layout);
                 linear_layout.removeView(btn);
                 buttonsById.remove(entryId);
             }
@@ -158,7 +155,7 @@ public class MemoryUI extends Fragment
         getView();
         CalculatorActivity host = (CalculatorActivity) getActivity();
         host.showTooltip(3);
-        LinearLayout linear_layout = (LinearLayout) rootView.findViewById(R.id.memory_layout);
+        LinearLayout linear_layout = rootView.findViewById(R.id.memory_layout);
         if (buttonsById == null) buttonsById = new TreeMap();
         buttonsById.put(entryId, button);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -233,8 +230,7 @@ public class MemoryUI extends Fragment
             if (memory_ui != null && memory_ui.getView() != null)
             {
                 View view = memory_ui.getView();
-                LinearLayout linear_layout = (LinearLayout)
-                        view.findViewById(R.id.memory_layout);
+                LinearLayout linear_layout = view.findViewById(R.id.memory_layout);
                 linear_layout.removeAllViews();
                 memory_ui.buttonsById = null;
             }

@@ -12,7 +12,7 @@ public class PowFragment extends BindButtonFragment{
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         final View v = inflater.inflate(R.layout.pow_fragment, container, false);
-        LinearLayout buttons = (LinearLayout)v.findViewById(R.id.pow_layout);
+        LinearLayout buttons = v.findViewById(R.id.pow_layout);
         // Both orientations currently use the same layout setup.
         int orientation = getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_LANDSCAPE){
@@ -45,13 +45,13 @@ public class PowFragment extends BindButtonFragment{
     public void onDisplayChanged(InputMode inputMode){
         View v = getView();
         if (inputMode == InputMode.EXPRESSION) {
-            LinearLayout buttons = ((LinearLayout) v.findViewById(R.id.pow_layout));
+            LinearLayout buttons = v.findViewById(R.id.pow_layout);
             buttons.removeAllViews();
             LayoutInflater inflater = LayoutInflater.from(getActivity());
             View group = inflater.inflate(R.layout.pow_fragment_full, buttons);
             KeypadBinder.bindButtons(group, this, (CalculatorActivity) getActivity());
         }else{
-            LinearLayout buttons = ((LinearLayout) v.findViewById(R.id.pow_layout));
+            LinearLayout buttons = v.findViewById(R.id.pow_layout);
             buttons.removeAllViews();
             LayoutInflater inflater = LayoutInflater.from(getActivity());
             View group = inflater.inflate(R.layout.pow_fragment_brief, buttons);

@@ -22,22 +22,21 @@ class SeriesPairDecrementListener implements View.OnClickListener {
 		// The value views are looked up within the button's parent, so they must share it.
 		ViewGroup view = (ViewGroup) v.getParent();
 
-		TextView kval = (TextView) view.findViewById(R.id.kvalue);
+		TextView kval = view.findViewById(R.id.kvalue);
 
 		kval.setText("k = " + Integer.toString(owner.index));
 
-		Button value_button = (Button) view.findViewById(R.id.value1);
+		Button value_button = view.findViewById(R.id.value1);
 
 		value_button.setText(NumberFormatter
 				.format(owner.first.getValue(owner.index)));
 
-		value_button = (Button) view.findViewById(R.id.value2);
+		value_button = view.findViewById(R.id.value2);
 
 		value_button.setText(NumberFormatter
 				.format(owner.second.getValue(owner.index)));
 
-		ComplexView complex_view = (ComplexView) view
-				.findViewById(R.id.complex_view);
+		ComplexView complex_view = view.findViewById(R.id.complex_view);
 
 		complex_view.setValues(owner.first.getValue(owner.index),
 				owner.second.getValue(owner.index));

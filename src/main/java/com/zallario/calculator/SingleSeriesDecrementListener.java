@@ -22,14 +22,14 @@ class SingleSeriesDecrementListener implements View.OnClickListener {
         // The k label, value button and ComplexView must be siblings of the clicked button for
         // these lookups to succeed.
         ViewGroup rowSpan = (ViewGroup) view.getParent();
-        TextView indexValue = (TextView) rowSpan.findViewById(R.id.kvalue);
+        TextView indexValue = rowSpan.findViewById(R.id.kvalue);
         indexValue.setText("k = " + Integer.toString(owner.kIndex));
 
-        Button valueButton = (Button) rowSpan.findViewById(R.id.value);
+        Button valueButton = rowSpan.findViewById(R.id.value);
         Complex c = owner.series.getValue(owner.kIndex);
         valueButton.setText(NumberFormatter.format(c));
 
-        ComplexView tv = (ComplexView) rowSpan.findViewById(R.id.complex_view);
+        ComplexView tv = rowSpan.findViewById(R.id.complex_view);
         tv.setNumber(owner.series.getValue(owner.kIndex));
     }
 }
