@@ -98,7 +98,7 @@ public abstract class CalculatorActivity extends FragmentActivity {
 	/**
 	 * Turns Kelvin into Fahrenheit: F = 9/5 * K - 459.67; 273.15 K gives 32 F.
 	 */
-	private Complex celsiusToFahrenheit(Complex value) {
+	private Complex kelvinToFahrenheit(Complex value) {
 		Complex nine_fifths = new Complex(9.0, 5L, 0.0, 1L);
 		Complex subtrahend = new Complex(459.67, 1L, 0.0, 1L);
 
@@ -107,9 +107,9 @@ public abstract class CalculatorActivity extends FragmentActivity {
 	}
 
 	/**
-	 * Despite the name, this turns Celsius into Kelvin: K = C + 273.15.
+	 * Turns Celsius into Kelvin: K = C + 273.15.
 	 */
-	private Complex toCelsius(Complex value) {
+	private Complex celsiusToKelvin(Complex value) {
 		Complex addend = new Complex(273.15, 1L, 0.0, 1L);
 
 		return Complex.add(value, addend);
@@ -301,8 +301,8 @@ public abstract class CalculatorActivity extends FragmentActivity {
 						value = kelvinToCelsius(value);
 					} else if (from_celsius && to_fahrenheit) {
 						// C to F goes through Kelvin; 100 C gives 373.15 K, then 212 F.
-						value = toCelsius(value);
-						value = celsiusToFahrenheit(value);
+						value = celsiusToKelvin(value);
+						value = kelvinToFahrenheit(value);
 					} else if (from_fahrenheit && !to_celsius) {
 						// Fahrenheit into another unit: convert to Kelvin, then apply the factor
 						// from Kelvin.
@@ -310,7 +310,7 @@ public abstract class CalculatorActivity extends FragmentActivity {
 
 						value = Complex.multiply(factorx, value);
 					} else if (from_celsius && !to_fahrenheit) {
-						value = toCelsius(value);
+						value = celsiusToKelvin(value);
 
 						value = Complex.multiply(factorx, value);
 					} else if (!from_celsius && !from_fahrenheit
@@ -319,7 +319,7 @@ public abstract class CalculatorActivity extends FragmentActivity {
 						// final step.
 						value = Complex.multiply(factorx, value);
 
-						value = celsiusToFahrenheit(value);
+						value = kelvinToFahrenheit(value);
 					} else if (!from_celsius && !from_fahrenheit && to_celsius) {
 						value = Complex.multiply(factorx, value);
 
