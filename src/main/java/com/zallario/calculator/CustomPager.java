@@ -30,9 +30,9 @@ public class CustomPager extends ViewPager
 		{
 			HorizontalScrollView hstv = (HorizontalScrollView) v;
 			View h_child = hstv.getChildAt(0);
-			int t0 = h_child == null ? 0 : h_child.getWidth();
-			int v0 = v.getWidth();
-			if (t0 > v0)
+			int childWidth = h_child == null ? 0 : h_child.getWidth();
+			int width = v.getWidth();
+			if (childWidth > width)
 			{
 				ret = true;
 			}
@@ -41,9 +41,9 @@ public class CustomPager extends ViewPager
 		{
 			FrameLayout fl = (FrameLayout) v;
 			View fl_child = fl.getChildAt(0);
-			int t0 = fl_child == null ? 0 : fl_child.getWidth();
-			int v0 = v.getWidth();
-			if (t0 > v0)
+			int childWidth = fl_child == null ? 0 : fl_child.getWidth();
+			int width = v.getWidth();
+			if (childWidth > width)
 			{
 				ret = true;
 			}
