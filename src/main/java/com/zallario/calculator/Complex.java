@@ -169,7 +169,7 @@ public class Complex {
         // giving 5/12.
         long gcd = absGcd(realDenominator, otherDenominator);
 
-        ConversionParams denominator = multiplyChecked(realDenominator, otherDenominator / gcd);
+        CheckedProduct denominator = multiplyChecked(realDenominator, otherDenominator / gcd);
         double numerator = (otherDenominator / gcd) * real + (realDenominator / gcd) * other;
 
 
@@ -177,16 +177,16 @@ public class Complex {
         Complex result;
         // Falls back to a decimal over 1 when the numerator is not an exact long or the
         // denominator product overflowed. Only the exact path keeps a fraction.
-        if (isNotExactLong(numerator) || denominator.negative) {
+        if (isNotExactLong(numerator) || denominator.overflowed) {
 
             result = new Complex(
-                    numerator / denominator.magnitude, 1, 0, 1) ;
+                    numerator / denominator.approximate, 1, 0, 1) ;
 
         }
         else {
 
             long num = (long) numerator;
-            long den = denominator.divisor;
+            long den = denominator.exact;
 
             // The numerator can share a factor with the common denominator. For 1/6 + 1/3, the
             // denominator is 6 and the numerator is 1 + 2 = 3, which the gcd of 3 reduces to 1/2.
@@ -418,22 +418,22 @@ public class Complex {
         // Mirrors addFractions with the second term subtracted. For 1/4 − 1/6 this gives (3 −
         // 2)/12 = 1/12.
         long gcd = absGcd(realDenominator, otherDenominator);
-        ConversionParams denominator = multiplyChecked(realDenominator, otherDenominator / gcd);
+        CheckedProduct denominator = multiplyChecked(realDenominator, otherDenominator / gcd);
         double numerator = (otherDenominator / gcd) * real - (realDenominator / gcd) * other;
 
 
         Complex result;
 
-        if (isNotExactLong(numerator) || denominator.negative) {
+        if (isNotExactLong(numerator) || denominator.overflowed) {
 
             result = new Complex(
-                    numerator / denominator.magnitude, 1, 0, 1) ;
+                    numerator / denominator.approximate, 1, 0, 1) ;
 
         }
         else {
 
             long num = (long) numerator;
-            long den = denominator.divisor;
+            long den = denominator.exact;
 
             gcd = absGcd(num, den);
 
@@ -479,20 +479,20 @@ public class Complex {
             dd = dd / gcdDb;
 
 
-            ConversionParams numerator = multiplyChecked(aa, bb);
-            ConversionParams denominator = multiplyChecked(dd, ff);
+            CheckedProduct numerator = multiplyChecked(aa, bb);
+            CheckedProduct denominator = multiplyChecked(dd, ff);
 
             // If either product overflowed, the fraction is dropped and the quotient of the double
             // magnitudes is stored over 1.
-            if (numerator.negative || denominator.negative) {
+            if (numerator.overflowed || denominator.overflowed) {
 
 
-                result = new Complex(numerator.magnitude / denominator.magnitude, 1, 0, 1) ;
+                result = new Complex(numerator.approximate / denominator.approximate, 1, 0, 1) ;
 
             }
             else {
 
-                result = new Complex(numerator.divisor, denominator.divisor, 0, 1) ;
+                result = new Complex(numerator.exact, denominator.exact, 0, 1) ;
 
             }
 
@@ -563,27 +563,27 @@ public class Complex {
     }
 
     /**
-     * A returned negative flag means a·b overflows a long. In that case only the double magnitude
-     * is meaningful and the divisor is 0. When no overflow occurs, magnitude and divisor both hold
+     * A returned overflowed flag means a·b overflows a long. In that case only approximate (a double)
+     * is meaningful and exact is 0. When no overflow occurs, approximate and exact both hold
      * the exact product. A zero operand yields 0 and 0.
      */
-    private static ConversionParams multiplyChecked(long a, long b) {
+    private static CheckedProduct multiplyChecked(long a, long b) {
 
-        ConversionParams result;
+        CheckedProduct result;
 
         if (a != 0 && b != 0) {
 
             // Tests for overflow by division, so the product itself is never formed when it could
             // wrap.
             if (Math.abs(a) > Long.MAX_VALUE / Math.abs(b)) {
-                result = new ConversionParams(true, (double) a * b, 0);
+                result = new CheckedProduct(true, (double) a * b, 0);
             } else {
-                result = new ConversionParams(false, a * b, a * b);
+                result = new CheckedProduct(false, a * b, a * b);
             }
         }
         else {
 
-            result = new ConversionParams(false, 0, 0);
+            result = new CheckedProduct(false, 0, 0);
 
         }
 
@@ -693,36 +693,36 @@ public class Complex {
 
             gcdBd = absGcd(denominator.realDenominator, result.realDenominator);
 
-            ConversionParams numerator = multiplyChecked(
+            CheckedProduct numerator = multiplyChecked(
                     result.realDenominator / gcdBd, bb / gcdDb);
 
             bb = (long) denominator.realNumerator;
             long imagGcdDb = absGcd(bb, (long) result.imagNumerator);
             long imagGcdBd = absGcd(denominator.realDenominator, result.imagDenominator);
 
-            ConversionParams numerator2 = multiplyChecked(
+            CheckedProduct numerator2 = multiplyChecked(
                     result.imagDenominator / imagGcdBd, bb / imagGcdDb);
 
             // If either new denominator overflowed, both parts are turned into decimals over 1.
-            if (numerator.negative || numerator2.negative) {
+            if (numerator.overflowed || numerator2.overflowed) {
 
                 result.realNumerator = (
                         result.realNumerator / gcdDb * (denominator.realDenominator / gcdBd))
-                        / numerator.magnitude;
+                        / numerator.approximate;
                 result.realDenominator = 1;
 
                 result.imagNumerator = (
                         result.imagNumerator / imagGcdDb * (denominator.realDenominator / imagGcdBd))
-                        / numerator2.magnitude;
+                        / numerator2.approximate;
                 result.imagDenominator = 1;
 
             }
             else {
 
-                result.realDenominator = numerator.divisor;
+                result.realDenominator = numerator.exact;
                 result.realNumerator = (result.realNumerator / gcdDb) * (denominator.realDenominator / gcdBd);
 
-                result.imagDenominator = numerator2.divisor;
+                result.imagDenominator = numerator2.exact;
                 result.imagNumerator = (result.imagNumerator / imagGcdDb) * (denominator.realDenominator / imagGcdBd);
 
             }
