@@ -15,7 +15,7 @@ public class ExpFragment extends BindButtonFragment
 		// The log base button is highlighted while this page is prepared, and onRelease undoes it.
 		View rootView = getView();
 		// Highlight log base
-		styleButton(rootView, R.id.log_base);
+		highlightButton(rootView, R.id.log_base);
 	}
 	
 	@Override
@@ -23,16 +23,16 @@ public class ExpFragment extends BindButtonFragment
 	{
 		View rootView = inflater.inflate(R.layout.exp_fragment, container, false);
 		
-		LinearLayout localLayout = (LinearLayout)rootView.findViewById(R.id.exp_fragment_layout);
-		// Both orientations currently set up the layout with index 0.
+		LinearLayout localLayout = rootView.findViewById(R.id.exp_fragment_layout);
+		// Both orientations currently set up the layout horizontally.
 		int orientation = this.getResources().getConfiguration().orientation;
 		if (orientation == Configuration.ORIENTATION_LANDSCAPE)
 		{
-			((CalculatorActivity)getActivity()).setupButtonLayout(localLayout, 0);
+			((CalculatorActivity)getActivity()).setupButtonLayout(localLayout, LinearLayout.HORIZONTAL);
 		}
 		else
 		{
-			((CalculatorActivity)getActivity()).setupButtonLayout(localLayout, 0);
+			((CalculatorActivity)getActivity()).setupButtonLayout(localLayout, LinearLayout.HORIZONTAL);
 		}
 		return rootView;
 	}

@@ -28,10 +28,10 @@ public class HistoryUI extends Fragment
             View v = getView();
             if (v != null)
             {
-                ListView l = (ListView) v.findViewById(R.id.history_listview);
+                ListView l = v.findViewById(R.id.history_listview);
                 
                 if (l != null)
-                    l.post(new ScrollToEndRunnable(this, l));
+                    l.post(new HistoryScrollToEndRunnable(this, l));
             }
         }
 

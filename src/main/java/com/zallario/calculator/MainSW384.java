@@ -117,7 +117,7 @@ public class MainSW384  extends CalculatorActivity
         // The item's label id is used as the row count; zero leaves existing rows.
         line_array.buildInputs(mitem.getLabelId());
         line_array.setMiddleman(getMiddleman());
-        getMiddleman().addItem(line_array);
+        getMiddleman().addPlotListener(line_array);
         sci_calc.setLineArray(line_array);
         
         TooltipManager tooltip = (TooltipManager) getSupportFragmentManager().findFragmentByTag("tooltip_manager");
@@ -129,7 +129,7 @@ public class MainSW384  extends CalculatorActivity
     {
         // A null result just returns to the normal layout.
         if (result == null)
-            updateDisplay();
+            exitMultifunction();
         else
         {
             FragmentManager   fm = getSupportFragmentManager();
@@ -207,13 +207,13 @@ public class MainSW384  extends CalculatorActivity
     }
 
     @Override
-    public int getLayoutId()
+    public int getPageCount()
     {
         return 3;
     }
 
     @Override
-    public void updateDisplay()
+    public void exitMultifunction()
     {
         FragmentManager        fm        = getSupportFragmentManager();
         KeypadHost             host      = (KeypadHost) fm.findFragmentByTag("keypad_host");
@@ -257,7 +257,7 @@ public class MainSW384  extends CalculatorActivity
     }
 
     @Override
-    public void reset()
+    public void showImageScroller()
     {
         Window w = getWindow();
         View root = w.getDecorView().findViewById(android.R.id.content);
@@ -291,7 +291,7 @@ public class MainSW384  extends CalculatorActivity
     @Override
     public MemoryUI getMemoryUI()
     {
-        CustomPager pager = (CustomPager) findViewById(R.id.pager);
+        CustomPager pager = findViewById(R.id.pager);
         int page = pager.getCurrentItem();
         MemoryUI returnView = null;
 
@@ -344,7 +344,7 @@ public class MainSW384  extends CalculatorActivity
 
         setContentView(R.layout.nexus4_pager);
         FragmentManager   fm        = getSupportFragmentManager();
-        CustomPager     pager = (CustomPager) findViewById(R.id.pager);
+        CustomPager     pager = findViewById(R.id.pager);
         
         // Keep the pages beside the current one loaded.
         //

@@ -33,7 +33,7 @@ public class MainSW600 extends CalculatorActivity
         LinearLayout.LayoutParams left_params = new LinearLayout.LayoutParams(0,
                 LinearLayout.LayoutParams.MATCH_PARENT, 0);
         // In portrait the right pane gets weight 6.0 instead of 4.5. Changing one of these values
-        // without the matching ones in updateDisplay and reset would make the pane size jump
+        // without the matching ones in exitMultifunction and showImageScroller would make the pane size jump
         // between modes.
         float weight = 4.5f;
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
@@ -74,7 +74,7 @@ public class MainSW600 extends CalculatorActivity
         else buttons_parent = fragment_manager.findFragmentByTag("left_buttons_landscape").getView();
         if (buttons_parent != null)
         {
-            Button cancel_button = (Button) buttons_parent.findViewById(R.id.cancel);
+            Button cancel_button = buttons_parent.findViewById(R.id.cancel);
             cancel_button.setVisibility(View.VISIBLE);
         }
         // Tooltip ids are shared with the other hosts. Here 1 is shown on entering multifunction
@@ -82,13 +82,13 @@ public class MainSW600 extends CalculatorActivity
         showTooltip(1);
     }
     /**
-     * A null adapter ends multifunction mode entirely through updateDisplay. Otherwise only the
+     * A null adapter ends multifunction mode entirely through exitMultifunction. Otherwise only the
      * preview and the cancel button are hidden, and the current item's labels are cleared.
      */
     @Override public void setMultifunctionResult(MultifunctionItem item, ButtonGridAdapter adapter)
     {
         if (adapter == null)
-            updateDisplay();
+            exitMultifunction();
         else
         {
             android.support.v4.app.FragmentManager fragment_manager = getSupportFragmentManager();
@@ -115,7 +115,7 @@ public class MainSW600 extends CalculatorActivity
                 buttons_parent = fragment_manager.findFragmentByTag("left_buttons_landscape").getView();
             if (buttons_parent != null)
             {
-                Button cancel_button = (Button) buttons_parent.findViewById(R.id.cancel);
+                Button cancel_button = buttons_parent.findViewById(R.id.cancel);
                 cancel_button.setVisibility(View.INVISIBLE);
             }
         }
@@ -132,12 +132,12 @@ public class MainSW600 extends CalculatorActivity
      * The Middleman loop runs up to this value, so exactly one page/keypad pair gets its input
      * mode restored on resume.
      */
-    @Override public int getLayoutId() { return 1; }
+    @Override public int getPageCount() { return 1; }
     /**
      * Leaves multifunction mode. The keypad is reset, the image scroller is collapsed, the history
      * pane is widened, and the multifunction scroller and preview are cleared.
      */
-    @Override public void updateDisplay()
+    @Override public void exitMultifunction()
     {
         android.support.v4.app.FragmentManager fragment_manager = getSupportFragmentManager();
         KeypadHost keypad_host = (KeypadHost) fragment_manager.findFragmentByTag("keypad_host");
@@ -170,7 +170,7 @@ public class MainSW600 extends CalculatorActivity
         else buttons_parent = fragment_manager.findFragmentByTag("left_buttons_landscape").getView();
         if (buttons_parent != null)
         {
-            Button cancel_button = (Button) buttons_parent.findViewById(R.id.cancel);
+            Button cancel_button = buttons_parent.findViewById(R.id.cancel);
             cancel_button.setVisibility(View.INVISIBLE);
         }
         MultifunctionManager multifunction_manager =
@@ -186,10 +186,10 @@ public class MainSW600 extends CalculatorActivity
         }
     }
     /**
-     * This swaps the roles from updateDisplay. The image scroller gets the weighted width and
+     * This swaps the roles from exitMultifunction. The image scroller gets the weighted width and
      * history is collapsed to zero, and the cancel button is left visible.
      */
-    @Override public void reset()
+    @Override public void showImageScroller()
     {
         android.support.v4.app.FragmentManager fragment_manager = getSupportFragmentManager();
         LinearLayout.LayoutParams left_params = new LinearLayout.LayoutParams(0,
@@ -220,7 +220,7 @@ public class MainSW600 extends CalculatorActivity
         else buttons_parent = fragment_manager.findFragmentByTag("left_buttons_landscape").getView();
         if (buttons_parent != null)
         {
-            Button cancel_button = (Button) buttons_parent.findViewById(R.id.cancel);
+            Button cancel_button = buttons_parent.findViewById(R.id.cancel);
             cancel_button.setVisibility(View.VISIBLE);
         }
     }
@@ -251,7 +251,7 @@ public class MainSW600 extends CalculatorActivity
         // The wiring is two-way. The middleman routes keys to the calculator, and the calculator
         // and the line array both call back through the same middleman.
         middleman.setInputRouter(calculator);
-        middleman.addItem(line_array);
+        middleman.addPlotListener(line_array);
         calculator.setMiddleman(middleman);
         line_array.setMiddleman(middleman);
         calculator.setLineArray(line_array);
@@ -263,7 +263,7 @@ public class MainSW600 extends CalculatorActivity
         View view = history_ui.getView();
         // The history fragment is used directly as the ListView adapter, so the history_ui view
         // must already exist at this point.
-        ListView history_listview = (ListView) view.findViewById(R.id.history_listview);
+        ListView history_listview = view.findViewById(R.id.history_listview);
         history_listview.setAdapter(history);
         showTooltip(2);
         // This is run with no intent, after all the wiring is in place.

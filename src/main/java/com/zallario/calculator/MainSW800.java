@@ -33,7 +33,7 @@ public class MainSW800 extends CalculatorActivity
         LinearLayout.LayoutParams right_params = new LinearLayout.LayoutParams(0,
                 LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
         ImageScroller image_scroller = (ImageScroller) fragment_manager.findFragmentByTag("image_scroller");
-        // This checks for anything other than portrait, while updateDisplay and
+        // This checks for anything other than portrait, while exitMultifunction and
         // setMultifunctionResult check for landscape. The two only agree when the orientation is
         // never undefined.
         if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT)
@@ -64,7 +64,7 @@ public class MainSW800 extends CalculatorActivity
         View buttons_parent = buttons_fragment.getView();
         if (buttons_parent != null)
         {
-            Button cancel_button = (Button) buttons_parent.findViewById(R.id.cancel);
+            Button cancel_button = buttons_parent.findViewById(R.id.cancel);
             cancel_button.setVisibility(View.VISIBLE);
         }
         // Tooltip 1 is the one shown on entering multifunction mode, the same as in the other
@@ -72,13 +72,13 @@ public class MainSW800 extends CalculatorActivity
         showTooltip(1);
     }
     /**
-     * A null adapter fully exits through updateDisplay. Otherwise the preview and the cancel
+     * A null adapter fully exits through exitMultifunction. Otherwise the preview and the cancel
      * button are hidden, and in landscape the history-wide split is applied again.
      */
     @Override public void setMultifunctionResult(MultifunctionItem item, ButtonGridAdapter adapter)
     {
         if (adapter == null)
-            updateDisplay();
+            exitMultifunction();
         else
         {
             android.support.v4.app.FragmentManager fragment_manager = getSupportFragmentManager();
@@ -116,7 +116,7 @@ public class MainSW800 extends CalculatorActivity
             View buttons_parent = buttons_fragment.getView();
             if (buttons_parent != null)
             {
-                Button cancel_button = (Button) buttons_parent.findViewById(R.id.cancel);
+                Button cancel_button = buttons_parent.findViewById(R.id.cancel);
                 cancel_button.setVisibility(View.INVISIBLE);
             }
         }
@@ -128,12 +128,12 @@ public class MainSW800 extends CalculatorActivity
     /**
      * With 1 returned, the Middleman resume loop restores only page 0.
      */
-    @Override public int getLayoutId() { return 1; }
+    @Override public int getPageCount() { return 1; }
     /**
      * Resets the keypad, applies the history-wide split in landscape only, hides the cancel
      * button, and clears the multifunction scroller and preview.
      */
-    @Override public void updateDisplay()
+    @Override public void exitMultifunction()
     {
         android.support.v4.app.FragmentManager fragment_manager = getSupportFragmentManager();
         KeypadHost keypad_host = (KeypadHost) fragment_manager.findFragmentByTag("keypad_host");
@@ -161,7 +161,7 @@ public class MainSW800 extends CalculatorActivity
         View buttons_parent = buttons_fragment.getView();
         if (buttons_parent != null)
         {
-            Button cancel_button = (Button) buttons_parent.findViewById(R.id.cancel);
+            Button cancel_button = buttons_parent.findViewById(R.id.cancel);
             cancel_button.setVisibility(View.INVISIBLE);
         }
         MultifunctionManager multifunction_manager =
@@ -181,7 +181,7 @@ public class MainSW800 extends CalculatorActivity
      * null-checked on that path. In other orientations it gives the image scroller the weight,
      * collapses history and shows the cancel button.
      */
-    @Override public void reset()
+    @Override public void showImageScroller()
     {
         android.support.v4.app.FragmentManager fragment_manager = getSupportFragmentManager();
         LinearLayout.LayoutParams left_params = new LinearLayout.LayoutParams(0,
@@ -213,7 +213,7 @@ public class MainSW800 extends CalculatorActivity
             View buttons_parent = buttons_fragment.getView();
             if (buttons_parent != null)
             {
-                Button cancel_button = (Button) buttons_parent.findViewById(R.id.cancel);
+                Button cancel_button = buttons_parent.findViewById(R.id.cancel);
                 cancel_button.setVisibility(View.VISIBLE);
             }
         }
@@ -241,7 +241,7 @@ public class MainSW800 extends CalculatorActivity
         Middleman middleman = getMiddleman();
         ScientificCalculator calculator = getScientificCalculator();
         middleman.setInputRouter(calculator);
-        middleman.addItem(line_array);
+        middleman.addPlotListener(line_array);
         calculator.setMiddleman(middleman);
         line_array.setMiddleman(middleman);
         calculator.setLineArray(line_array);
@@ -250,7 +250,7 @@ public class MainSW800 extends CalculatorActivity
         history.setRetainInstance(true);
         HistoryUI history_ui = (HistoryUI) getSupportFragmentManager().findFragmentByTag("history_ui");
         View view = history_ui.getView();
-        ListView history_listview = (ListView) view.findViewById(R.id.history_listview);
+        ListView history_listview = view.findViewById(R.id.history_listview);
         history_listview.setAdapter(history);
         handleIntent((Intent) null);
     }

@@ -16,12 +16,12 @@ import java.util.Vector;
 public class Middleman extends Fragment
 {
     private CalcController inputRouter;
-    private Vector items;
+    private Vector plotListeners;
     /**
-     * -1 means no item is registered yet. The first addItem sets it to 0, and after that it only
+     * -1 means no item is registered yet. The first addPlotListener sets it to 0, and after that it only
      * cycles.
      */
-    private int currentIndex = -1;
+    private int currentListenerIndex = -1;
     private int keypadIndex;
     /**
      * When set, the next key goes to the keypad instead of the router. It is cleared after one
@@ -29,10 +29,10 @@ public class Middleman extends Fragment
      */
     private boolean hostBusy = false;
 
-    public void advanceItem()
+    public void advancePlotListener()
     {
-        // This wraps around the list. With 3 items, index 2 advances to 0.
-        if (currentIndex >= 0) { ++currentIndex; currentIndex %= items.size(); }
+        // This wraps around the list. With 3 listeners, index 2 advances to 0.
+        if (currentListenerIndex >= 0) { ++currentListenerIndex; currentListenerIndex %= plotListeners.size(); }
     }
     /**
      * Pauses and resets the keypad so that the next key from sendCharToHost is handled by the
@@ -42,12 +42,12 @@ public class Middleman extends Fragment
     {
         CalculatorActivity host = (CalculatorActivity) getActivity();
         KeypadHost keypad = host.getKeypad(keypadIndex);
-        keypad.notifyPause();
-        keypad.notifyReset();
+        keypad.restorePendingButtons();
+        keypad.notifyPrepare();
         hostBusy = true;
     }
     Complex getCurrentExpression() { return inputRouter.getCurrentValue(); }
-    public int getRouterMode() { return inputRouter.getCurrentIndex(); }
+    public int getActivePageIndex() { return inputRouter.getCurrentIndex(); }
     public void clearMemory()
     {
         CalculatorActivity host = (CalculatorActivity) getActivity();
@@ -80,11 +80,11 @@ public class Middleman extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View layout_id = inflater.inflate(R.layout.invisible_fragment, container, false);
-        // The item list exists only once the view is created, so addItem before onCreateView
+        View view = inflater.inflate(R.layout.invisible_fragment, container, false);
+        // The item list exists only once the view is created, so addPlotListener before onCreateView
         // throws.
-        items = new Vector();
-        return layout_id;
+        plotListeners = new Vector();
+        return view;
     }
     public void sendChar(char key_char)
     {
@@ -98,27 +98,27 @@ public class Middleman extends Fragment
         {
             CalculatorActivity host = (CalculatorActivity) getActivity();
             KeypadHost keypad = host.getKeypad(keypadIndex);
-            keypad.dispatchKey(key_char, is_longpress, this);
-            keypad.notifyResume();
+            keypad.bindOperation(key_char, is_longpress, this);
+            keypad.notifyRelease();
             inputRouter.evaluate();
             hostBusy = false;
             return;
         }
         if (inputRouter != null) inputRouter.appendBinaryOperator(key_char, is_longpress);
     }
-    public void setFloatValue(float value)
+    public void sendPoint(float value)
     {
-        if (currentIndex >= 0)
+        if (currentListenerIndex >= 0)
         {
-            PlotListener item = (PlotListener) items.get(currentIndex);
+            PlotListener item = (PlotListener) plotListeners.get(currentListenerIndex);
             item.onPoint(value);
         }
     }
-    public void setFloatPair(float start, float end)
+    public void sendRange(float start, float end)
     {
-        if (currentIndex >= 0)
+        if (currentListenerIndex >= 0)
         {
-            PlotListener item = (PlotListener) items.get(currentIndex);
+            PlotListener item = (PlotListener) plotListeners.get(currentListenerIndex);
             item.onRange(start, end);
         }
     }
@@ -126,12 +126,12 @@ public class Middleman extends Fragment
     /**
      * This is not null-guarded like the other senders, so it requires a router to be set.
      */
-    public void setRouterFlag(int mode, boolean truth) { inputRouter.selectPage(mode, truth); }
+    public void selectPage(int page, boolean override) { inputRouter.selectPage(page, override); }
     public void sendKeypadMode(InputMode mode)
     {
         CalculatorActivity host = (CalculatorActivity) getActivity();
         KeypadHost keypad = host.getKeypad(keypadIndex);
-        keypad.dispatchInput(mode);
+        keypad.notifyDisplayChanged(mode);
     }
     public void setInputRouter(CalcController io_router) { this.inputRouter = io_router; }
     public void sendExpression(Complex expression)
@@ -144,19 +144,19 @@ public class Middleman extends Fragment
         ModifierLabel modifier_label = (ModifierLabel) fragment_manager.findFragmentByTag("modifier_label");
         modifier_label.setAngleMode(angle_mode);
     }
-    public void addItem(PlotListener item)
+    public void addPlotListener(PlotListener item)
     {
         // Items are compared by identity, so adding the same listener twice is ignored.
-        for (Iterator iterator = items.iterator(); iterator.hasNext(); )
+        for (Iterator iterator = plotListeners.iterator(); iterator.hasNext(); )
         {
             PlotListener listener = (PlotListener) iterator.next();
             if (listener == item)
                 return;
         }
-        items.add(item);
+        plotListeners.add(item);
         // The first item becomes current automatically, and later additions leave the current
         // index unchanged.
-        if (items.size() == 1) currentIndex = 0;
+        if (plotListeners.size() == 1) currentListenerIndex = 0;
     }
     public void sendToken(Operation token)
     {
@@ -174,15 +174,15 @@ public class Middleman extends Fragment
     /**
      * This also requires a router, because there is no null check.
      */
-    public void setRouterValue(int value) { inputRouter.showPage(value); }
+    public void showPage(int page) { inputRouter.showPage(page); }
     void storeExpression(Complex complex_number)
     {
         CalculatorActivity host = (CalculatorActivity) getActivity();
         MemoryUI memory_ui = host.getMemoryUI();
         memory_ui.addMemory(complex_number);
     }
-    public void setRouterSetting(int key_mask) { if (inputRouter != null) inputRouter.collapsePage(key_mask); }
-    void recallExpression(Complex complex_number)
+    public void collapsePage(int page) { if (inputRouter != null) inputRouter.collapsePage(page); }
+    void storeAndNameExpression(Complex complex_number)
     {
         CalculatorActivity host = (CalculatorActivity) getActivity();
         MemoryUI memory_ui = host.getMemoryUI();
@@ -196,14 +196,14 @@ public class Middleman extends Fragment
     }
     /**
      * On this callback each page's display mode is pushed back to its keypad. The number of pages
-     * comes from getLayoutId.
+     * comes from getPageCount.
      */
     @Override
     public void onResume()
     {
         super.onResume();
         CalculatorActivity host = (CalculatorActivity) getActivity();
-        for (int idx = 0; idx < host.getLayoutId(); ++idx)
+        for (int idx = 0; idx < host.getPageCount(); ++idx)
         {
             CalcController calc_controller = host.getPage(idx);
             KeypadHost keypad = host.getKeypad(idx);
@@ -211,7 +211,7 @@ public class Middleman extends Fragment
             {
                 InputMode input_mode = calc_controller.getInputMode();
                 if (input_mode != null)
-                    keypad.dispatchInput(input_mode);
+                    keypad.notifyDisplayChanged(input_mode);
             }
         }
     }
@@ -232,7 +232,7 @@ public class Middleman extends Fragment
             InputMode input_mode = calc.toggleInputMode();
             CalculatorActivity host = (CalculatorActivity) getActivity();
             KeypadHost keypad = host.getKeypad(keypadIndex);
-            keypad.dispatchInput(input_mode);
+            keypad.notifyDisplayChanged(input_mode);
         }
         else throw new RuntimeException(
             "toggleMode called when the io_router was not a ScientificCalculator");

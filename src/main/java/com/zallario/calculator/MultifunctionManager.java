@@ -133,7 +133,7 @@ public class MultifunctionManager extends Fragment{
         }
         Middleman mm = (Middleman) fm.findFragmentByTag("middleman");
         for (int i = 0; i < op.getLabelId(); i++){
-            mm.setRouterSetting(i);
+            mm.collapsePage(i);
         }
         link.clearLabels(operation.getLabelId());
         op.bindLineArray(link);
@@ -168,9 +168,9 @@ public class MultifunctionManager extends Fragment{
         // new layout.
         if (operation != null){
             clearScroller();
-            ch.updateDisplay();
+            ch.exitMultifunction();
         }
-        ch.reset();
+        ch.showImageScroller();
         ImageScroller imageScroller = (ImageScroller)getActivity().getSupportFragmentManager()
                 .findFragmentByTag("image_scroller");
         View v = imageScroller.getView();
