@@ -5,7 +5,7 @@ package com.zallario.calculator;
  */
 public class ConeRadiusSlantSolver implements MultifunctionItem {
     @Override
-    public int getLabelId() {
+    public int getInputCount() {
         return 2;
     }
 
@@ -31,7 +31,7 @@ public class ConeRadiusSlantSolver implements MultifunctionItem {
     }
 
     @Override
-    public int getDefaultCount() {
+    public int getImageId() {
         // Returns the drawable for this solver's button image, not a count.
         return R.drawable.cone1;
     }

@@ -6,7 +6,7 @@ package com.zallario.calculator;
  */
 public class CubicEquationSolver implements MultifunctionItem {
     @Override
-    public int getLabelId() {
+    public int getInputCount() {
         return 4;
     }
 
@@ -130,7 +130,7 @@ public class CubicEquationSolver implements MultifunctionItem {
     }
 
     @Override
-    public int getDefaultCount() {
+    public int getImageId() {
         return R.drawable.cubic;
     }
 }

@@ -5,7 +5,7 @@ package com.zallario.calculator;
  */
 public class CuboidFunction implements MultifunctionItem {
     @Override
-    public int getLabelId() {
+    public int getInputCount() {
         // Must match the number of operations read in createResult and labelled in bindLineArray.
         return 3;
     }
@@ -48,7 +48,7 @@ public class CuboidFunction implements MultifunctionItem {
     }
 
     @Override
-    public int getDefaultCount() {
+    public int getImageId() {
         return R.drawable.box1;
     }
 }

@@ -2,7 +2,7 @@ package com.zallario.calculator;
 
 public class CylinderCavity3Function implements MultifunctionItem {
     @Override
-    public int getLabelId() {
+    public int getInputCount() {
         return 3;
     }
 
@@ -31,7 +31,7 @@ public class CylinderCavity3Function implements MultifunctionItem {
     }
 
     @Override
-    public int getDefaultCount() {
+    public int getImageId() {
         // Returns the drawable id that ShapePicker pairs with this item.
         return R.drawable.hollow_cylinder;
     }

@@ -7,7 +7,7 @@ public class CylinderFunction implements MultifunctionItem
 {
 
 	@Override
-	public int getLabelId() {
+	public int getInputCount() {
 		return 2;
 	}
 
@@ -31,7 +31,7 @@ public class CylinderFunction implements MultifunctionItem
 	}
 
 	@Override
-	public int getDefaultCount() {
+	public int getImageId() {
 		return R.drawable.solid_cylinder;
 	}
 

@@ -5,7 +5,7 @@ package com.zallario.calculator;
  */
 public class HollowCuboidFunction implements MultifunctionItem {
     @Override
-    public int getLabelId() {
+    public int getInputCount() {
         // Five inputs: a, b, c and the two wall thicknesses wa and wc.
         return 5;
     }
@@ -57,7 +57,7 @@ public class HollowCuboidFunction implements MultifunctionItem {
     }
 
     @Override
-    public int getDefaultCount() {
+    public int getImageId() {
         return R.drawable.box2;
     }
 }

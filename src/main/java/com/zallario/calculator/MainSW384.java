@@ -115,7 +115,7 @@ public class MainSW384  extends CalculatorActivity
         CalcController      sci_calc = getCurrentPage();
         LineArray  line_array      = getLineArray();
         // The item's label id is used as the row count; zero leaves existing rows.
-        line_array.buildInputs(mitem.getLabelId());
+        line_array.buildInputs(mitem.getInputCount());
         line_array.setMiddleman(getMiddleman());
         getMiddleman().addItem(line_array);
         sci_calc.setLineArray(line_array);

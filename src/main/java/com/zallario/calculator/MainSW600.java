@@ -96,7 +96,7 @@ public class MainSW600 extends CalculatorActivity
             // Labels are cleared only when both the item and the line array exist, so a null item
             // is allowed here.
             if ((item != null) && (array != null))
-                array.clearLabels(item.getLabelId());
+                array.clearLabels(item.getInputCount());
             MultifunctionPreview multifunction_preview = (MultifunctionPreview)
                     fragment_manager.findFragmentByTag("multifunction_preview");
             if (multifunction_preview != null)

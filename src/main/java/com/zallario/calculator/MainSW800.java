@@ -84,7 +84,7 @@ public class MainSW800 extends CalculatorActivity
             android.support.v4.app.FragmentManager fragment_manager = getSupportFragmentManager();
             LineArray array = (LineArray) getSupportFragmentManager().findFragmentByTag("line_array");
             if ((item != null) && (array != null))
-                array.clearLabels(item.getLabelId());
+                array.clearLabels(item.getInputCount());
             MultifunctionPreview multifunction_preview = (MultifunctionPreview)
                     fragment_manager.findFragmentByTag("multifunction_preview");
             if (multifunction_preview != null)

@@ -8,7 +8,7 @@ public interface MultifunctionItem {
 
 	public void bindLineArray(LineArray array);
 
-	public int getDefaultCount();
+	public int getImageId();
 	
-	public int getLabelId();
+	public int getInputCount();
 }

@@ -50,7 +50,7 @@ public class MultifunctionManager extends Fragment{
     void clearScroller(){
         LineArray link = ((CalculatorActivity)getActivity()).getLineArray();
         if (operation != null && link != null){
-            link.clearLabels(operation.getLabelId());
+            link.clearLabels(operation.getInputCount());
         }
         scrollerOperation = null;
         operation = null;
@@ -97,7 +97,7 @@ public class MultifunctionManager extends Fragment{
             CalcController cc = ((CalculatorActivity) getActivity()).getCurrentPage();
             // Only the page that raised the event may advance or commit.
             if (current == cc){
-                cc.setRadix(operation.getLabelId());
+                cc.setRadix(operation.getInputCount());
             }
         }
     }
@@ -118,7 +118,7 @@ public class MultifunctionManager extends Fragment{
         CalculatorActivity ch = (CalculatorActivity) getActivity();
         LineArray link = ch.getLineArray();
         if (operation != null && link != null){
-            link.clearLabels(operation.getLabelId());
+            link.clearLabels(operation.getInputCount());
         }
         operation = op;
         ch.showMultifunction(op);
@@ -128,25 +128,25 @@ public class MultifunctionManager extends Fragment{
         MultifunctionPreview mfp = (MultifunctionPreview) fm.findFragmentByTag("multifunction_preview");
         if (mfp != null){
             ImageView iv = (ImageView) mfp.getView().findViewById(R.id.multifunction_image);
-            iv.setImageResource(op.getDefaultCount());
+            iv.setImageResource(op.getImageId());
             iv.setVisibility(View.VISIBLE);
         }
         Middleman mm = (Middleman) fm.findFragmentByTag("middleman");
-        for (int i = 0; i < op.getLabelId(); i++){
+        for (int i = 0; i < op.getInputCount(); i++){
             mm.setRouterSetting(i);
         }
-        link.clearLabels(operation.getLabelId());
+        link.clearLabels(operation.getInputCount());
         op.bindLineArray(link);
         CalcController cc = ch.getCurrentPage();
         // Pages are reset only when the kind of operation changes, so re-selecting the same kind
         // keeps its entries.
         if (op.getClass() != lastOperationClass){
-            for (int i = 0; i < op.getLabelId(); i++){
+            for (int i = 0; i < op.getInputCount(); i++){
                 cc.setDigit(i);
             }
         }
         lastOperationClass = op.getClass();
-        cc.setMode(op.getLabelId());
+        cc.setMode(op.getInputCount());
     }
 
     /**

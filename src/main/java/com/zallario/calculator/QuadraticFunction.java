@@ -5,7 +5,7 @@ package com.zallario.calculator;
  */
 public class QuadraticFunction  implements MultifunctionItem {
     @Override
-    public int getLabelId() {
+    public int getInputCount() {
         return 3;
     }
 
@@ -56,7 +56,7 @@ public class QuadraticFunction  implements MultifunctionItem {
     }
 
     @Override
-    public int getDefaultCount() {
+    public int getImageId() {
         // Returns the quadratic drawable resource id.
         return R.drawable.quadratic;
     }

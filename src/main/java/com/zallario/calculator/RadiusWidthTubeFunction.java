@@ -8,7 +8,7 @@ package com.zallario.calculator;
 public class RadiusWidthTubeFunction implements MultifunctionItem {
 
 	@Override
-	public int getLabelId() {
+	public int getInputCount() {
 		return 3;
 	}
 
@@ -35,7 +35,7 @@ public class RadiusWidthTubeFunction implements MultifunctionItem {
 	}
 
 	@Override
-	public int getDefaultCount() {
+	public int getImageId() {
 		return R.drawable.tube1;
 	}
 

@@ -3,7 +3,7 @@ package com.zallario.calculator;
 public class SasTriangleOperation implements MultifunctionItem {
 
     @Override
-    public int getLabelId() {
+    public int getInputCount() {
         return 3;
     }
 
@@ -54,7 +54,7 @@ public class SasTriangleOperation implements MultifunctionItem {
     }
 
     @Override
-    public int getDefaultCount() {
+    public int getImageId() {
         return R.drawable.triangle1;
     }
 

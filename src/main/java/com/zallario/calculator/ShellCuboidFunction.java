@@ -5,7 +5,7 @@ package com.zallario.calculator;
  */
 public class ShellCuboidFunction implements MultifunctionItem {
     @Override
-    public int getLabelId() {
+    public int getInputCount() {
         // Six inputs: a, b, c, then the walls wa, wb and wc.
         return 6;
     }
@@ -62,7 +62,7 @@ public class ShellCuboidFunction implements MultifunctionItem {
     }
 
     @Override
-    public int getDefaultCount() {
+    public int getImageId() {
         return R.drawable.box3;
     }
 }

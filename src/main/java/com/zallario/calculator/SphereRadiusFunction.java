@@ -5,7 +5,7 @@ package com.zallario.calculator;
  */
 public class SphereRadiusFunction implements MultifunctionItem {
     @Override
-    public int getLabelId() {
+    public int getInputCount() {
         return 1;
     }
 
@@ -24,7 +24,7 @@ public class SphereRadiusFunction implements MultifunctionItem {
     }
 
     @Override
-    public int getDefaultCount() {
+    public int getImageId() {
         // Returns the sphere_radii drawable resource id.
         return R.drawable.sphere_radii;
     }

@@ -5,7 +5,7 @@ package com.zallario.calculator;
  */
 public class SphericalShellFunction implements MultifunctionItem {
     @Override
-    public int getLabelId() {
+    public int getInputCount() {
         return 2;
     }
 
@@ -30,7 +30,7 @@ public class SphericalShellFunction implements MultifunctionItem {
     }
 
     @Override
-    public int getDefaultCount() {
+    public int getImageId() {
         return R.drawable.sphere_radii_width;
     }
 }

@@ -5,7 +5,7 @@ package com.zallario.calculator;
  */
 public class SphericalTwoRadiiFunction implements MultifunctionItem {
     @Override
-    public int getLabelId() {
+    public int getInputCount() {
         return 2;
     }
 
@@ -30,7 +30,7 @@ public class SphericalTwoRadiiFunction implements MultifunctionItem {
     }
 
     @Override
-    public int getDefaultCount() {
+    public int getImageId() {
         return R.drawable.sphere_two_radii;
     }
 }

@@ -3,7 +3,7 @@ package com.zallario.calculator;
 public class SssTriangleOperation implements MultifunctionItem {
 
     @Override
-    public int getLabelId() {
+    public int getInputCount() {
         return 3;
     }
 
@@ -55,7 +55,7 @@ public class SssTriangleOperation implements MultifunctionItem {
     }
 
     @Override
-    public int getDefaultCount() {
+    public int getImageId() {
         return R.drawable.triangle2;
     }
 

@@ -2,9 +2,9 @@ package com.zallario.calculator;
 
 public class TriclinicMultifunction implements MultifunctionItem {
 
-    public int getLabelId()
+    public int getInputCount()
     {
-        // getLabelId returns this fixed 6 rather than a resource id.
+        // getInputCount returns this fixed 6 rather than a resource id.
         return 6;
     }
 
@@ -19,9 +19,9 @@ public class TriclinicMultifunction implements MultifunctionItem {
         info.setRightLabel(5, "\u03B3");
     }
 
-    public int getDefaultCount()
+    public int getImageId()
     {
-        // getDefaultCount returns the drawable id.
+        // getImageId returns the drawable id.
         return R.drawable.parallelepiped;
     }
 

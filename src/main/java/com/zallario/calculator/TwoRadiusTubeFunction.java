@@ -8,7 +8,7 @@ package com.zallario.calculator;
 public class TwoRadiusTubeFunction implements MultifunctionItem {
 
 	@Override
-	public int getLabelId() {
+	public int getInputCount() {
 		return 3;
 	}
 
@@ -34,7 +34,7 @@ public class TwoRadiusTubeFunction implements MultifunctionItem {
 	}
 
 	@Override
-	public int getDefaultCount() {
+	public int getImageId() {
 		return R.drawable.tube2;
 	}
 }
