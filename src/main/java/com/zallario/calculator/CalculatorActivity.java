@@ -235,7 +235,7 @@ public abstract class CalculatorActivity extends FragmentActivity {
 	 * Multivalued results also vibrate and show a tooltip before being added to history.
 	 */
 	public void addToHistory(ButtonGridAdapter result) {
-		if (result instanceof MultivaluedResult2
+		if (result instanceof SingleSeriesResult
 				|| result instanceof MultivaluedResult
 				|| result instanceof TwoIndexResult) {
 			((Vibrator) getSystemService("vibrator")).vibrate(100L);

@@ -874,7 +874,7 @@ public class Complex {
             if (arg.isFlagged()) {
 
                 ParitySeries table = new ParitySeries(result);
-                forwardToHost(new MultivaluedResult2(table));
+                forwardToHost(new SingleSeriesResult(table));
             }
 
         }
@@ -958,7 +958,7 @@ public class Complex {
 
                 // the other roots are a third of a turn apart
                 PhaseSeries table = new PhaseSeries(result, 2.0943951023931953, 0.0);
-                forwardToHost(new MultivaluedResult2(table));
+                forwardToHost(new SingleSeriesResult(table));
             }
 
         }
@@ -1066,7 +1066,7 @@ public class Complex {
                 // the flag.
                 if (first.isFlagged() || invExponent.isFlagged()) {
                     PhaseSeries table = new PhaseSeries(result, d2, 0.0);
-                    forwardToHost(new MultivaluedResult2(table));
+                    forwardToHost(new SingleSeriesResult(table));
                 }
 
             }
@@ -1098,7 +1098,7 @@ public class Complex {
                 if (first.isFlagged() || invExponent.isFlagged()) {
 
                     PhaseSeries table = new PhaseSeries(result, h1, e1);
-                    forwardToHost(new MultivaluedResult2(table));
+                    forwardToHost(new SingleSeriesResult(table));
                 }
 
             }
@@ -1305,7 +1305,7 @@ public class Complex {
                 BranchSeries table = new BranchSeries(
                         lnz, 1.0, Complex.divide(one, lnBase));
 
-                forwardToHost(new MultivaluedResult2(table));
+                forwardToHost(new SingleSeriesResult(table));
 
 
             } else {
@@ -1508,7 +1508,7 @@ public class Complex {
                 // Branches differ by whole turns, which the one-rotation factor scales.
                 BranchSeries table = new BranchSeries(result, 1.0, oneRotation);
 
-                forwardToHost(new MultivaluedResult2(table));
+                forwardToHost(new SingleSeriesResult(table));
             }
 
         }
@@ -1677,7 +1677,7 @@ public class Complex {
             if (arg.isFlagged()) {
 
                 BranchSeries table2 = new BranchSeries(gamma, 1.0, half);
-                forwardToHost(new MultivaluedResult2(table2));
+                forwardToHost(new SingleSeriesResult(table2));
             }
 
             result = Complex.multiply(half, gamma);
@@ -1791,7 +1791,7 @@ public class Complex {
         if (arg.isFlagged()) {
 
             BranchSeries table2 = new BranchSeries(gamma, 1.0, half);
-            forwardToHost(new MultivaluedResult2(table2));
+            forwardToHost(new SingleSeriesResult(table2));
         }
 
         result = Complex.multiply(half, gamma);
@@ -1838,7 +1838,7 @@ public class Complex {
                 BranchSeries table = new BranchSeries(
                         result,
                         2.302585092994046, oneRotation);
-                forwardToHost(new MultivaluedResult2(table));
+                forwardToHost(new SingleSeriesResult(table));
             }
 
         }

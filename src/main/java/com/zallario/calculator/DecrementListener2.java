@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 class DecrementListener2 implements View.OnClickListener {
 
-    final MultivaluedResult2 owner;
+    final SingleSeriesResult owner;
 
-    DecrementListener2(MultivaluedResult2 owner)
+    DecrementListener2(SingleSeriesResult owner)
     {
         this.owner = owner;
     }

@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 class IncrementListener2 implements View.OnClickListener {
 
-    final MultivaluedResult2 owner;
+    final SingleSeriesResult owner;
 
-    IncrementListener2(MultivaluedResult2 owner)
+    IncrementListener2(SingleSeriesResult owner)
     {
         this.owner = owner;
     }

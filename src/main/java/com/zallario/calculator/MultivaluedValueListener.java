@@ -4,9 +4,9 @@ import android.view.View;
 
 class MultivaluedValueListener implements View.OnClickListener {
 
-    final MultivaluedResult2 owner;
+    final SingleSeriesResult owner;
 
-    MultivaluedValueListener(MultivaluedResult2 owner)
+    MultivaluedValueListener(SingleSeriesResult owner)
     {
         this.owner = owner;
     }

@@ -92,7 +92,7 @@ public class ComplexTest {
 	private static Complex step(Activity activity, Runnable function) {
 		function.run();
 		History history = (History) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("history");
-		return ((MultivaluedResult2) history.getItem(history.getCount() - 1)).series.getValue(1);
+		return ((SingleSeriesResult) history.getItem(history.getCount() - 1)).series.getValue(1);
 	}
 
 	private static void assertValue(double re, double im, Complex c) {

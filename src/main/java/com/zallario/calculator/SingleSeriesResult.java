@@ -12,7 +12,7 @@ import android.widget.TextView;
 // The series itself comes from the ValueSource handed to the
 // constructor.  This class is configured with a layout that it knows
 // how to render.
-public class MultivaluedResult2 extends ButtonGridAdapter {
+public class SingleSeriesResult extends ButtonGridAdapter {
 
     // The series that will be presented by this rendering.
     ValueSource series;
@@ -21,7 +21,7 @@ public class MultivaluedResult2 extends ButtonGridAdapter {
     int kIndex = 0;
 
     // Constructor.
-    public MultivaluedResult2(ValueSource series)
+    public SingleSeriesResult(ValueSource series)
     {
         this.series = series;
     }
