@@ -27,7 +27,7 @@ public class ShapeChooser implements MultifunctionLayoutSetup {
         MultifunctionManager m = (MultifunctionManager)calc.getSupportFragmentManager().findFragmentByTag("multifunction_manager");
         // These two arrays are indexed together, so they must keep the same length and order.
         int[] imageResIds = new int[]{R.drawable.cone1,R.drawable.cone2,R.drawable.cone3};
-        MultifunctionItem[] items = new MultifunctionItem[]{new ConeRadiusSlantSolver(),new ConeSlantAngleSolver(),new ConeRadiusAngleSolver()};
+        MultifunctionItem[] items = new MultifunctionItem[]{new ConeRadiusHeightSolver(),new ConeHeightAngleSolver(),new ConeRadiusAngleSolver()};
         for (int i = 0; i < imageResIds.length; i++) {
             ImageView button = new ImageView(calc);
             button.setImageDrawable(calc.getResources().getDrawable(imageResIds[i]));

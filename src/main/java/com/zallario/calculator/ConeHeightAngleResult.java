@@ -11,9 +11,9 @@ import android.widget.TextView;
 /**
  * Cone results from L and a full angle theta in degrees; the radius is derived from them.
  */
-public class ConeSlantAngleResult extends ButtonGridAdapter {
+public class ConeHeightAngleResult extends ButtonGridAdapter {
     private double radius;
-    private double slantHeight;
+    private double height;
     private double volume;
     private double curvedSurfaceArea;
     private double totalSurfaceArea;
@@ -21,11 +21,11 @@ public class ConeSlantAngleResult extends ButtonGridAdapter {
     private Complex[] results;
 
 
-    public ConeSlantAngleResult(double l, double theta) {
+    public ConeHeightAngleResult(double l, double theta) {
         angle = theta;
         // The radius uses half the angle in radians, e.g. L=2 and theta=90 give tan(45°)*2 = 2.
         radius = Math.tan(Math.toRadians(theta/2))*l;
-        slantHeight = l;
+        height = l;
         // L takes the place of the height in this volume term.
         volume = Math.PI/3.0*radius*radius*l;
         curvedSurfaceArea = Math.PI*radius*Math.sqrt(radius*radius+l*l);
@@ -57,7 +57,7 @@ public class ConeSlantAngleResult extends ButtonGridAdapter {
         ImageView iv = (ImageView)convertView.findViewById(R.id.image);
         iv.setImageResource(R.drawable.cone2);
         TextView tv = (TextView)convertView.findViewById(R.id.param1);
-        tv.setText("L = "+Double.toString(slantHeight));
+        tv.setText("L = "+Double.toString(height));
         tv = (TextView)convertView.findViewById(R.id.param2);
         // Shows the angle as it was entered, in degrees.
         tv.setText("\u03B8 = "+Double.toString(angle)+"\u00B0");
@@ -76,9 +76,9 @@ public class ConeSlantAngleResult extends ButtonGridAdapter {
         return convertView;
     }
 
-    public ConeSlantAngleResult duplicate() {
+    public ConeHeightAngleResult duplicate() {
         // Rebuilds the result from the original L and angle, which recomputes the radius.
-        return new ConeSlantAngleResult(slantHeight,angle);
+        return new ConeHeightAngleResult(height,angle);
     }
 
     @Override

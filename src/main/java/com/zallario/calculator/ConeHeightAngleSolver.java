@@ -3,7 +3,7 @@ package com.zallario.calculator;
 /**
  * Builds a cone result from L in line 0 and the angle theta in degrees in line 1.
  */
-public class ConeSlantAngleSolver implements MultifunctionItem {
+public class ConeHeightAngleSolver implements MultifunctionItem {
     @Override
     public int getInputCount() {
         return 2;
@@ -21,7 +21,7 @@ public class ConeSlantAngleSolver implements MultifunctionItem {
             throw new RuntimeException("can't deal with complex input on multifunctions.");
         }
         // The order of the arguments is L first, then theta, matching the labels below.
-        return new ConeSlantAngleResult(l.getReal(),theta.getReal());
+        return new ConeHeightAngleResult(l.getReal(),theta.getReal());
     }
 
     @Override

@@ -11,18 +11,18 @@ import android.widget.TextView;
 /**
  * Cone results from r and L, with the volume, curved area and total area exposed as three values.
  */
-public class ConeRadiusSlantResult extends ButtonGridAdapter {
+public class ConeRadiusHeightResult extends ButtonGridAdapter {
     private double radius;
-    private double slantHeight;
+    private double height;
     private double volume;
     private double curvedSurfaceArea;
     private double totalSurfaceArea;
     private Complex[] results;
 
 
-    public ConeRadiusSlantResult(double r, double l) {
+    public ConeRadiusHeightResult(double r, double l) {
         radius = r;
-        slantHeight = l;
+        height = l;
         // Volume is pi/3 times r squared times L, so r=3 and L=4 give 12 pi, about 37.70.
         volume = Math.PI/3.0*r*r*l;
         // With r=3 and L=4 the square root term is 5, giving a curved area of 15 pi, about 47.12.
@@ -62,7 +62,7 @@ public class ConeRadiusSlantResult extends ButtonGridAdapter {
         TextView tv = (TextView)convertView.findViewById(R.id.param1);
         tv.setText("r = "+Double.toString(radius));
         tv = (TextView)convertView.findViewById(R.id.param2);
-        tv.setText("L = "+Double.toString(slantHeight));
+        tv.setText("L = "+Double.toString(height));
 
         Button button;
         button = (Button)convertView.findViewById(R.id.volume);
@@ -79,10 +79,10 @@ public class ConeRadiusSlantResult extends ButtonGridAdapter {
         return convertView;
     }
 
-    public ConeRadiusSlantResult duplicate() {
+    public ConeRadiusHeightResult duplicate() {
         // Recomputes every value from the two inputs, so the copy shares no arrays with this
         // object.
-        return new ConeRadiusSlantResult(radius,slantHeight);
+        return new ConeRadiusHeightResult(radius,height);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.zallario.calculator;
 /**
  * Builds a cone result from the radius r in line 0 and L in line 1.
  */
-public class ConeRadiusSlantSolver implements MultifunctionItem {
+public class ConeRadiusHeightSolver implements MultifunctionItem {
     @Override
     public int getInputCount() {
         return 2;
@@ -21,7 +21,7 @@ public class ConeRadiusSlantSolver implements MultifunctionItem {
             throw new RuntimeException("can't deal with complex input on multifunctions.");
         }
         // The order of the arguments is radius first, then L, matching the labels below.
-        return new ConeRadiusSlantResult(r.getReal(),l.getReal());
+        return new ConeRadiusHeightResult(r.getReal(),l.getReal());
     }
 
     @Override
