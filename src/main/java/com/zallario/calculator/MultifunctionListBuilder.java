@@ -32,8 +32,8 @@ public class MultifunctionListBuilder  implements MultifunctionLayoutSetup {
         MultifunctionItem[] funcs = new MultifunctionItem[]{
                 new SphereRadiusFunction(),
                 new SphericalTwoRadiiFunction(),
-                new SphericalShellFunction(),
-                new SphericalCavityFunction()
+                new SphericalCavityFunction(),
+                new SphericalShellWidthFunction()
         };
         for(int i=0; i<icons.length;i++){
             ImageView image = new ImageView(host);

@@ -1,7 +1,7 @@
 package com.zallario.calculator;
 
 /**
- * Takes a radius r and a width w, both real, and builds a SphericalShellWidthResult.
+ * Takes a radius r and a width w, both real, and builds a SphericalCavityResult.
  */
 public class SphericalCavityFunction implements MultifunctionItem {
     @Override
@@ -20,7 +20,7 @@ public class SphericalCavityFunction implements MultifunctionItem {
             throw new RuntimeException("can't deal with complex input on multifunctions.");
         }
         // Both inputs pass only their real parts.
-        return new SphericalShellWidthResult(r.getReal(), w.getReal());
+        return new SphericalCavityResult(r.getReal(), w.getReal());
     }
 
     @Override
@@ -31,6 +31,6 @@ public class SphericalCavityFunction implements MultifunctionItem {
 
     @Override
     public int getImageId() {
-        return R.drawable.sphere_radii_width2;
+        return R.drawable.sphere_radii_width;
     }
 }

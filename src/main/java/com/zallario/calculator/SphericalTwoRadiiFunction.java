@@ -20,7 +20,7 @@ public class SphericalTwoRadiiFunction implements MultifunctionItem {
             throw new RuntimeException("can't deal with complex input on multifunctions.");
         }
         // Passes only the real parts, as r1 then r2.
-        return new SphereCavity(r1.getReal(), r2.getReal());
+        return new SphericalTwoRadiiResult(r1.getReal(), r2.getReal());
     }
 
     @Override

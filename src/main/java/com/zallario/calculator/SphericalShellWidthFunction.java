@@ -1,9 +1,9 @@
 package com.zallario.calculator;
 
 /**
- * Takes a radius r and a width w, both real, and builds a SphericalCavityResult.
+ * Takes a radius r and a width w, both real, and builds a SphericalShellWidthResult.
  */
-public class SphericalShellFunction implements MultifunctionItem {
+public class SphericalShellWidthFunction implements MultifunctionItem {
     @Override
     public int getInputCount() {
         return 2;
@@ -20,7 +20,7 @@ public class SphericalShellFunction implements MultifunctionItem {
             throw new RuntimeException("can't deal with complex input on multifunctions.");
         }
         // Both inputs pass only their real parts.
-        return new SphericalCavityResult(r.getReal(), w.getReal());
+        return new SphericalShellWidthResult(r.getReal(), w.getReal());
     }
 
     @Override
@@ -31,6 +31,6 @@ public class SphericalShellFunction implements MultifunctionItem {
 
     @Override
     public int getImageId() {
-        return R.drawable.sphere_radii_width;
+        return R.drawable.sphere_radii_width2;
     }
 }

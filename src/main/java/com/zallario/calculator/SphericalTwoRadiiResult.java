@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public class SphereCavity extends ButtonGridAdapter{
+public class SphericalTwoRadiiResult extends ButtonGridAdapter{
 
     private double outerRadius;
     private double innerRadius;
@@ -20,7 +20,7 @@ public class SphereCavity extends ButtonGridAdapter{
     private Complex  [] results;
 
 
-    public SphereCavity(double r1, double r2){
+    public SphericalTwoRadiiResult(double r1, double r2){
         this.outerRadius = r1;
         this.innerRadius = r2;
         this.totalVolume = 4.0/3.0 * Math.PI * r1 * r1 * r1;
@@ -91,8 +91,8 @@ public class SphereCavity extends ButtonGridAdapter{
         return view;
     }
 
-    public SphereCavity copy(){
-        return new SphereCavity(outerRadius, innerRadius);
+    public SphericalTwoRadiiResult copy(){
+        return new SphericalTwoRadiiResult(outerRadius, innerRadius);
     }
 
     @Override
