@@ -14,8 +14,8 @@ public class CylinderCavityR1R2Function implements MultifunctionItem {
         Complex r1Complex = controller.getOperation(0);
         if (!r1Complex.isReal())
             throw new RuntimeException("can't deal with complex input on multifunctions.");
-        Complex w2Complex = controller.getOperation(1);
-        if (!w2Complex.isReal())
+        Complex r2Complex = controller.getOperation(1);
+        if (!r2Complex.isReal())
             throw new RuntimeException("can't deal with complex input on multifunctions.");
         Complex wComplex = controller.getOperation(2);
         if (!wComplex.isReal())
@@ -24,7 +24,7 @@ public class CylinderCavityR1R2Function implements MultifunctionItem {
         if (!LComplex.isReal())
             throw new RuntimeException("can't deal with complex input on multifunctions.");
         return new CylinderCavityR1R2Result(r1Complex.getReal(),
-                w2Complex.getReal(),
+                r2Complex.getReal(),
                 wComplex.getReal(),
                 LComplex.getReal());
     }

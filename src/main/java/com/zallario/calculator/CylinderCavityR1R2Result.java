@@ -27,8 +27,6 @@ public class CylinderCavityR1R2Result extends ButtonGridAdapter {
         this.length = length;
         this.radius2 = radius2;
         this.wall = wall;
-        // outerRadius is not used by any of the formulas below.
-        double outerRadius = radius2 - radius1;
         // For example r1=4, r2=5, w=1, L=10 gives a cavity 8 long, a cavity volume of 128π and a
         // solid volume of 250π - 128π = 122π.
         double innerLength = length - 2.0 * wall;

@@ -32,7 +32,7 @@ public class ShapePicker implements MultifunctionLayoutSetup {
                 new CylinderFunction(),
                 new RadiusWidthTubeFunction(),
                 new TwoRadiusTubeFunction(),
-                new CylinderCavity3Function(),
+                new CylinderCavityRWFunction(),
                 new CylinderCavityW1W2Function(),
                 new CylinderCavityR1R2Function()
         };

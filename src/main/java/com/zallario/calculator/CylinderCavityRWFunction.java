@@ -1,6 +1,6 @@
 package com.zallario.calculator;
 
-public class CylinderCavity3Function implements MultifunctionItem {
+public class CylinderCavityRWFunction implements MultifunctionItem {
     @Override
     public int getInputCount() {
         return 3;
@@ -19,7 +19,7 @@ public class CylinderCavity3Function implements MultifunctionItem {
         Complex LComplex = controller.getOperation(2);
         if (!LComplex.isReal())
             throw new RuntimeException("can't deal with complex input on multifunctions.");
-        return new CylinderCavity3Result(rComplex.getReal(),
+        return new CylinderCavityRWResult(rComplex.getReal(),
                 wComplex.getReal(), LComplex.getReal());
     }
 

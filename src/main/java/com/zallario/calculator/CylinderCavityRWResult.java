@@ -11,7 +11,7 @@ import android.widget.TextView;
 /**
  * Closed hollow cylinder with one wall thickness w used for both the side and the ends.
  */
-public class CylinderCavity3Result extends ButtonGridAdapter {
+public class CylinderCavityRWResult extends ButtonGridAdapter {
     private double radius, length, wall;
     private double cavityVolume, solidVolume;
     private double innerTotalArea;
@@ -22,7 +22,7 @@ public class CylinderCavity3Result extends ButtonGridAdapter {
     private Complex[] values;
 
 
-    public CylinderCavity3Result(double radius, double wall, double length) {
+    public CylinderCavityRWResult(double radius, double wall, double length) {
         this.radius = radius;
         this.length = length;
         this.wall = wall;
@@ -92,8 +92,8 @@ public class CylinderCavity3Result extends ButtonGridAdapter {
     }
 
 
-    public CylinderCavity3Result copyCavity() {
-        return new CylinderCavity3Result(radius, wall, length);
+    public CylinderCavityRWResult copyCavity() {
+        return new CylinderCavityRWResult(radius, wall, length);
     }
 
     @Override
