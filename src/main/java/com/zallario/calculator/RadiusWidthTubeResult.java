@@ -15,8 +15,8 @@ public class RadiusWidthTubeResult extends ButtonGridAdapter {
 
 	private double radius;
 	private double height;
-	private double solidVolume;
 	private double hollowVolume;
+	private double solidVolume;
 	private double innerSurfaceArea;
 	private double outerSurfaceArea;
 	private Complex[] values;
@@ -26,19 +26,19 @@ public class RadiusWidthTubeResult extends ButtonGridAdapter {
 		this.radius = r;
 		this.height = height;
 		this.width = width;
-		// With r = 1, width = 1 and height = 1 the outer radius is 2, so hollowVolume = 4π − π =
+		// With r = 1, width = 1 and height = 1 the outer radius is 2, so solidVolume = 4π − π =
 		// 3π and outerSurfaceArea = 4π.
 		double outerRadius = width + r;
-		solidVolume = Math.PI*r*r*height;
-		hollowVolume = Math.PI*outerRadius*outerRadius*height - solidVolume;
+		hollowVolume = Math.PI*r*r*height;
+		solidVolume = Math.PI*outerRadius*outerRadius*height - hollowVolume;
 		innerSurfaceArea = 2.0*Math.PI*r*height;
 		outerSurfaceArea = outerRadius*2.0*Math.PI*height;
 
-		// Index order 0 hollowVolume, 1 solidVolume, 2 outer area, 3 inner area must match the
+		// Index order 0 solidVolume, 1 hollowVolume, 2 outer area, 3 inner area must match the
 		// bindButton indices in getView.
 		values = new Complex[4];
-		values[0] = new Complex(hollowVolume, 1L, 0.0, 1L);
-		values[1] = new Complex(solidVolume, 1L, 0.0, 1L);
+		values[0] = new Complex(solidVolume, 1L, 0.0, 1L);
+		values[1] = new Complex(hollowVolume, 1L, 0.0, 1L);
 		values[2] = new Complex(outerSurfaceArea, 1L, 0.0, 1L);
 		values[3] = new Complex(innerSurfaceArea, 1L, 0.0, 1L);
 	}
@@ -61,14 +61,14 @@ public class RadiusWidthTubeResult extends ButtonGridAdapter {
 		((TextView)convertView.findViewById(R.id.L)).setText("L = " + Double.toString(height));
 
 		// As in the two-radius tube, the solid_volume button is bound to index 0 and shows
-		// hollowVolume, keeping text and handed-out value in step.
+		// solidVolume, keeping text and handed-out value in step.
 		Button b = ((Button)convertView.findViewById(R.id.solid_volume));
 		bindButton(b, 0);
-		b.setText(Double.toString(hollowVolume));
+		b.setText(Double.toString(solidVolume));
 
 		b = ((Button)convertView.findViewById(R.id.hollow_volume));
 		bindButton(b, 1);
-		b.setText(Double.toString(solidVolume));
+		b.setText(Double.toString(hollowVolume));
 
 		b = ((Button)convertView.findViewById(R.id.outer_surface_area));
 		bindButton(b, 2);

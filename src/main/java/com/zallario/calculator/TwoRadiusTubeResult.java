@@ -16,8 +16,8 @@ public class TwoRadiusTubeResult extends ButtonGridAdapter {
 
 	private double radius1;
 	private double height;
-	private double solidVolume;
 	private double hollowVolume;
+	private double solidVolume;
 	private double innerSurfaceArea;
 	private double outerSurfaceArea;
 	private Complex[] values;
@@ -27,18 +27,18 @@ public class TwoRadiusTubeResult extends ButtonGridAdapter {
 		this.radius1 = r;
 		this.height = height;
 		this.radius2 = radius2;
-		// solidVolume is the cylinder of radius r1, and hollowVolume is the r2 cylinder minus it;
+		// hollowVolume is the cylinder of radius r1, and solidVolume is the r2 cylinder minus it;
 		// with r1 = 1, r2 = 2 and height = 1 that is 4π − π = 3π.
-		solidVolume = Math.PI*r*r*height;
-		hollowVolume = Math.PI*radius2*radius2*height - solidVolume;
+		hollowVolume = Math.PI*r*r*height;
+		solidVolume = Math.PI*radius2*radius2*height - hollowVolume;
 		innerSurfaceArea = 2.0*Math.PI*r*height;
 		outerSurfaceArea = 2.0*Math.PI*radius2*height;
 
-		// Index order 0 hollowVolume, 1 solidVolume, 2 outer area, 3 inner area must match the
+		// Index order 0 solidVolume, 1 hollowVolume, 2 outer area, 3 inner area must match the
 		// bindButton calls in getView.
 		values = new Complex[4];
-		values[0] = new Complex(hollowVolume, 1L, 0.0, 1L);
-		values[1] = new Complex(solidVolume, 1L, 0.0, 1L);
+		values[0] = new Complex(solidVolume, 1L, 0.0, 1L);
+		values[1] = new Complex(hollowVolume, 1L, 0.0, 1L);
 		values[2] = new Complex(outerSurfaceArea, 1L, 0.0, 1L);
 		values[3] = new Complex(innerSurfaceArea, 1L, 0.0, 1L);
 	}
@@ -60,15 +60,15 @@ public class TwoRadiusTubeResult extends ButtonGridAdapter {
 		((TextView)convertView.findViewById(R.id.w)).setText("r2 = " + Double.toString(radius2));
 		((TextView)convertView.findViewById(R.id.L)).setText("L = " + Double.toString(height));
 
-		// The button with id solid_volume is bound to index 0 and shows hollowVolume, and
-		// hollow_volume shows solidVolume; both follow the values order.
+		// The button with id solid_volume is bound to index 0 and shows solidVolume, and
+		// hollow_volume shows hollowVolume; both follow the values order.
 		Button b = ((Button)convertView.findViewById(R.id.solid_volume));
 		bindButton(b, 0);
-		b.setText(Double.toString(hollowVolume));
+		b.setText(Double.toString(solidVolume));
 
 		b = ((Button)convertView.findViewById(R.id.hollow_volume));
 		bindButton(b, 1);
-		b.setText(Double.toString(solidVolume));
+		b.setText(Double.toString(hollowVolume));
 
 		b = ((Button)convertView.findViewById(R.id.outer_surface_area));
 		bindButton(b, 2);
