@@ -40,7 +40,7 @@ public class CylinderCavityR1R2Function implements MultifunctionItem {
 
     @Override
     public int getImageId() {
-        // Returns the drawable id that ShapePicker pairs with this item.
+        // Returns the drawable id that CylinderPicker pairs with this item.
         return R.drawable.hollow_cylinder3;
     }
 }

@@ -44,12 +44,12 @@ public class MultifunctionButtons extends BindButtonFragment{
         }
         Button cylinderButton = v.findViewById(R.id.cylinder);
         if (cylinderButton != null){
-            ShapePicker op = new ShapePicker();
+            CylinderPicker op = new CylinderPicker();
             cylinderButton.setOnClickListener(new LayoutSetupClickListener(Objects.requireNonNull(mfm), op));
         }
         Button sphereButton = v.findViewById(R.id.sphere);
         if (sphereButton != null){
-            MultifunctionListBuilder op = new MultifunctionListBuilder();
+            SpherePicker op = new SpherePicker();
             sphereButton.setOnClickListener(new LayoutSetupClickListener(Objects.requireNonNull(mfm), op));
         }
         Button ppipedButton = v.findViewById(R.id.parallelepiped);
@@ -59,17 +59,17 @@ public class MultifunctionButtons extends BindButtonFragment{
         }
         Button coneButton = v.findViewById(R.id.cone);
         if (coneButton != null){
-            ShapeChooser op = new ShapeChooser();
+            ConePicker op = new ConePicker();
             coneButton.setOnClickListener(new LayoutSetupClickListener(Objects.requireNonNull(mfm), op));
         }
         Button triangleButton = v.findViewById(R.id.triangle);
         if (triangleButton != null){
-            MultifunctionMenu op = new MultifunctionMenu();
+            TrianglePicker op = new TrianglePicker();
             triangleButton.setOnClickListener(new LayoutSetupClickListener(Objects.requireNonNull(mfm), op));
         }
         Button boxButton = v.findViewById(R.id.box);
         if (boxButton != null){
-            ShapeSelector op = new ShapeSelector();
+            CuboidPicker op = new CuboidPicker();
             boxButton.setOnClickListener(new LayoutSetupClickListener(Objects.requireNonNull(mfm), op));
         }
     }

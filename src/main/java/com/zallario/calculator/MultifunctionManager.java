@@ -154,8 +154,8 @@ public class MultifunctionManager extends Fragment{
      * successful setup.
      */
     void setScroller(MultifunctionLayoutSetup op){
-        if (op instanceof ShapePicker || op instanceof ShapeSelector
-                || op instanceof MultifunctionMenu) {
+        if (op instanceof CylinderPicker || op instanceof CuboidPicker
+                || op instanceof TrianglePicker) {
             FragmentManager fm1 = getActivity().getSupportFragmentManager();
             InAppBilling billing = (InAppBilling) fm1.findFragmentByTag("in_app_billing");
             if (billing.isAvailable()){

@@ -145,7 +145,7 @@ public class MultifunctionTest {
 		Activity a = phone(false);
 		MultifunctionManager m = (MultifunctionManager) fragment(a, "multifunction_manager");
 		m.setOperation(new CubicEquationSolver());
-		m.setScroller(new ShapeSelector());
+		m.setScroller(new CuboidPicker());
 		assertNull(m.getOperation());
 		assertNull(m.getScrollerOperation());
 		assertEquals(PurchaseStatus.Cant_bill, ((CalculatorActivity) a).getPurchaseStatus());

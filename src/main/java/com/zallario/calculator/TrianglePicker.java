@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import java.util.Objects;
 
-public class MultifunctionMenu  implements MultifunctionLayoutSetup {
+public class TrianglePicker  implements MultifunctionLayoutSetup {
     @Override
     public void setupLayout(CalculatorActivity host, LinearLayout panel) {
 

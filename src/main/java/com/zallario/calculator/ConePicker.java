@@ -9,7 +9,7 @@ import java.util.Objects;
 /**
  * Fills the layout with one image button per cone solver, in matching order.
  */
-public class ShapeChooser implements MultifunctionLayoutSetup {
+public class ConePicker implements MultifunctionLayoutSetup {
     @Override
     public void setupLayout(final CalculatorActivity calc, LinearLayout layout) {
         // delete any existing buttons

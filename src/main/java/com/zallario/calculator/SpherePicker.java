@@ -9,9 +9,9 @@ import java.util.Objects;
 /**
  * Fills the multifunction list with the four sphere calculators.
  */
-public class MultifunctionListBuilder  implements MultifunctionLayoutSetup {
+public class SpherePicker  implements MultifunctionLayoutSetup {
 
-    public MultifunctionListBuilder() {
+    public SpherePicker() {
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import java.util.Objects;
 
-public class ShapePicker implements MultifunctionLayoutSetup {
+public class CylinderPicker implements MultifunctionLayoutSetup {
     @Override
     public void setupLayout(CalculatorActivity host, LinearLayout layout) {
         // Clears the views first so that calling this again does not stack a second set of images.

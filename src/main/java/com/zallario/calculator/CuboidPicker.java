@@ -10,7 +10,7 @@ import java.util.Objects;
  * Shows one image per cuboid variant; tapping an image selects the matching multifunction through
  * the manager.
  */
-public class ShapeSelector implements MultifunctionLayoutSetup {
+public class CuboidPicker implements MultifunctionLayoutSetup {
     @Override
     public void setupLayout(CalculatorActivity host, LinearLayout linearLayout) {
         linearLayout.removeAllViews();
