@@ -36,11 +36,11 @@ public class CylinderPicker implements MultifunctionLayoutSetup {
                 new CylinderCavityW1W2Function(),
                 new CylinderCavityR1R2Function()
         };
-        for (int lupe = 0; lupe < images.length; lupe++) {
+        for (int i = 0; i < images.length; i++) {
             ImageView imageView = new ImageView(host);
-            imageView.setImageDrawable(host.getResources().getDrawable(images[lupe]));
+            imageView.setImageDrawable(host.getResources().getDrawable(images[i]));
             imageView.setOnClickListener(new MultifunctionItemClickListener(
-                    Objects.requireNonNull(multifunctionManager), items[lupe]));
+                    Objects.requireNonNull(multifunctionManager), items[i]));
             layout.addView(imageView, params);
 
         }

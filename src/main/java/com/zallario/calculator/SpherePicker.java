@@ -21,8 +21,8 @@ public class SpherePicker  implements MultifunctionLayoutSetup {
 
         LinearLayout.LayoutParams marginParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Converts 10 dp to pixels for the current display density.
-        int margin5dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, host.getResources().getDisplayMetrics());
-        marginParams.setMargins(0, margin5dp, 0, margin5dp);
+        int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, host.getResources().getDisplayMetrics());
+        marginParams.setMargins(0, margin, 0, margin);
         MultifunctionManager manager = (MultifunctionManager) host.getSupportFragmentManager().findFragmentByTag("multifunction_manager");
         // icons and funcs are paired by index and must have the same length and order.
         int[] icons = new int[]{R.drawable.sphere_radii,

@@ -16,9 +16,8 @@ public class TrianglePicker  implements MultifunctionLayoutSetup {
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        float data = 10;
         int padding =
-                (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, data, host.getResources().getDisplayMetrics());
+                (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, host.getResources().getDisplayMetrics());
 
         params.setMargins(0, padding, 0, padding);
 
