@@ -10,13 +10,13 @@ public class ConeHeightAngleSolver implements MultifunctionItem {
     }
 
     @Override
-    public ButtonGridAdapter createResult(CalcController view) {
-        Complex l = view.getOperation(0);
+    public ButtonGridAdapter createResult(CalcController controller) {
+        Complex l = controller.getOperation(0);
         if (!l.isReal()) {
             // Only real inputs are accepted; any imaginary part aborts with an exception.
             throw new RuntimeException("can't deal with complex input on multifunctions.");
         }
-        Complex theta = view.getOperation(1);
+        Complex theta = controller.getOperation(1);
         if (!theta.isReal()) {
             throw new RuntimeException("can't deal with complex input on multifunctions.");
         }

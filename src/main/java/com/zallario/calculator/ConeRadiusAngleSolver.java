@@ -10,13 +10,13 @@ public class ConeRadiusAngleSolver implements MultifunctionItem {
     }
 
     @Override
-    public ButtonGridAdapter createResult(CalcController view) {
-        Complex r = view.getOperation(0);
+    public ButtonGridAdapter createResult(CalcController controller) {
+        Complex r = controller.getOperation(0);
         // Only real inputs are accepted; any imaginary part aborts with an exception.
         if (!r.isReal()) {
             throw new RuntimeException("can't deal with complex input on multifunctions.");
         }
-        Complex theta = view.getOperation(1);
+        Complex theta = controller.getOperation(1);
         if (!theta.isReal()) {
             throw new RuntimeException("can't deal with complex input on multifunctions.");
         }

@@ -10,13 +10,13 @@ public class ConeRadiusHeightSolver implements MultifunctionItem {
     }
 
     @Override
-    public ButtonGridAdapter createResult(CalcController view) {
-        Complex r = view.getOperation(0);
+    public ButtonGridAdapter createResult(CalcController controller) {
+        Complex r = controller.getOperation(0);
         if (!r.isReal()) {
             // Only real inputs are accepted; any imaginary part aborts with an exception.
             throw new RuntimeException("can't deal with complex input on multifunctions.");
         }
-        Complex l = view.getOperation(1);
+        Complex l = controller.getOperation(1);
         if (!l.isReal()) {
             throw new RuntimeException("can't deal with complex input on multifunctions.");
         }

@@ -11,21 +11,21 @@ public class CubicEquationSolver implements MultifunctionItem {
     }
 
     @Override
-    public ButtonGridAdapter createResult(CalcController view) {
-        Complex a = view.getOperation(0);
+    public ButtonGridAdapter createResult(CalcController controller) {
+        Complex a = controller.getOperation(0);
         // Each of the four coefficients must be real, or an exception aborts the solve.
         if (!a.isReal()) {
             throw new RuntimeException("can't deal with complex input on multifunctions.");
         }
-        Complex b = view.getOperation(1);
+        Complex b = controller.getOperation(1);
         if (!b.isReal()) {
             throw new RuntimeException("can't deal with complex input on multifunctions.");
         }
-        Complex c = view.getOperation(2);
+        Complex c = controller.getOperation(2);
         if (!c.isReal()) {
             throw new RuntimeException("can't deal with complex input on multifunctions.");
         }
-        Complex d = view.getOperation(3);
+        Complex d = controller.getOperation(3);
         if (!d.isReal()) {
             throw new RuntimeException("can't deal with complex input on multifunctions.");
         }
@@ -33,12 +33,12 @@ public class CubicEquationSolver implements MultifunctionItem {
         Complex root1 = new Complex(0,1,0,1);
         Complex root2 = new Complex(0,1,0,1);
         Complex root3 = new Complex(0,1,0,1);
-        Complex root4 = new Complex(0,1,0,1);
-        Complex inflectionPoint1 = new Complex(0,1,0,1);
-        Complex inflectionPoint2 = new Complex(0,1,0,1);
+        Complex inflection = new Complex(0,1,0,1);
+        Complex extremum1 = new Complex(0,1,0,1);
+        Complex extremum2 = new Complex(0,1,0,1);
         boolean validResults = false;
-        double y1 = 0.0;
-        double y2 = 0.0;
+        double extremum1Curvature = 0.0;
+        double extremum2Curvature = 0.0;
         try {
             Complex four = new Complex(4, 1, 0, 1);
             Complex two = new Complex(2, 1, 0, 1);
@@ -105,20 +105,20 @@ public class CubicEquationSolver implements MultifunctionItem {
             // These are the roots of 3ax^2+2bx+c=0 from the quadratic formula, with 2*3a as the
             // denominator.
             Complex zuplus = Complex.divide(Complex.subtract(Complex.subtract(z, Complex.multiply(two, b)), Complex.squareRoot(Complex.subtract(Complex.square(Complex.multiply(two, b)), Complex.multiply(four,Complex.multiply(Complex.multiply(three, a), c))))), Complex.multiply(two,Complex.multiply(three,a)));
-            inflectionPoint1 = zuminus;
-            inflectionPoint2 = zuplus;
-            // y1 is the second derivative 6ax+2b at the first stationary point; its sign tells a
+            extremum1 = zuminus;
+            extremum2 = zuplus;
+            // extremum1Curvature is the second derivative 6ax+2b at the first stationary point; its sign tells a
             // minimum from a maximum.
-            y1 = (6.0*a.getReal()*zuminus.getReal())+(2.0*b.getReal());
+            extremum1Curvature = (6.0*a.getReal()*zuminus.getReal())+(2.0*b.getReal());
 
-            y2 = (6.0*a.getReal()*zuplus.getReal())+(2.0*b.getReal());
+            extremum2Curvature = (6.0*a.getReal()*zuplus.getReal())+(2.0*b.getReal());
             // The inflection point x = -2b/6a = -b/3a, e.g. a=1 and b=3 give -1.
-            root4 = Complex.divide(Complex.multiply(two,b),Complex.multiply(six,a)).negateInPlace();
+            inflection = Complex.divide(Complex.multiply(two,b),Complex.multiply(six,a)).negateInPlace();
             validResults = true;
         } catch (Exception e) {
             validResults = false;
         }
-        return new CubicResult(a,b,c,d,root1,root2,root3,inflectionPoint1,inflectionPoint2,y1,y2,root4,validResults);
+        return new CubicResult(a,b,c,d,root1,root2,root3,extremum1,extremum2,extremum1Curvature,extremum2Curvature,inflection,validResults);
     }
 
     @Override
