@@ -107,13 +107,13 @@ public class LineArray extends Fragment
     }
     
     /**
-     * Hides the first min labels by giving them zero width and empty text.
+     * Hides the first count labels by giving them zero width and empty text.
      */
-    void clearLabels(int min)
+    void clearLabels(int count)
     {
         if (rightLabels != null)
         {
-            for (int q = 0; q < Math.min(min, rightLabels.length); ++q)
+            for (int q = 0; q < Math.min(count, rightLabels.length); ++q)
             { 
                 LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(0,
                                                                                      ViewGroup.LayoutParams.MATCH_PARENT,
@@ -210,14 +210,14 @@ public class LineArray extends Fragment
 
             // Create a click listener for both left and right fields.
             //
-            LineArrayClickListener l_click = new LineArrayClickListener(this);
             LineArrayClickListener r_click = new LineArrayClickListener(this);
+            LineArrayClickListener l_click = new LineArrayClickListener(this);
             
             TextView right_v = (TextView) v.findViewById(R.id.right_input);
             right_v.setText("0");
             right_v.setBackgroundResource(R.drawable.flat_unfocused);
             right_v.setPadding(0,  0, 0, 0);
-            right_v.setOnClickListener(l_click);
+            right_v.setOnClickListener(r_click);
             rightInputs[i] = right_v;
 
             TextView right_label = (TextView) v.findViewById(R.id.right_label);
@@ -227,7 +227,7 @@ public class LineArray extends Fragment
             left_v.setText("0");
             left_v.setBackgroundResource(R.drawable.flat_unfocused);
             left_v.setPadding(0,  0, 0, 0);
-            left_v.setOnClickListener(r_click);
+            left_v.setOnClickListener(l_click);
             left_v.setLayoutParams(left_line_params);
             leftInputs[i] = left_v;
 

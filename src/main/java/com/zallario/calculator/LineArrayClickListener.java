@@ -24,9 +24,9 @@ public class LineArrayClickListener implements View.OnClickListener
 		TextView[] inputs = lineArray.leftInputs;
 		
 		int i = 0;
-		for (TextView none : inputs)
+		for (TextView input : inputs)
 		{
-			if (tv == none)
+			if (tv == input)
 			{
 				lineArray.selectIndex(i, false);
 				return;
@@ -36,9 +36,9 @@ public class LineArrayClickListener implements View.OnClickListener
 		
 		inputs = lineArray.rightInputs;
 		i = 0;
-		for (TextView none : inputs)
+		for (TextView input : inputs)
 		{
-			if (tv == none)
+			if (tv == input)
 			{
 				lineArray.selectIndex(i, true);
 				return;

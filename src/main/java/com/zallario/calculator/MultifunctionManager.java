@@ -48,9 +48,9 @@ public class MultifunctionManager extends Fragment{
      * operation.
      */
     void clearScroller(){
-        LineArray link = ((CalculatorActivity)getActivity()).getLineArray();
-        if (operation != null && link != null){
-            link.clearLabels(operation.getInputCount());
+        LineArray lineArray = ((CalculatorActivity)getActivity()).getLineArray();
+        if (operation != null && lineArray != null){
+            lineArray.clearLabels(operation.getInputCount());
         }
         scrollerOperation = null;
         operation = null;
@@ -116,14 +116,14 @@ public class MultifunctionManager extends Fragment{
             }
         }
         CalculatorActivity ch = (CalculatorActivity) getActivity();
-        LineArray link = ch.getLineArray();
-        if (operation != null && link != null){
-            link.clearLabels(operation.getInputCount());
+        LineArray lineArray = ch.getLineArray();
+        if (operation != null && lineArray != null){
+            lineArray.clearLabels(operation.getInputCount());
         }
         operation = op;
         ch.showMultifunction(op);
         // showMultifunction may replace the line array, so it is fetched again.
-        link = ch.getLineArray();
+        lineArray = ch.getLineArray();
         FragmentManager fm = ch.getSupportFragmentManager();
         MultifunctionPreview mfp = (MultifunctionPreview) fm.findFragmentByTag("multifunction_preview");
         if (mfp != null){
@@ -135,8 +135,8 @@ public class MultifunctionManager extends Fragment{
         for (int i = 0; i < op.getInputCount(); i++){
             mm.setRouterSetting(i);
         }
-        link.clearLabels(operation.getInputCount());
-        op.bindLineArray(link);
+        lineArray.clearLabels(operation.getInputCount());
+        op.bindLineArray(lineArray);
         CalcController cc = ch.getCurrentPage();
         // Pages are reset only when the kind of operation changes, so re-selecting the same kind
         // keeps its entries.

@@ -61,14 +61,14 @@ public class SssTriangleResult extends ButtonGridAdapter {
         ImageView image = (ImageView) view.findViewById(R.id.image);
         image.setImageResource(R.drawable.triangle2);
 
-        TextView rView = (TextView) view.findViewById(R.id.a);
-        rView.setText("a = " + Double.toString(sideA));
+        TextView aView = (TextView) view.findViewById(R.id.a);
+        aView.setText("a = " + Double.toString(sideA));
 
-        TextView rView2 = (TextView) view.findViewById(R.id.b);
-        rView2.setText("b = " + Double.toString(sideB));
+        TextView bView = (TextView) view.findViewById(R.id.b);
+        bView.setText("b = " + Double.toString(sideB));
 
-        TextView thetaView = (TextView) view.findViewById(R.id.c);
-        thetaView.setText("c = " + Double.toString(sideC));
+        TextView cView = (TextView) view.findViewById(R.id.c);
+        cView.setText("c = " + Double.toString(sideC));
 
         Button b;
 

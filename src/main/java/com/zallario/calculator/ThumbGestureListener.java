@@ -21,11 +21,11 @@ public class ThumbGestureListener implements GestureDetector.OnGestureListener {
         int pointerIndex = MotionEventCompat.getActionIndex(motionEvent);
         pointerId = MotionEventCompat.getPointerId(motionEvent, pointerIndex);
 
-        float normalizedY = MotionEventCompat.getY(motionEvent, pointerIndex);
+        float y = MotionEventCompat.getY(motionEvent, pointerIndex);
 
         CalculatorActivity host = (CalculatorActivity) scroller.getContext();
         Middleman middleman = host.getMiddleman();
-        middleman.setFloatValue(normalizedY);
+        middleman.setFloatValue(y);
 
         return true;
     }
@@ -50,11 +50,11 @@ public class ThumbGestureListener implements GestureDetector.OnGestureListener {
             return false;
         }
 
-        float normalizedY = MotionEventCompat.getY(motionEvent, pointerIndex);
+        float y = MotionEventCompat.getY(motionEvent, pointerIndex);
 
         CalculatorActivity host = (CalculatorActivity) scroller.getContext();
         Middleman middleman = host.getMiddleman();
-        middleman.setFloatPair(normalizedY, v1);
+        middleman.setFloatPair(y, v1);
 
         return true;
     }
