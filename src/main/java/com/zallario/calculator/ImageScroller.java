@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-public class ImageScroller extends Fragment implements PlotListener
+public class ImageScroller extends Fragment implements ThumbListener
 {
     private ScrollView scroller;
     private LinearLayout scrollerLayout;

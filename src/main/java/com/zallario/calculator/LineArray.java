@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class LineArray extends Fragment
-    implements PlotListener
+    implements ThumbListener
 {
     TextView leftInputs[];
     TextView rightInputs[];

@@ -110,7 +110,7 @@ public class Middleman extends Fragment
     {
         if (currentIndex >= 0)
         {
-            PlotListener item = (PlotListener) items.get(currentIndex);
+            ThumbListener item = (ThumbListener) items.get(currentIndex);
             item.onPoint(value);
         }
     }
@@ -118,7 +118,7 @@ public class Middleman extends Fragment
     {
         if (currentIndex >= 0)
         {
-            PlotListener item = (PlotListener) items.get(currentIndex);
+            ThumbListener item = (ThumbListener) items.get(currentIndex);
             item.onRange(start, end);
         }
     }
@@ -144,12 +144,12 @@ public class Middleman extends Fragment
         ModifierLabel modifier_label = (ModifierLabel) fragment_manager.findFragmentByTag("modifier_label");
         modifier_label.setAngleMode(angle_mode);
     }
-    public void addItem(PlotListener item)
+    public void addItem(ThumbListener item)
     {
         // Items are compared by identity, so adding the same listener twice is ignored.
         for (Iterator iterator = items.iterator(); iterator.hasNext(); )
         {
-            PlotListener listener = (PlotListener) iterator.next();
+            ThumbListener listener = (ThumbListener) iterator.next();
             if (listener == item)
                 return;
         }

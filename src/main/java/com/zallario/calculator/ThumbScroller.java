@@ -6,7 +6,7 @@ import android.view.View;
 
 /**
  * A strip declared in a layout that turns drags and taps on it into thumb events for the
- * middleman's current PlotListener. Its context must be the CalculatorActivity.
+ * middleman's current ThumbListener. Its context must be the CalculatorActivity.
  */
 public class ThumbScroller extends View {
 
