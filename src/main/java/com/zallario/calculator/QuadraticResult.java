@@ -21,7 +21,7 @@ public class QuadraticResult extends ButtonGridAdapter {
     private Complex root1;
     private Complex root2;
     private Complex extremum;
-    private Complex yMax;
+    private Complex extremumY;
     private Complex[] values;
     private QuadraticMapper plotter;
 
@@ -44,13 +44,13 @@ public class QuadraticResult extends ButtonGridAdapter {
         // vertex at x = -b / (2a); without roots (a = 0) it is left at 0
         extremum = hasRoots ? Complex.divide(b, Complex.multiply(new Complex(2.0, 1L, 0.0, 1L), a)).negateInPlace() : new Complex(0.0, 1L, 0.0, 1L);
         // Value at the vertex, a·x² + b·x + c; for a=1, b=-4, c=3 at x=2 this is -1.
-        yMax = Complex.add(Complex.multiply(a, Complex.square(extremum)), Complex.add(Complex.multiply(b, extremum), c));
+        extremumY = Complex.add(Complex.multiply(a, Complex.square(extremum)), Complex.add(Complex.multiply(b, extremum), c));
         // Index order 0 to 3 must match the bindButton indices in getView.
         values = new Complex[4];
         values[0] = root1;
         values[1] = root2;
         values[2] = extremum;
-        values[3] = yMax;
+        values[3] = extremumY;
 
     }
 
@@ -119,7 +119,7 @@ public class QuadraticResult extends ButtonGridAdapter {
             max.setText(NumberFormatter.format(extremum));
             Button ymax = (Button) view.findViewById(R.id.ymax);
             bindButton(ymax, 3);
-            ymax.setText(NumberFormatter.format(yMax));
+            ymax.setText(NumberFormatter.format(extremumY));
         }else{
             Button b1 = (Button) view.findViewById(R.id.root1);
             b1.setText("- - -");
