@@ -94,15 +94,15 @@ public class MultifunctionButtons extends BindButtonFragment{
         // Upgraded shows the four paid buttons, and Free or Cant_bill hides them with INVISIBLE so
         // the grid keeps its spacing. Any other state leaves visibility unchanged.
         if (newState == PurchaseStatus.Upgraded){
-            ((Button) v.findViewById(R.id.cylinder)).setVisibility(View.VISIBLE);
-            ((Button) v.findViewById(R.id.box)).setVisibility(View.VISIBLE);
-            ((Button) v.findViewById(R.id.cubic)).setVisibility(View.VISIBLE);
-            ((Button) v.findViewById(R.id.triangle)).setVisibility(View.VISIBLE);
+            v.findViewById(R.id.cylinder).setVisibility(View.VISIBLE);
+            v.findViewById(R.id.box).setVisibility(View.VISIBLE);
+            v.findViewById(R.id.cubic).setVisibility(View.VISIBLE);
+            v.findViewById(R.id.triangle).setVisibility(View.VISIBLE);
         }else if (newState == PurchaseStatus.Free || newState == PurchaseStatus.Cant_bill){
-            ((Button) v.findViewById(R.id.cylinder)).setVisibility(View.INVISIBLE);
-            ((Button) v.findViewById(R.id.box)).setVisibility(View.INVISIBLE);
-            ((Button) v.findViewById(R.id.cubic)).setVisibility(View.INVISIBLE);
-            ((Button) v.findViewById(R.id.triangle)).setVisibility(View.INVISIBLE);
+            v.findViewById(R.id.cylinder).setVisibility(View.INVISIBLE);
+            v.findViewById(R.id.box).setVisibility(View.INVISIBLE);
+            v.findViewById(R.id.cubic).setVisibility(View.INVISIBLE);
+            v.findViewById(R.id.triangle).setVisibility(View.INVISIBLE);
         }
     }
 }
