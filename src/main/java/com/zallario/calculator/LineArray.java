@@ -34,9 +34,7 @@ public class LineArray extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // Inflate the layout.
-        View root = inflater.inflate(R.layout.line_array_fragment, container, false);
-
-        return root;
+        return inflater.inflate(R.layout.line_array_fragment, container, false);
     }
     
     /**

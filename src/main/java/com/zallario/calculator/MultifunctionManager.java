@@ -71,7 +71,7 @@ public class MultifunctionManager extends Fragment{
             // The calculator keeps its own copy with fresh listeners, while the original goes to
             // history with the middleman attached.
             entry = committedResult.copy();
-            ((ButtonGridAdapter) committedResult)
+            committedResult
                     .setMiddleman((Middleman) getActivity().getSupportFragmentManager()
                             .findFragmentByTag("middleman"));
             entry.initListeners();
@@ -88,8 +88,7 @@ public class MultifunctionManager extends Fragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
-        final View v = inflater.inflate(R.layout.invisible_fragment, container, false);
-        return v;
+        return inflater.inflate(R.layout.invisible_fragment, container, false);
     }
 
     void refreshIfCurrent(CalcController current){

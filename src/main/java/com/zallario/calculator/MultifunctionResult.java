@@ -14,8 +14,6 @@ public class MultifunctionResult extends Fragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
-        final View v = inflater.inflate(R.layout.multifunction_result, null);
-
-        return v;
+        return inflater.inflate(R.layout.multifunction_result, null);
     }
 }
