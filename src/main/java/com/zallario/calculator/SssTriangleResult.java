@@ -61,13 +61,13 @@ public class SssTriangleResult extends ButtonGridAdapter {
         ImageView image = (ImageView) view.findViewById(R.id.image);
         image.setImageResource(R.drawable.triangle2);
 
-        TextView aView = (TextView) view.findViewById(R.id.a);
+        TextView aView = view.findViewById(R.id.a);
         aView.setText("a = " + Double.toString(sideA));
 
-        TextView bView = (TextView) view.findViewById(R.id.b);
+        TextView bView = view.findViewById(R.id.b);
         bView.setText("b = " + Double.toString(sideB));
 
-        TextView cView = (TextView) view.findViewById(R.id.c);
+        TextView cView = view.findViewById(R.id.c);
         cView.setText("c = " + Double.toString(sideC));
 
         Button b;
