@@ -5,18 +5,18 @@ package com.zallario.calculator;
  */
 public class ConeRadiusAngleSolver implements MultifunctionItem {
     @Override
-    public int getLabelId() {
+    public int getInputCount() {
         return 2;
     }
 
     @Override
-    public ButtonGridAdapter createResult(CalcController view) {
-        Complex r = view.getPageValue(0);
+    public ButtonGridAdapter createResult(CalcController controller) {
+        Complex r = controller.getPageValue(0);
         // Only real inputs are accepted; any imaginary part aborts with an exception.
         if (!r.isReal()) {
             throw new RuntimeException("can't deal with complex input on multifunctions.");
         }
-        Complex theta = view.getPageValue(1);
+        Complex theta = controller.getPageValue(1);
         if (!theta.isReal()) {
             throw new RuntimeException("can't deal with complex input on multifunctions.");
         }
@@ -31,7 +31,7 @@ public class ConeRadiusAngleSolver implements MultifunctionItem {
     }
 
     @Override
-    public int getDefaultCount() {
+    public int getImageId() {
         // Returns the drawable for this solver's button image, not a count.
         return R.drawable.cone3;
     }

@@ -2,7 +2,7 @@ package com.zallario.calculator;
 
 public class CylinderCavityR1R2Function implements MultifunctionItem {
     @Override
-    public int getLabelId() {
+    public int getInputCount() {
         // Four inputs are used, matching the four labels below.
         return 4;
     }
@@ -14,8 +14,8 @@ public class CylinderCavityR1R2Function implements MultifunctionItem {
         Complex r1Complex = controller.getPageValue(0);
         if (!r1Complex.isReal())
             throw new RuntimeException("can't deal with complex input on multifunctions.");
-        Complex w2Complex = controller.getPageValue(1);
-        if (!w2Complex.isReal())
+        Complex r2Complex = controller.getPageValue(1);
+        if (!r2Complex.isReal())
             throw new RuntimeException("can't deal with complex input on multifunctions.");
         Complex wComplex = controller.getPageValue(2);
         if (!wComplex.isReal())
@@ -24,7 +24,7 @@ public class CylinderCavityR1R2Function implements MultifunctionItem {
         if (!LComplex.isReal())
             throw new RuntimeException("can't deal with complex input on multifunctions.");
         return new CylinderCavityR1R2Result(r1Complex.getReal(),
-                w2Complex.getReal(),
+                r2Complex.getReal(),
                 wComplex.getReal(),
                 LComplex.getReal());
     }
@@ -39,8 +39,8 @@ public class CylinderCavityR1R2Function implements MultifunctionItem {
     }
 
     @Override
-    public int getDefaultCount() {
-        // Returns the drawable id that ShapePicker pairs with this item.
+    public int getImageId() {
+        // Returns the drawable id that CylinderPicker pairs with this item.
         return R.drawable.hollow_cylinder3;
     }
 }

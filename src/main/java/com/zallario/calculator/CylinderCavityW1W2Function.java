@@ -2,7 +2,7 @@ package com.zallario.calculator;
 
 public class CylinderCavityW1W2Function implements MultifunctionItem {
     @Override
-    public int getLabelId() {
+    public int getInputCount() {
         // Four inputs are used, matching the four labels below.
         return 4;
     }
@@ -38,8 +38,8 @@ public class CylinderCavityW1W2Function implements MultifunctionItem {
     }
 
     @Override
-    public int getDefaultCount() {
-        // Returns the drawable id that ShapePicker pairs with this item.
+    public int getImageId() {
+        // Returns the drawable id that CylinderPicker pairs with this item.
         return R.drawable.hollow_cylinder2;
     }
 }

@@ -115,9 +115,9 @@ public class MainSW384  extends CalculatorActivity
         CalcController      sci_calc = getCurrentPage();
         LineArray  line_array      = getLineArray();
         // The item's label id is used as the row count; zero leaves existing rows.
-        line_array.buildInputs(mitem.getLabelId());
+        line_array.buildInputs(mitem.getInputCount());
         line_array.setMiddleman(getMiddleman());
-        getMiddleman().addPlotListener(line_array);
+        getMiddleman().addThumbListener(line_array);
         sci_calc.setLineArray(line_array);
         
         TooltipManager tooltip = (TooltipManager) getSupportFragmentManager().findFragmentByTag("tooltip_manager");

@@ -96,7 +96,7 @@ public class MainSW600 extends CalculatorActivity
             // Labels are cleared only when both the item and the line array exist, so a null item
             // is allowed here.
             if ((item != null) && (array != null))
-                array.clearLabels(item.getLabelId());
+                array.clearLabels(item.getInputCount());
             MultifunctionPreview multifunction_preview = (MultifunctionPreview)
                     fragment_manager.findFragmentByTag("multifunction_preview");
             if (multifunction_preview != null)
@@ -251,7 +251,7 @@ public class MainSW600 extends CalculatorActivity
         // The wiring is two-way. The middleman routes keys to the calculator, and the calculator
         // and the line array both call back through the same middleman.
         middleman.setInputRouter(calculator);
-        middleman.addPlotListener(line_array);
+        middleman.addThumbListener(line_array);
         calculator.setMiddleman(middleman);
         line_array.setMiddleman(middleman);
         calculator.setLineArray(line_array);

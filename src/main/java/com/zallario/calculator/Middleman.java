@@ -16,9 +16,9 @@ import java.util.Vector;
 public class Middleman extends Fragment
 {
     private CalcController inputRouter;
-    private Vector plotListeners;
+    private Vector thumbListeners;
     /**
-     * -1 means no item is registered yet. The first addPlotListener sets it to 0, and after that it only
+     * -1 means no item is registered yet. The first addThumbListener sets it to 0, and after that it only
      * cycles.
      */
     private int currentListenerIndex = -1;
@@ -29,10 +29,10 @@ public class Middleman extends Fragment
      */
     private boolean hostBusy = false;
 
-    public void advancePlotListener()
+    public void advanceThumbListener()
     {
         // This wraps around the list. With 3 listeners, index 2 advances to 0.
-        if (currentListenerIndex >= 0) { ++currentListenerIndex; currentListenerIndex %= plotListeners.size(); }
+        if (currentListenerIndex >= 0) { ++currentListenerIndex; currentListenerIndex %= thumbListeners.size(); }
     }
     /**
      * Pauses and resets the keypad so that the next key from sendCharToHost is handled by the
@@ -81,9 +81,9 @@ public class Middleman extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.invisible_fragment, container, false);
-        // The item list exists only once the view is created, so addPlotListener before onCreateView
+        // The item list exists only once the view is created, so addThumbListener before onCreateView
         // throws.
-        plotListeners = new Vector();
+        thumbListeners = new Vector();
         return view;
     }
     public void sendChar(char key_char)
@@ -110,7 +110,7 @@ public class Middleman extends Fragment
     {
         if (currentListenerIndex >= 0)
         {
-            PlotListener item = (PlotListener) plotListeners.get(currentListenerIndex);
+            ThumbListener item = (ThumbListener) thumbListeners.get(currentListenerIndex);
             item.onPoint(value);
         }
     }
@@ -118,7 +118,7 @@ public class Middleman extends Fragment
     {
         if (currentListenerIndex >= 0)
         {
-            PlotListener item = (PlotListener) plotListeners.get(currentListenerIndex);
+            ThumbListener item = (ThumbListener) thumbListeners.get(currentListenerIndex);
             item.onRange(start, end);
         }
     }
@@ -144,19 +144,19 @@ public class Middleman extends Fragment
         ModifierLabel modifier_label = (ModifierLabel) fragment_manager.findFragmentByTag("modifier_label");
         modifier_label.setAngleMode(angle_mode);
     }
-    public void addPlotListener(PlotListener item)
+    public void addThumbListener(ThumbListener item)
     {
         // Items are compared by identity, so adding the same listener twice is ignored.
-        for (Iterator iterator = plotListeners.iterator(); iterator.hasNext(); )
+        for (Iterator iterator = thumbListeners.iterator(); iterator.hasNext(); )
         {
-            PlotListener listener = (PlotListener) iterator.next();
+            ThumbListener listener = (ThumbListener) iterator.next();
             if (listener == item)
                 return;
         }
-        plotListeners.add(item);
+        thumbListeners.add(item);
         // The first item becomes current automatically, and later additions leave the current
         // index unchanged.
-        if (plotListeners.size() == 1) currentListenerIndex = 0;
+        if (thumbListeners.size() == 1) currentListenerIndex = 0;
     }
     public void sendToken(Operation token)
     {

@@ -48,9 +48,9 @@ public class MultifunctionManager extends Fragment{
      * operation.
      */
     void clearScroller(){
-        LineArray link = ((CalculatorActivity)getActivity()).getLineArray();
-        if (operation != null && link != null){
-            link.clearLabels(operation.getLabelId());
+        LineArray lineArray = ((CalculatorActivity)getActivity()).getLineArray();
+        if (operation != null && lineArray != null){
+            lineArray.clearLabels(operation.getInputCount());
         }
         scrollerOperation = null;
         operation = null;
@@ -71,7 +71,7 @@ public class MultifunctionManager extends Fragment{
             // The calculator keeps its own copy with fresh listeners, while the original goes to
             // history with the middleman attached.
             entry = committedResult.copy();
-            ((ButtonGridAdapter) committedResult)
+            committedResult
                     .setMiddleman((Middleman) getActivity().getSupportFragmentManager()
                             .findFragmentByTag("middleman"));
             entry.initListeners();
@@ -88,8 +88,7 @@ public class MultifunctionManager extends Fragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
-        final View v = inflater.inflate(R.layout.invisible_fragment, container, false);
-        return v;
+        return inflater.inflate(R.layout.invisible_fragment, container, false);
     }
 
     void refreshIfCurrent(CalcController current){
@@ -97,7 +96,7 @@ public class MultifunctionManager extends Fragment{
             CalcController cc = ((CalculatorActivity) getActivity()).getCurrentPage();
             // Only the page that raised the event may advance or commit.
             if (current == cc){
-                cc.advanceOrCommit(operation.getLabelId());
+                cc.advanceOrCommit(operation.getInputCount());
             }
         }
     }
@@ -116,37 +115,37 @@ public class MultifunctionManager extends Fragment{
             }
         }
         CalculatorActivity ch = (CalculatorActivity) getActivity();
-        LineArray link = ch.getLineArray();
-        if (operation != null && link != null){
-            link.clearLabels(operation.getLabelId());
+        LineArray lineArray = ch.getLineArray();
+        if (operation != null && lineArray != null){
+            lineArray.clearLabels(operation.getInputCount());
         }
         operation = op;
         ch.showMultifunction(op);
         // showMultifunction may replace the line array, so it is fetched again.
-        link = ch.getLineArray();
+        lineArray = ch.getLineArray();
         FragmentManager fm = ch.getSupportFragmentManager();
         MultifunctionPreview mfp = (MultifunctionPreview) fm.findFragmentByTag("multifunction_preview");
         if (mfp != null){
             ImageView iv = (ImageView) mfp.getView().findViewById(R.id.multifunction_image);
-            iv.setImageResource(op.getDefaultCount());
+            iv.setImageResource(op.getImageId());
             iv.setVisibility(View.VISIBLE);
         }
         Middleman mm = (Middleman) fm.findFragmentByTag("middleman");
-        for (int i = 0; i < op.getLabelId(); i++){
+        for (int i = 0; i < op.getInputCount(); i++){
             mm.collapsePage(i);
         }
-        link.clearLabels(operation.getLabelId());
-        op.bindLineArray(link);
+        lineArray.clearLabels(operation.getInputCount());
+        op.bindLineArray(lineArray);
         CalcController cc = ch.getCurrentPage();
         // Pages are reset only when the kind of operation changes, so re-selecting the same kind
         // keeps its entries.
         if (op.getClass() != lastOperationClass){
-            for (int i = 0; i < op.getLabelId(); i++){
+            for (int i = 0; i < op.getInputCount(); i++){
                 cc.clearPage(i);
             }
         }
         lastOperationClass = op.getClass();
-        cc.activateFirstEmptyPage(op.getLabelId());
+        cc.activateFirstEmptyPage(op.getInputCount());
     }
 
     /**
@@ -154,8 +153,8 @@ public class MultifunctionManager extends Fragment{
      * successful setup.
      */
     void setScroller(MultifunctionLayoutSetup op){
-        if (op instanceof ShapePicker || op instanceof ShapeSelector
-                || op instanceof MultifunctionMenu) {
+        if (op instanceof CylinderPicker || op instanceof CuboidPicker
+                || op instanceof TrianglePicker) {
             FragmentManager fm1 = getActivity().getSupportFragmentManager();
             InAppBilling billing = (InAppBilling) fm1.findFragmentByTag("in_app_billing");
             if (billing.isAvailable()){

@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 class SingleSeriesDecrementListener implements View.OnClickListener {
 
-    final MultivaluedResult2 owner;
+    final SingleSeriesResult owner;
 
-    SingleSeriesDecrementListener(MultivaluedResult2 owner)
+    SingleSeriesDecrementListener(SingleSeriesResult owner)
     {
         this.owner = owner;
     }

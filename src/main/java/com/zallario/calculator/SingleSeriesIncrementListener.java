@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 class SingleSeriesIncrementListener implements View.OnClickListener {
 
-    final MultivaluedResult2 owner;
+    final SingleSeriesResult owner;
 
-    SingleSeriesIncrementListener(MultivaluedResult2 owner)
+    SingleSeriesIncrementListener(SingleSeriesResult owner)
     {
         this.owner = owner;
     }

@@ -5,7 +5,7 @@ package com.zallario.calculator;
  */
 public class SphericalTwoRadiiFunction implements MultifunctionItem {
     @Override
-    public int getLabelId() {
+    public int getInputCount() {
         return 2;
     }
 
@@ -20,7 +20,7 @@ public class SphericalTwoRadiiFunction implements MultifunctionItem {
             throw new RuntimeException("can't deal with complex input on multifunctions.");
         }
         // Passes only the real parts, as r1 then r2.
-        return new SphereCavity(r1.getReal(), r2.getReal());
+        return new SphericalTwoRadiiResult(r1.getReal(), r2.getReal());
     }
 
     @Override
@@ -30,7 +30,7 @@ public class SphericalTwoRadiiFunction implements MultifunctionItem {
     }
 
     @Override
-    public int getDefaultCount() {
+    public int getImageId() {
         return R.drawable.sphere_two_radii;
     }
 }

@@ -21,11 +21,11 @@ public class ThumbGestureListener implements GestureDetector.OnGestureListener {
         int pointerIndex = MotionEventCompat.getActionIndex(motionEvent);
         pointerId = MotionEventCompat.getPointerId(motionEvent, pointerIndex);
 
-        float normalizedY = MotionEventCompat.getY(motionEvent, pointerIndex);
+        float y = MotionEventCompat.getY(motionEvent, pointerIndex);
 
         CalculatorActivity host = (CalculatorActivity) scroller.getContext();
         Middleman middleman = host.getMiddleman();
-        middleman.sendPoint(normalizedY);
+        middleman.sendPoint(y);
 
         return true;
     }
@@ -50,11 +50,11 @@ public class ThumbGestureListener implements GestureDetector.OnGestureListener {
             return false;
         }
 
-        float normalizedY = MotionEventCompat.getY(motionEvent, pointerIndex);
+        float y = MotionEventCompat.getY(motionEvent, pointerIndex);
 
         CalculatorActivity host = (CalculatorActivity) scroller.getContext();
         Middleman middleman = host.getMiddleman();
-        middleman.sendRange(normalizedY, v1);
+        middleman.sendRange(y, v1);
 
         return true;
     }
@@ -68,7 +68,7 @@ public class ThumbGestureListener implements GestureDetector.OnGestureListener {
 
         CalculatorActivity host = (CalculatorActivity) scroller.getContext();
         Middleman middleman = host.getMiddleman();
-        middleman.advancePlotListener();
+        middleman.advanceThumbListener();
         return true;
     }
 }

@@ -1,8 +1,8 @@
 package com.zallario.calculator;
 
-public class CylinderCavity3Function implements MultifunctionItem {
+public class CylinderCavityRWFunction implements MultifunctionItem {
     @Override
-    public int getLabelId() {
+    public int getInputCount() {
         return 3;
     }
 
@@ -19,7 +19,7 @@ public class CylinderCavity3Function implements MultifunctionItem {
         Complex LComplex = controller.getPageValue(2);
         if (!LComplex.isReal())
             throw new RuntimeException("can't deal with complex input on multifunctions.");
-        return new CylinderCavity3Result(rComplex.getReal(),
+        return new CylinderCavityRWResult(rComplex.getReal(),
                 wComplex.getReal(), LComplex.getReal());
     }
 
@@ -31,8 +31,8 @@ public class CylinderCavity3Function implements MultifunctionItem {
     }
 
     @Override
-    public int getDefaultCount() {
-        // Returns the drawable id that ShapePicker pairs with this item.
+    public int getImageId() {
+        // Returns the drawable id that CylinderPicker pairs with this item.
         return R.drawable.hollow_cylinder;
     }
 }

@@ -3,25 +3,25 @@ package com.zallario.calculator;
 /**
  * Builds a cone result from L in line 0 and the angle theta in degrees in line 1.
  */
-public class ConeSlantAngleSolver implements MultifunctionItem {
+public class ConeHeightAngleSolver implements MultifunctionItem {
     @Override
-    public int getLabelId() {
+    public int getInputCount() {
         return 2;
     }
 
     @Override
-    public ButtonGridAdapter createResult(CalcController view) {
-        Complex l = view.getPageValue(0);
+    public ButtonGridAdapter createResult(CalcController controller) {
+        Complex l = controller.getPageValue(0);
         if (!l.isReal()) {
             // Only real inputs are accepted; any imaginary part aborts with an exception.
             throw new RuntimeException("can't deal with complex input on multifunctions.");
         }
-        Complex theta = view.getPageValue(1);
+        Complex theta = controller.getPageValue(1);
         if (!theta.isReal()) {
             throw new RuntimeException("can't deal with complex input on multifunctions.");
         }
         // The order of the arguments is L first, then theta, matching the labels below.
-        return new ConeSlantAngleResult(l.getReal(),theta.getReal());
+        return new ConeHeightAngleResult(l.getReal(),theta.getReal());
     }
 
     @Override
@@ -31,7 +31,7 @@ public class ConeSlantAngleSolver implements MultifunctionItem {
     }
 
     @Override
-    public int getDefaultCount() {
+    public int getImageId() {
         // Returns the drawable for this solver's button image, not a count.
         return R.drawable.cone2;
     }

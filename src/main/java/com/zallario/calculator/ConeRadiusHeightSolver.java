@@ -3,25 +3,25 @@ package com.zallario.calculator;
 /**
  * Builds a cone result from the radius r in line 0 and L in line 1.
  */
-public class ConeRadiusSlantSolver implements MultifunctionItem {
+public class ConeRadiusHeightSolver implements MultifunctionItem {
     @Override
-    public int getLabelId() {
+    public int getInputCount() {
         return 2;
     }
 
     @Override
-    public ButtonGridAdapter createResult(CalcController view) {
-        Complex r = view.getPageValue(0);
+    public ButtonGridAdapter createResult(CalcController controller) {
+        Complex r = controller.getPageValue(0);
         if (!r.isReal()) {
             // Only real inputs are accepted; any imaginary part aborts with an exception.
             throw new RuntimeException("can't deal with complex input on multifunctions.");
         }
-        Complex l = view.getPageValue(1);
+        Complex l = controller.getPageValue(1);
         if (!l.isReal()) {
             throw new RuntimeException("can't deal with complex input on multifunctions.");
         }
         // The order of the arguments is radius first, then L, matching the labels below.
-        return new ConeRadiusSlantResult(r.getReal(),l.getReal());
+        return new ConeRadiusHeightResult(r.getReal(),l.getReal());
     }
 
     @Override
@@ -31,7 +31,7 @@ public class ConeRadiusSlantSolver implements MultifunctionItem {
     }
 
     @Override
-    public int getDefaultCount() {
+    public int getImageId() {
         // Returns the drawable for this solver's button image, not a count.
         return R.drawable.cone1;
     }

@@ -9,26 +9,27 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Cone results from r and L, with the volume, curved area and total area exposed as three values.
+ * Cone results from L and a full angle theta in degrees; the radius is derived from them.
  */
-public class ConeRadiusSlantResult extends ButtonGridAdapter {
+public class ConeHeightAngleResult extends ButtonGridAdapter {
     private double radius;
-    private double slantHeight;
+    private double height;
     private double volume;
     private double curvedSurfaceArea;
     private double totalSurfaceArea;
+    private double angle;
     private Complex[] results;
 
 
-    public ConeRadiusSlantResult(double r, double l) {
-        radius = r;
-        slantHeight = l;
-        // Volume is pi/3 times r squared times L, so r=3 and L=4 give 12 pi, about 37.70.
-        volume = Math.PI/3.0*r*r*l;
-        // With r=3 and L=4 the square root term is 5, giving a curved area of 15 pi, about 47.12.
-        curvedSurfaceArea = Math.PI*r*Math.sqrt(r*r+l*l);
-        // Total area adds the base circle, so r=3 gives 15 pi + 9 pi = 24 pi.
-        totalSurfaceArea = curvedSurfaceArea + Math.PI*r*r;
+    public ConeHeightAngleResult(double l, double theta) {
+        angle = theta;
+        // The radius uses half the angle in radians, e.g. L=2 and theta=90 give tan(45°)*2 = 2.
+        radius = Math.tan(Math.toRadians(theta/2))*l;
+        height = l;
+        // L takes the place of the height in this volume term.
+        volume = Math.PI/3.0*radius*radius*l;
+        curvedSurfaceArea = Math.PI*radius*Math.sqrt(radius*radius+l*l);
+        totalSurfaceArea = curvedSurfaceArea + Math.PI*radius*radius;
         // Index 0 is the volume, 1 the curved area and 2 the total area; the buttons below rely on
         // this order.
         results = new Complex[3];
@@ -37,9 +38,6 @@ public class ConeRadiusSlantResult extends ButtonGridAdapter {
         results[2] = new Complex(totalSurfaceArea,1,0,1);
     }
 
-    /**
-     * Returns the layout resource id, which serves as the view type here.
-     */
     @Override
     public int getLayoutId() {
         return R.layout.cone_result;
@@ -48,7 +46,6 @@ public class ConeRadiusSlantResult extends ButtonGridAdapter {
     @Override
     public View getView(Context context, View convertView, ViewGroup parent) {
         LayoutInflater inflater;
-        // Inflates a new row only when no recycled view is supplied.
         if(convertView == null) {
             inflater = LayoutInflater.from(context);
 
@@ -58,15 +55,15 @@ public class ConeRadiusSlantResult extends ButtonGridAdapter {
         }
 
         ImageView iv = (ImageView)convertView.findViewById(R.id.image);
-        iv.setImageResource(R.drawable.cone1);
+        iv.setImageResource(R.drawable.cone2);
         TextView tv = (TextView)convertView.findViewById(R.id.param1);
-        tv.setText("r = "+Double.toString(radius));
+        tv.setText("L = "+Double.toString(height));
         tv = (TextView)convertView.findViewById(R.id.param2);
-        tv.setText("L = "+Double.toString(slantHeight));
+        // Shows the angle as it was entered, in degrees.
+        tv.setText("\u03B8 = "+Double.toString(angle)+"\u00B0");
 
         Button button;
         button = (Button)convertView.findViewById(R.id.volume);
-        // Binding index 0 links this button to results[0], the volume.
         bindButton(button,0);
         button.setText(Double.toString(volume));
         button = (Button)convertView.findViewById(R.id.curved_surface_area);
@@ -79,10 +76,9 @@ public class ConeRadiusSlantResult extends ButtonGridAdapter {
         return convertView;
     }
 
-    public ConeRadiusSlantResult duplicate() {
-        // Recomputes every value from the two inputs, so the copy shares no arrays with this
-        // object.
-        return new ConeRadiusSlantResult(radius,slantHeight);
+    public ConeHeightAngleResult duplicate() {
+        // Rebuilds the result from the original L and angle, which recomputes the radius.
+        return new ConeHeightAngleResult(height,angle);
     }
 
     @Override

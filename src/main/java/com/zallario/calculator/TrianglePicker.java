@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import java.util.Objects;
 
-public class MultifunctionMenu  implements MultifunctionLayoutSetup {
+public class TrianglePicker  implements MultifunctionLayoutSetup {
     @Override
     public void setupLayout(CalculatorActivity host, LinearLayout panel) {
 
@@ -16,9 +16,8 @@ public class MultifunctionMenu  implements MultifunctionLayoutSetup {
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        float data = 10;
         int padding =
-                (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, data, host.getResources().getDisplayMetrics());
+                (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, host.getResources().getDisplayMetrics());
 
         params.setMargins(0, padding, 0, padding);
 

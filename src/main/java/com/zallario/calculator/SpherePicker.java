@@ -9,9 +9,9 @@ import java.util.Objects;
 /**
  * Fills the multifunction list with the four sphere calculators.
  */
-public class MultifunctionListBuilder  implements MultifunctionLayoutSetup {
+public class SpherePicker  implements MultifunctionLayoutSetup {
 
-    public MultifunctionListBuilder() {
+    public SpherePicker() {
     }
 
     @Override
@@ -21,8 +21,8 @@ public class MultifunctionListBuilder  implements MultifunctionLayoutSetup {
 
         LinearLayout.LayoutParams marginParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Converts 10 dp to pixels for the current display density.
-        int margin5dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, host.getResources().getDisplayMetrics());
-        marginParams.setMargins(0, margin5dp, 0, margin5dp);
+        int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, host.getResources().getDisplayMetrics());
+        marginParams.setMargins(0, margin, 0, margin);
         MultifunctionManager manager = (MultifunctionManager) host.getSupportFragmentManager().findFragmentByTag("multifunction_manager");
         // icons and funcs are paired by index and must have the same length and order.
         int[] icons = new int[]{R.drawable.sphere_radii,
@@ -32,8 +32,8 @@ public class MultifunctionListBuilder  implements MultifunctionLayoutSetup {
         MultifunctionItem[] funcs = new MultifunctionItem[]{
                 new SphereRadiusFunction(),
                 new SphericalTwoRadiiFunction(),
-                new SphericalShellFunction(),
-                new SphericalCavityFunction()
+                new SphericalCavityFunction(),
+                new SphericalShellWidthFunction()
         };
         for(int i=0; i<icons.length;i++){
             ImageView image = new ImageView(host);

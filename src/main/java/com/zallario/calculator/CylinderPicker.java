@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import java.util.Objects;
 
-public class ShapePicker implements MultifunctionLayoutSetup {
+public class CylinderPicker implements MultifunctionLayoutSetup {
     @Override
     public void setupLayout(CalculatorActivity host, LinearLayout layout) {
         // Clears the views first so that calling this again does not stack a second set of images.
@@ -32,15 +32,15 @@ public class ShapePicker implements MultifunctionLayoutSetup {
                 new CylinderFunction(),
                 new RadiusWidthTubeFunction(),
                 new TwoRadiusTubeFunction(),
-                new CylinderCavity3Function(),
+                new CylinderCavityRWFunction(),
                 new CylinderCavityW1W2Function(),
                 new CylinderCavityR1R2Function()
         };
-        for (int lupe = 0; lupe < images.length; lupe++) {
+        for (int i = 0; i < images.length; i++) {
             ImageView imageView = new ImageView(host);
-            imageView.setImageDrawable(host.getResources().getDrawable(images[lupe]));
+            imageView.setImageDrawable(host.getResources().getDrawable(images[i]));
             imageView.setOnClickListener(new MultifunctionItemClickListener(
-                    Objects.requireNonNull(multifunctionManager), items[lupe]));
+                    Objects.requireNonNull(multifunctionManager), items[i]));
             layout.addView(imageView, params);
 
         }

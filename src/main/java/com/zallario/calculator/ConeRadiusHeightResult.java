@@ -9,27 +9,26 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Cone results from L and a full angle theta in degrees; the radius is derived from them.
+ * Cone results from r and L, with the volume, curved area and total area exposed as three values.
  */
-public class ConeSlantAngleResult extends ButtonGridAdapter {
+public class ConeRadiusHeightResult extends ButtonGridAdapter {
     private double radius;
-    private double slantHeight;
+    private double height;
     private double volume;
     private double curvedSurfaceArea;
     private double totalSurfaceArea;
-    private double angle;
     private Complex[] results;
 
 
-    public ConeSlantAngleResult(double l, double theta) {
-        angle = theta;
-        // The radius uses half the angle in radians, e.g. L=2 and theta=90 give tan(45°)*2 = 2.
-        radius = Math.tan(Math.toRadians(theta/2))*l;
-        slantHeight = l;
-        // L takes the place of the height in this volume term.
-        volume = Math.PI/3.0*radius*radius*l;
-        curvedSurfaceArea = Math.PI*radius*Math.sqrt(radius*radius+l*l);
-        totalSurfaceArea = curvedSurfaceArea + Math.PI*radius*radius;
+    public ConeRadiusHeightResult(double r, double l) {
+        radius = r;
+        height = l;
+        // Volume is pi/3 times r squared times L, so r=3 and L=4 give 12 pi, about 37.70.
+        volume = Math.PI/3.0*r*r*l;
+        // With r=3 and L=4 the square root term is 5, giving a curved area of 15 pi, about 47.12.
+        curvedSurfaceArea = Math.PI*r*Math.sqrt(r*r+l*l);
+        // Total area adds the base circle, so r=3 gives 15 pi + 9 pi = 24 pi.
+        totalSurfaceArea = curvedSurfaceArea + Math.PI*r*r;
         // Index 0 is the volume, 1 the curved area and 2 the total area; the buttons below rely on
         // this order.
         results = new Complex[3];
@@ -38,6 +37,9 @@ public class ConeSlantAngleResult extends ButtonGridAdapter {
         results[2] = new Complex(totalSurfaceArea,1,0,1);
     }
 
+    /**
+     * Returns the layout resource id, which serves as the view type here.
+     */
     @Override
     public int getLayoutId() {
         return R.layout.cone_result;
@@ -46,6 +48,7 @@ public class ConeSlantAngleResult extends ButtonGridAdapter {
     @Override
     public View getView(Context context, View convertView, ViewGroup parent) {
         LayoutInflater inflater;
+        // Inflates a new row only when no recycled view is supplied.
         if(convertView == null) {
             inflater = LayoutInflater.from(context);
 
@@ -55,15 +58,15 @@ public class ConeSlantAngleResult extends ButtonGridAdapter {
         }
 
         ImageView iv = (ImageView)convertView.findViewById(R.id.image);
-        iv.setImageResource(R.drawable.cone2);
+        iv.setImageResource(R.drawable.cone1);
         TextView tv = (TextView)convertView.findViewById(R.id.param1);
-        tv.setText("L = "+Double.toString(slantHeight));
+        tv.setText("r = "+Double.toString(radius));
         tv = (TextView)convertView.findViewById(R.id.param2);
-        // Shows the angle as it was entered, in degrees.
-        tv.setText("\u03B8 = "+Double.toString(angle)+"\u00B0");
+        tv.setText("L = "+Double.toString(height));
 
         Button button;
         button = (Button)convertView.findViewById(R.id.volume);
+        // Binding index 0 links this button to results[0], the volume.
         bindButton(button,0);
         button.setText(Double.toString(volume));
         button = (Button)convertView.findViewById(R.id.curved_surface_area);
@@ -76,9 +79,10 @@ public class ConeSlantAngleResult extends ButtonGridAdapter {
         return convertView;
     }
 
-    public ConeSlantAngleResult duplicate() {
-        // Rebuilds the result from the original L and angle, which recomputes the radius.
-        return new ConeSlantAngleResult(slantHeight,angle);
+    public ConeRadiusHeightResult duplicate() {
+        // Recomputes every value from the two inputs, so the copy shares no arrays with this
+        // object.
+        return new ConeRadiusHeightResult(radius,height);
     }
 
     @Override
