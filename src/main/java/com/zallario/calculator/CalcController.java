@@ -1,8 +1,7 @@
 package com.zallario.calculator;
 
 /**
- * Entry points for editing, evaluating and undoing calculator input. getPageValue takes an index
- * counted from the end.
+ * Entry points for editing and evaluating calculator input. getPageValue takes a page index.
  */
 public interface CalcController
 {
@@ -11,7 +10,7 @@ public interface CalcController
 	void addToHistory(ButtonGridAdapter adapter);
 	void appendBinaryOperator(char append, boolean reverse);
 	void appendChar(char append);
-	void selectPage(int index, boolean reverse);
+	void selectPage(int index, boolean override);
 	void clearPage(int index);
 	void insertValue(Complex value);
 	void insertFunction(Operation operation);
@@ -21,7 +20,7 @@ public interface CalcController
 	void showPage(int index);
 	void advanceOrCommit(int pageCount);
 	int getCurrentIndex();
-	Complex getPageValue(int reverseIndex);
+	Complex getPageValue(int index);
 	void appendSymbol(char symbol);
 	Complex getCurrentValue();
 	void clearEntry();
