@@ -19,7 +19,6 @@ public class BasicNumberKeypad extends BindButtonFragment
 	@Override
 	protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		// The inflated view is attached to container and is returned as the fragment's view.
 		View mainView = inflater.inflate(R.layout.basic_number_keypad, container, false);
 		return mainView;
 	}

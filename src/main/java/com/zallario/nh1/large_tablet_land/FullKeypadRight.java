@@ -68,8 +68,6 @@ public class FullKeypadRight  extends BindButtonFragment {
     @Override
     protected View createView(LayoutInflater inflator, ViewGroup container, Bundle bundle) {
 
-        // Inflates straight into the container because no attachToRoot flag is passed; the
-        // returned view is the container when it is non-null.
         return inflator.inflate(R.layout.full_keypad_right, container, false);
     }
 

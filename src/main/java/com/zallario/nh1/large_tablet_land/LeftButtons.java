@@ -90,7 +90,6 @@ public class LeftButtons extends BindButtonFragment {
     @Override
     protected View createView(LayoutInflater inflator, ViewGroup container, Bundle bundle) {
 
-        // Inflates directly into the container, like the right keypad.
         return inflator.inflate(R.layout.left_buttons, container, false);
     }
 

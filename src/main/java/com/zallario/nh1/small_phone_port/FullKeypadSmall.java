@@ -63,8 +63,6 @@ public class FullKeypadSmall extends BindButtonFragment {
 
 	@Override
 	protected View createView(LayoutInflater i, ViewGroup c, Bundle b) {
-		// Inflating with the container as root attaches the layout to it and returns the
-		// container, not the inflated child.
 		return i.inflate(R.layout.full_keypad_small, c, false);
 	}
 }

@@ -82,7 +82,6 @@ public class FullKeypadRight extends BindButtonFragment {
 
 	@Override
 	protected View createView(LayoutInflater i, ViewGroup c, Bundle b) {
-		// Returns the container passed in, because the layout is inflated into it.
 		return i.inflate(R.layout.full_keypad_right, c, false);
 	}
 }

@@ -19,8 +19,6 @@ public class LeftButtons extends BindButtonFragment
     @Override
     protected View createView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState )
     {
-        // The view is attached to the container as it is inflated, so the returned view is the
-        // container itself, not the root of left_buttons.
         return inflater.inflate( R.layout.left_buttons, container, false);
     }
 

@@ -22,8 +22,6 @@ public class AdvancedButtons extends BindButtonFragment
     @Override
     protected View createView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState )
     {
-        // Inflating into the container returns the container, and advanced_layout is looked up
-        // from there.
         View v= inflater.inflate( R.layout.advanced_buttons, container, false);
         LinearLayout layout= v.findViewById( R.id.advanced_layout );
 

@@ -22,7 +22,6 @@ public class BindButtons extends BindButtonFragment
     @Override
     protected View createView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState )
     {
-        // The returned view is the container, because the layout is attached as it is inflated.
         View v= inflater.inflate( R.layout.bind_buttons, container, false);
         LinearLayout layout= v.findViewById( R.id.bind_layout );
 

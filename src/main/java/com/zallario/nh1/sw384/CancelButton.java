@@ -19,7 +19,6 @@ public class CancelButton extends BindButtonFragment
     @Override
     protected View createView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState )
     {
-        // Returns the container, which holds the inflated cancel button.
         return inflater.inflate( R.layout.cancel_button, container, false);
     }
 
