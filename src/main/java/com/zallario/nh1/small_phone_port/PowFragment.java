@@ -23,9 +23,9 @@ public class PowFragment extends BindButtonFragment {
 		// Landscape passes 1 and any other orientation passes 0 to the activity's layout setup, so
 		// this fragment assumes its host is a CalculatorActivity.
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			((CalculatorActivity) getActivity()).setupButtonLayout(llayout, 1);
+			((CalculatorActivity) getActivity()).setupButtonLayout(llayout, LinearLayout.VERTICAL);
 		} else {
-			((CalculatorActivity) getActivity()).setupButtonLayout(llayout, 0);
+			((CalculatorActivity) getActivity()).setupButtonLayout(llayout, LinearLayout.HORIZONTAL);
 		}
 		return v;
 	}

@@ -29,9 +29,9 @@ public class AdvancedButtons extends BindButtonFragment
         // Both branches pass 0, so the result does not depend on orientation; the branch is kept
         // in step with the other panels.
         if( orientation == Configuration.ORIENTATION_LANDSCAPE )
-            ((CalculatorActivity) getActivity()).setupButtonLayout( layout, 0 );
+            ((CalculatorActivity) getActivity()).setupButtonLayout( layout, LinearLayout.HORIZONTAL );
         else
-            ((CalculatorActivity) getActivity()).setupButtonLayout( layout, 0 );
+            ((CalculatorActivity) getActivity()).setupButtonLayout( layout, LinearLayout.HORIZONTAL );
 
         return v;
     }

@@ -26,11 +26,11 @@ public class BindButtons extends BindButtonFragment
         LinearLayout layout= v.findViewById( R.id.bind_layout );
 
         int orientation= getResources().getConfiguration().orientation;
-        // Landscape passes 1 and portrait passes 0 to setupButtonLayout for the bind row.
+        // Landscape lays the bind row out vertically and portrait horizontally.
         if( orientation == Configuration.ORIENTATION_LANDSCAPE )
-            ((CalculatorActivity) getActivity()).setupButtonLayout( layout, 1 );
+            ((CalculatorActivity) getActivity()).setupButtonLayout( layout, LinearLayout.VERTICAL );
         else
-            ((CalculatorActivity) getActivity()).setupButtonLayout( layout, 0 );
+            ((CalculatorActivity) getActivity()).setupButtonLayout( layout, LinearLayout.HORIZONTAL );
 
         return v;
     }
