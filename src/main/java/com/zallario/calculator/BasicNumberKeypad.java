@@ -19,8 +19,7 @@ public class BasicNumberKeypad extends BindButtonFragment
 	@Override
 	protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		View mainView = inflater.inflate(R.layout.basic_number_keypad, container, false);
-		return mainView;
+		return inflater.inflate(R.layout.basic_number_keypad, container, false);
 	}
 	
 	@Override

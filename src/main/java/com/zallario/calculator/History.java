@@ -44,8 +44,7 @@ public class History
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // Inflate the layout.
-        View root = inflater.inflate(R.layout.invisible_fragment, null);
-        return root;
+        return inflater.inflate(R.layout.invisible_fragment, null);
     }
 
     /**

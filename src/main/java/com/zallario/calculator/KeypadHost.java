@@ -59,8 +59,7 @@ public final class KeypadHost extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View v = inflater.inflate(R.layout.invisible_fragment, container, false);
-        return v;
+        return inflater.inflate(R.layout.invisible_fragment, container, false);
     }
     
     public void bindOperation(char symbol, boolean reverse, Middleman middleman)

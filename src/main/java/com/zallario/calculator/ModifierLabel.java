@@ -19,8 +19,7 @@ public class ModifierLabel extends Fragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
-        final View v = inflater.inflate(R.layout.modifier_label_fragment, container, false);
-        return v;
+        return inflater.inflate(R.layout.modifier_label_fragment, container, false);
     }
 
     /**

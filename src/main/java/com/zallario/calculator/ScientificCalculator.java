@@ -19,8 +19,7 @@ public class ScientificCalculator extends Fragment implements CalcController {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
-        final View v = inflater.inflate(R.layout.invisible_fragment, container, false);
-        return v;
+        return inflater.inflate(R.layout.invisible_fragment, container, false);
     }
 
     /* inherited from CalcController */
