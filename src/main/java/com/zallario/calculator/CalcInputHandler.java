@@ -79,13 +79,13 @@ class CalcInputHandler implements CalculatorController {
 		}
 		
 		// History is only added when no Complex context is set.
-		if (!Complex.isContextSet()) calc.view.addToHistory(new EquationResultItem(this, op, operand, lastResult));
+		if (!Complex.isContextSet()) calc.controller.addToHistory(new EquationResultItem(this, op, operand, lastResult));
 		Boolean skip_display = false;
              
                 // Tooltip 6 is shown whenever the result keeps a denominator above 1.
                 if (lastResult.getRealDenominator() > 1 || lastResult.getImagDenominator() > 1) 
                 { 
-                    CalculatorActivity host = (CalculatorActivity)((ScientificCalculator)calc.view).getActivity(); 
+                    CalculatorActivity host = (CalculatorActivity)((ScientificCalculator)calc.controller).getActivity(); 
                     if (host != null) 
                         host.showTooltip(6); 
                 }
@@ -119,12 +119,12 @@ class CalcInputHandler implements CalculatorController {
 						lastResult.getImag(), 1);
 			}
 			
-			if (!Complex.isContextSet()) calc.view.addToHistory(new EquationResultItem(this, op, operand, lastResult));
+			if (!Complex.isContextSet()) calc.controller.addToHistory(new EquationResultItem(this, op, operand, lastResult));
 			same = false;
              
 			if (lastResult.getRealDenominator() > 1 || lastResult.getImagDenominator() > 1) 
 			{ 
-				CalculatorActivity host = (CalculatorActivity)((ScientificCalculator)calc.view).getActivity(); 
+				CalculatorActivity host = (CalculatorActivity)((ScientificCalculator)calc.controller).getActivity(); 
 				if (host != null) 
 					host.showTooltip(6); 
 			}
@@ -217,7 +217,7 @@ class CalcInputHandler implements CalculatorController {
 		{
 			Complex operand = getStoredValue();
 			result = op.apply(operand);
-			if (!Complex.isContextSet()) calc.view.addToHistory(new EquationResultItem(this, op, operand, result));
+			if (!Complex.isContextSet()) calc.controller.addToHistory(new EquationResultItem(this, op, operand, result));
 			calc.buffer.setComplex(result);
 		}
 		catch (Exception e) { clearAll(); }
@@ -239,13 +239,13 @@ class CalcInputHandler implements CalculatorController {
 				if (calc.inverse)
 				{
 					string = "inv" + string;
-					calc.view.toggleInverse();
+					calc.controller.toggleInverse();
 					calc.inverse = false;
 				}
 				if (calc.hyperbolic)
 				{
 					string = "h" + string;
-					calc.view.toggleHyperbolic();
+					calc.controller.toggleHyperbolic();
 					calc.hyperbolic = false;
 				}
 			}
@@ -258,7 +258,7 @@ class CalcInputHandler implements CalculatorController {
 						result.getImag(), 1);
 			}
 			
-			if (!Complex.isContextSet()) calc.view.addToHistory(new EquationResultItem(this, string, operand, result));
+			if (!Complex.isContextSet()) calc.controller.addToHistory(new EquationResultItem(this, string, operand, result));
 			calc.buffer.setComplex(result);
 		}
 		catch (Exception e) { clearAll(); }
@@ -598,7 +598,7 @@ class CalcInputHandler implements CalculatorController {
 						if (result == null)
 						{
 							
-							CalculatorActivity host = (CalculatorActivity)((ScientificCalculator)calc.view).getActivity(); 
+							CalculatorActivity host = (CalculatorActivity)((ScientificCalculator)calc.controller).getActivity(); 
 							if (host != null) 
 								host.showTooltip(4); 
 														
@@ -679,7 +679,7 @@ class CalcInputHandler implements CalculatorController {
 		if (Complex.isContextSet()) setBufferText(Complex.getContext().getString(R.string.input_error));
 		else
 		{
-			setBufferText((((ScientificCalculator)calc.view).getActivity()).getString(R.string.input_error));
+			setBufferText((((ScientificCalculator)calc.controller).getActivity()).getString(R.string.input_error));
 		}
 		hasError = true;
 		opJustPushed = false;	

@@ -181,7 +181,7 @@ public class ComplexEntry {
 				focusReal();					
 			}
 
-	        CalculatorActivity calc = (CalculatorActivity)((ScientificCalculator)owner.view).getActivity();
+	        CalculatorActivity calc = (CalculatorActivity)((ScientificCalculator)owner.controller).getActivity();
 	        if (calc != null) calc.showTooltip(5);
 
 
@@ -258,7 +258,7 @@ public class ComplexEntry {
 	public void showResult(Complex value) {
 		resultView.setText(ExpressionEditor.formatExpression(ExpressionEditor.formatFraction(value, true),
 				owner.buffer.resultView.getTextSize(),
-				(FunctionTable) ((ScientificCalculator) owner.view).getActivity().getSupportFragmentManager().findFragmentByTag("function_table")));
+				(FunctionTable) ((ScientificCalculator) owner.controller).getActivity().getSupportFragmentManager().findFragmentByTag("function_table")));
 	}
 
 	public void setImagText(CharSequence chars) {

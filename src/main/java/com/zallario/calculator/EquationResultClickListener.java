@@ -16,7 +16,7 @@ class EquationResultClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Passes an empty operation label, so only the result value is carried over.
-        owner.owner.calc.view.insertTextAndNumber("", result);
+        owner.owner.calc.controller.insertTextAndNumber("", result);
     }
 
 }

@@ -46,7 +46,7 @@ public class EquationResultItem extends ButtonGridAdapter {
         }
         float textSize = owner.calc.buffer.resultView.getTextSize();
         SpannableStringBuilder exprBuilder = ExpressionEditor.formatExpression(equationStr, textSize,
-                (FunctionTable) ((ScientificCalculator) owner.calc.view).getActivity().getSupportFragmentManager().findFragmentByTag("function_table"));
+                (FunctionTable) ((ScientificCalculator) owner.calc.controller).getActivity().getSupportFragmentManager().findFragmentByTag("function_table"));
         if (functionName.contentEquals("inv") || functionName.contentEquals("sqr") || functionName.contentEquals("cube") || functionName.contentEquals("!") || functionName.contentEquals("d")) {
             exprBuilder = NumberFormatter.format(operand).append(exprBuilder);
         } else if (functionName.contentEquals("pow10") || functionName.contentEquals("exp")) {

@@ -16,7 +16,7 @@ public class ExpressionEditor {
     private CalculatorController secondaryMode;
     CalculatorController primaryMode;
     private CalculatorController currentMode;
-    CalcController view;
+    CalcController controller;
     ComplexEntry buffer;
 
     public int index;
@@ -25,7 +25,7 @@ public class ExpressionEditor {
 
     public ExpressionEditor(int index, CalcController c) {
         this.index = index;
-        this.view = c;
+        this.controller = c;
         this.buffer = new ComplexEntry(this, index);
 
         this.secondaryMode = new ExpressionInputMode(this);
@@ -600,10 +600,10 @@ public class ExpressionEditor {
         if (toAppend == 't') {
             //inverse flag
             inverse = !inverse;
-            view.toggleInverse();
+            controller.toggleInverse();
         } else if (toAppend == 'h') {
             //hyperbolic flag
-            view.toggleHyperbolic();
+            controller.toggleHyperbolic();
             hyperbolic = !hyperbolic;
         } else {
             currentMode.appendOperator(toAppend);
@@ -642,7 +642,7 @@ public class ExpressionEditor {
     }
 
     public void refreshView() {
-        view.clearEntry();
+        controller.clearEntry();
     }
 
     public void collapseEntry() {
@@ -650,7 +650,7 @@ public class ExpressionEditor {
     }
 
     public String getAnswerString() {
-        String answer = ((ScientificCalculator)view).getActivity().getString(R.string.ans);
+        String answer = ((ScientificCalculator)controller).getActivity().getString(R.string.ans);
         String token = "\0name(" + answer + ",ans," + answer.length() + ",0)name\0";
         return token;
     }

@@ -243,7 +243,7 @@ class ExpressionInputMode implements CalculatorController {
         }
         pendingResult = null;
         evaluated = false;
-        displayText = ExpressionEditor.renderWithCursor(expression, owner.buffer.getFocusedView().getTextSize(), (FunctionTable)(((ScientificCalculator)owner.view).getActivity().getSupportFragmentManager().findFragmentByTag("function_table")));
+        displayText = ExpressionEditor.renderWithCursor(expression, owner.buffer.getFocusedView().getTextSize(), (FunctionTable)(((ScientificCalculator)owner.controller).getActivity().getSupportFragmentManager().findFragmentByTag("function_table")));
         owner.buffer.setPendingText(displayText.subSequence(0, displayText.length()));
     }
 
@@ -380,7 +380,7 @@ if(expression.replace("\0", "#").length() == 0);
                 prefix += "inv";
             owner.hyperbolic = false;
             owner.inverse = false;
-            owner.view.clearModifiers();
+            owner.controller.clearModifiers();
             functionName += separator + "(";
         } else if(functionName.contentEquals("inv") || functionName.contentEquals("sqr") || functionName.contentEquals("cube"))
             functionName += separator;
@@ -542,20 +542,20 @@ if(expression.replace("\0", "#").length() == 0);
                     // Complete a trailing open argument with the previous answer.
                     if(expression.charAt(expression.length() - 1) == '(' || expression.charAt(expression.length() - 1) == ',') {
                         expression += owner.getAnswerString();
-                        displayText = ExpressionEditor.renderWithCursor(expression, owner.buffer.getFocusedView().getTextSize(), (FunctionTable)(((ScientificCalculator)owner.view).getActivity().getSupportFragmentManager().findFragmentByTag("function_table")));
+                        displayText = ExpressionEditor.renderWithCursor(expression, owner.buffer.getFocusedView().getTextSize(), (FunctionTable)(((ScientificCalculator)owner.controller).getActivity().getSupportFragmentManager().findFragmentByTag("function_table")));
                     }
 
                     OrderedTerms t = new OrderedTerms();
                     currentValue = ExpressionParser.parse(expression, variables, t, currentValue).evaluate();
                     // The history entry gets a copy of displayText, because it trims and appends
                     // to the text it is given.
-                    owner.view.addToHistory(new ExpressionResultEntry(this, new SpannableStringBuilder(displayText), currentValue, t));
+                    owner.controller.addToHistory(new ExpressionResultEntry(this, new SpannableStringBuilder(displayText), currentValue, t));
                     // The expression is cleared and evaluated is set, so the next key starts a new
                     // expression and & can toggle the format.
                     expression = "";
                     evaluated = true;
 
-                    SpannableStringBuilder temp2 = ExpressionEditor.formatExpression(ExpressionEditor.formatFraction(currentValue, true), owner.buffer.resultView.getTextSize(), (FunctionTable)(((ScientificCalculator)owner.view).getActivity().getSupportFragmentManager().findFragmentByTag("function_table")));
+                    SpannableStringBuilder temp2 = ExpressionEditor.formatExpression(ExpressionEditor.formatFraction(currentValue, true), owner.buffer.resultView.getTextSize(), (FunctionTable)(((ScientificCalculator)owner.controller).getActivity().getSupportFragmentManager().findFragmentByTag("function_table")));
                     setDisplay(temp2.subSequence(0, temp2.length()));
                 }
             } catch(Exception e) {
@@ -732,7 +732,7 @@ if(expression.replace("\0", "#").length() == 0);
     public void clearAll() {
         // Setting inError makes = ignored, and the next key clears the expression first.
         inError = true;
-        ScientificCalculator v = (ScientificCalculator)owner.view;
+        ScientificCalculator v = (ScientificCalculator)owner.controller;
         setDisplay(v.getActivity().getString(R.string.input_error));
     }
 }

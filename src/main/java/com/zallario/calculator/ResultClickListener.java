@@ -14,6 +14,6 @@ class ResultClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Inserts the result with an empty name.
-        entry.mode.owner.view.insertTextAndNumber("", result);
+        entry.mode.owner.controller.insertTextAndNumber("", result);
     }
 }
