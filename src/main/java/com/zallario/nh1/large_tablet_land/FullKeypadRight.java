@@ -66,9 +66,9 @@ public class FullKeypadRight  extends BindButtonFragment {
     }
 
     @Override
-    protected View createView(LayoutInflater inflator, ViewGroup container, Bundle bundle) {
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        return inflator.inflate(R.layout.full_keypad_right, container, false);
+        return inflater.inflate(R.layout.full_keypad_right, container, false);
     }
 
     @Override

@@ -88,9 +88,9 @@ public class LeftButtons extends BindButtonFragment {
     }
 
     @Override
-    protected View createView(LayoutInflater inflator, ViewGroup container, Bundle bundle) {
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        return inflator.inflate(R.layout.left_buttons, container, false);
+        return inflater.inflate(R.layout.left_buttons, container, false);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class FullKeypadSmall extends BindButtonFragment {
 	}
 
 	@Override
-	protected View createView(LayoutInflater i, ViewGroup c, Bundle b) {
-		return i.inflate(R.layout.full_keypad_small, c, false);
+	protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.full_keypad_small, container, false);
 	}
 }

@@ -79,7 +79,7 @@ public class UpperButtons extends BindButtonFragment {
 	}
 
 	@Override
-	protected View createView(LayoutInflater i, ViewGroup c, Bundle b) {
-		return i.inflate(R.layout.small_phone_upper_buttons, c, false);
+	protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.small_phone_upper_buttons, container, false);
 	}
 }

@@ -81,7 +81,7 @@ public class FullKeypadRight extends BindButtonFragment {
     }
 
 	@Override
-	protected View createView(LayoutInflater i, ViewGroup c, Bundle b) {
-		return i.inflate(R.layout.full_keypad_right, c, false);
+	protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.full_keypad_right, container, false);
 	}
 }

@@ -85,7 +85,7 @@ public class LeftButtons extends BindButtonFragment {
 	}
 
 	@Override
-	protected View createView(LayoutInflater i, ViewGroup c, Bundle b) {
-		return i.inflate(R.layout.left_buttons, c, false);
+	protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.left_buttons, container, false);
 	}
 }
